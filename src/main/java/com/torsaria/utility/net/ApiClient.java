@@ -1,8 +1,12 @@
 package com.torsaria.utility.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torsaria.utility.LogUtil;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -18,21 +22,34 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String NOTIFICATION_SOCKET_URL = "https://app-host.example:7001/?user_id=";
-    public static final String POST_SOCKET_URL = "https://app-host.example:7001/?user_id=";
-    public static final String URL_ADVERTISER = "https://www.app-host.example/login/advertiser/";
-    public static final String URL_REGISTER = "https://www.app-host.example/register/";
-    public static final String URL_PRIVACY = "https://www.app-host.example/privacy-policy/?key=True";
-    public static final String URL_MENTOR_POLICY = "https://www.app-host.example/privacy-policy/Mentor-Policy/?key=True";
-    public static final String URL_ABOUT_US = "https://www.app-host.example/about/?key=True";
-    public static final String URL_TnC = "https://www.app-host.example/terms-and-conditions/?key=True";
+    public static final String NOTIFICATION_SOCKET_URL = onServer("https://app-host.example:7001/?user_id=");
+    public static final String POST_SOCKET_URL = onServer("https://app-host.example:7001/?user_id=");
+    public static final String URL_ADVERTISER = onServer("https://www.app-host.example/login/advertiser/");
+    public static final String URL_REGISTER = onServer("https://www.app-host.example/register/");
+    public static final String URL_PRIVACY = onServer("https://www.app-host.example/privacy-policy/?key=True");
+    public static final String URL_MENTOR_POLICY = onServer("https://www.app-host.example/privacy-policy/Mentor-Policy/?key=True");
+    public static final String URL_ABOUT_US = onServer("https://www.app-host.example/about/?key=True");
+    public static final String URL_TnC = onServer("https://www.app-host.example/terms-and-conditions/?key=True");
     public static final String SUCCESS = "success";
     public static final String FAILURE = "failed";
-    public static final String BASE_URL_WEBVIEW = "https://www.app-host.example/";
-    private static final String BASE_URL = "https://www.app-host.example/app/v1/";
+    public static final String BASE_URL_WEBVIEW = onServer("https://www.app-host.example/");
+    private static final String BASE_URL = onServer("https://www.app-host.example/app/v1/");
     private static final String BASE_URL_LOCAL = "http://10.0.3.111:9000/app/";
     private static final String BASE_URL_D5 = "http://d5.dev-host.example:3207/";
     private static Retrofit retrofit;
+
+    /**
+     * The one setting that points the app at another server: the system property
+     * "torsaria.server" (scheme, host and port, as "http://127.0.0.1:8080"). When it is set, each
+     * URL above keeps its path and query on that server; when it is not, the URLs stay as written.
+     */
+    private static String onServer(String url) {
+        String server = System.getProperty("torsaria.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 
     /**
      * Built on the first call only. Every later call returns the same instance, with BASE_URL as
@@ -76,6 +93,15 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks run on the main thread, as Retrofit does on Android by itself.
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .client(httpClient.build())
                     .build();
         }
