@@ -22,7 +22,7 @@ for aar in "$T"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       # Exit code 11 is a jar that holds nothing but META-INF.
-      [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$T/lib-classes" || [ $? = 11 ]; }
+      [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$T/lib-classes" > /dev/null || [ $? = 11 ]; }
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       aapt2 compile --dir "$dir/res" -o "$T/flat/$name.zip"

@@ -24,16 +24,62 @@ done
 packages=$(for m in "$T"/aar/*/AndroidManifest.xml; do
   [ -s "$(dirname "$m")/R.txt" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -n 1
 done | sort -u | paste -sd: -)
-if aapt2 compile --dir src/main/res -o "$W/app.zip" 2> "$W/aapt.log" &&
-   aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
-     --manifest src/main/AndroidManifest.xml --auto-add-overlay "${overlays[@]}" -R "$W/app.zip" \
-     --stable-ids src/main/stable-ids.txt --java "$W/r" --extra-packages "$packages" \
-     -o "$W/res.ap_" 2>> "$W/aapt.log"; then
-  :
-else
-  echo "== resources (aapt2): R is taken from target/generated-sources/r"
+# A resource that another part has not written yet must not hold up everyone's R: each name that
+# the link reports missing gets a placeholder in a scratch overlay, and the listing names it.
+mkdir -p "$W/ph/values" "$W/ph/layout"
+link() {
+  aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
+    --manifest src/main/AndroidManifest.xml --auto-add-overlay "${overlays[@]}" "$@" \
+    -R "$W/app.zip" --stable-ids src/main/stable-ids.txt --java "$W/r" \
+    --extra-packages "$packages" -o "$W/res.ap_" > "$W/link.log" 2>&1
+}
+if ! aapt2 compile --dir src/main/res -o "$W/app.zip" > "$W/aapt.log" 2>&1; then
+  echo "== resources (aapt2 compile): R is taken from target/generated-sources/r"
   sed 's/^/   /' "$W/aapt.log"
   cp -r "$T/generated-sources/r/." "$W/r/"
+elif ! link; then
+  for round in 1 2 3 4 5; do
+    python3 - "$W" <<'PY' || break
+import os, re, sys
+w = sys.argv[1]
+missing = set(re.findall(r'resource (?:[a-z]+:)?([a-z-]+)/([A-Za-z0-9_.]+) \(aka [^)]*\) not found', open(w + '/link.log').read()))
+known = os.path.join(w, 'ph', 'names')
+names = set(open(known).read().split()) if os.path.exists(known) else set()
+new = {f'{t}/{n}' for t, n in missing} - names
+if not new:
+    sys.exit(1)
+names |= new
+open(known, 'w').write('\n'.join(sorted(names)))
+values = {'string': '<string name="{}">?</string>', 'color': '<color name="{}">#888888</color>',
+          'dimen': '<dimen name="{}">1dp</dimen>', 'style': '<style name="{}"/>',
+          'id': '<item type="id" name="{}"/>', 'integer': '<integer name="{}">0</integer>',
+          'bool': '<bool name="{}">false</bool>', 'array': '<array name="{}"/>',
+          'string-array': '<string-array name="{}"/>', 'plurals': '<plurals name="{}"><item quantity="other">?</item></plurals>',
+          'drawable': '<drawable name="{}">#888888</drawable>', 'mipmap': '<item type="mipmap" name="{}">#888888</item>',
+          'font': '', 'attr': '<attr name="{}" format="reference|string|integer|color|dimension|boolean"/>',
+          'styleable': '', 'anim': '', 'raw': '', 'menu': '', 'xml': ''}
+lines = []
+for entry in sorted(names):
+    t, n = entry.split('/')
+    if t == 'layout':
+        open(os.path.join(w, 'ph', 'layout', n + '.xml'), 'w').write(
+            '<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android" '
+            'android:layout_width="match_parent" android:layout_height="match_parent"/>')
+    elif values.get(t):
+        lines.append(values[t].format(n))
+open(os.path.join(w, 'ph', 'values', 'placeholders.xml'), 'w').write(
+    '<resources>' + ''.join(lines) + '</resources>')
+PY
+    rm -f "$W/ph.zip"
+    aapt2 compile --dir "$W/ph" -o "$W/ph.zip" > /dev/null 2>&1 && link -R "$W/ph.zip" && break
+  done
+  echo "== resources (aapt2 link): placeholders stand in for these missing names"
+  sed 's/^/   /' "$W/ph/names" 2>/dev/null; echo
+  if [ ! -f "$W/res.ap_" ]; then
+    echo "   and the link still fails; R is taken from target/generated-sources/r:"
+    sed 's/^/   /' "$W/link.log"
+    cp -r "$T/generated-sources/r/." "$W/r/"
+  fi
 fi
 
 find src/main/java stubs "$W/r" -name '*.java' > "$W/sources.txt" 2>/dev/null

@@ -130,6 +130,12 @@ public class ItemFeedMediaCommentBindingImpl extends ItemFeedMediaCommentBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Children get the same owner, so anything they observe follows the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);

@@ -96,6 +96,12 @@ public class ItemFeedNestedCommentBindingImpl extends ItemFeedNestedCommentBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         layoutCommentFooter.setLifecycleOwner(lifecycleOwner);

@@ -1239,7 +1239,7 @@ public class CreateFeedPostFragment extends Fragment implements MediaFilesViewHo
 
     @Override
     public void onReceiveSuggestionsResult(@NonNull SuggestionsResult result, @NonNull String bucket) {
-        List<? extends com.linkedin.android.spyglass.mentions.Mentionable> ments = result.getSuggestions();
+        List<? extends com.linkedin.android.spyglass.suggestions.interfaces.Suggestible> ments = result.getSuggestions();
         // A fresh adapter holds just the matches, while usersList keeps the full candidate set.
         // The list is shown only when there is at least one match.
         userMentionsAdapter = new PersonMentionAdapter(getActivity(), result.getSuggestions(), this);

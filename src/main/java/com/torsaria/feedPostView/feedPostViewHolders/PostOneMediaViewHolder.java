@@ -573,7 +573,7 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                     // The context must be a FragmentActivity, or the cast throws. The profile is
                     // added over R.id.container with a back-stack entry named after the fragment
                     // class.
-                    ProfileFragment profileFragment = ProfileFragment.newInstance(feedPost.getSharedByUser().getId(), feedPost.getSharedByUser().getProfileType());
+                    Fragment profileFragment = ProfileFragment.newInstance(feedPost.getSharedByUser().getId(), feedPost.getSharedByUser().getProfileType());
                     ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).addToBackStack(profileFragment.getClass().getSimpleName()).commit();
                 }
             }
@@ -586,7 +586,7 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_animation));
                 CommonUtils.preventMultipleClicks(v);
                 {
-                    ProfileFragment profileFragment = ProfileFragment.newInstance(feedPost.getSharedByUser().getId(),feedPost.getSharedByUser().getProfileType());
+                    Fragment profileFragment = ProfileFragment.newInstance(feedPost.getSharedByUser().getId(),feedPost.getSharedByUser().getProfileType());
                     ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).addToBackStack(profileFragment.getClass().getSimpleName()).commit();
                 }
             }
@@ -760,7 +760,7 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
         /*
         * Redirect to profile fragment by creating object using newInstance function.
         * */
-        ProfileFragment profileFragment = ProfileFragment.newInstance(feedPost.getUser().getId(), feedPost.getUser().getProfileType());
+        Fragment profileFragment = ProfileFragment.newInstance(feedPost.getUser().getId(), feedPost.getUser().getProfileType());
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).addToBackStack(profileFragment.getClass().getSimpleName()).commit();
     }
 
@@ -1522,7 +1522,7 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
      * string.
      */
     private void redirectUserToProfile(Context context, String userId, String profileType) {
-        ProfileFragment profileFragment = ProfileFragment.newInstance(userId, profileType);
+        Fragment profileFragment = ProfileFragment.newInstance(userId, profileType);
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.container, profileFragment).addToBackStack(profileFragment.getClass().getSimpleName()).commit();
     }
 
