@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 
 	@Override
 	public void onMediaSelected(String filePath, String filePathInGallery, boolean isImage) {
-		getFragmentManager().popBackStack();
+		getSupportFragmentManager().popBackStack();
 
 		// Captured images go through cropping first. If cropping cannot start, the file goes
 		// straight to the composer. Non-image media get no further handling here.

@@ -225,6 +225,8 @@ final class FeedPostRoutes {
                 .put("liked_by_user", liked)
                 .put("comments_count", backend.store.table("comments").where("post_id", id).size())
                 .put("shares_count", backend.store.table("posts").where("shared_post_id", id).size())
+                .put("share_count", backend.store.table("posts").where("shared_post_id", id).size())
+                .put("user_share_ids", post.optString("users_to_share_with"))
                 .put("is_tagged", ids(post.optString("tagged_ids")).contains(viewer.getString("id")))
                 .put("tagged_user", tagged);
         for (String list : new String[]{"images", "videos"}) {

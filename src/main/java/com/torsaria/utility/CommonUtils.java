@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -93,6 +94,7 @@ public class CommonUtils {
     private static final long CLICK_GUARD_MS = 1000;
 
     private static CustomProgressDialog progressDialog;
+    private static Context progressContext;
 
     private CommonUtils() {
     }
@@ -184,12 +186,13 @@ public class CommonUtils {
         }
         try {
             if (progressDialog != null) {
-                if (progressDialog.getContext() == context && progressDialog.isShowing()) {
+                if (progressContext == context && progressDialog.isShowing()) {
                     return;
                 }
                 hideProgressDialog();
             }
             progressDialog = new CustomProgressDialog(context);
+            progressContext = context;
             progressDialog.show();
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -206,6 +209,7 @@ public class CommonUtils {
             LogUtil.e(e.getMessage());
         }
         progressDialog = null;
+        progressContext = null;
     }
 
     /**
@@ -384,6 +388,9 @@ public class CommonUtils {
     // ------------------Keyboard and editing-----------------------------------------
 
     public static void hideKeyboard(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         if (!(context instanceof Activity)) {
             return;
         }

@@ -1,0 +1,92 @@
+package com.torsaria;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsaria.homeFeedView.HomeFeedFragment;
+import com.torsaria.notificationView.NotificationsFragment;
+import com.torsaria.profileView.ProfileFragment;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StubBackend backend;
+    private JSONObject user;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = TestSupport.backend();
+        user = TestSupport.signIn(backend, "mentor");
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static JSONObject otherUser(StubBackend backend, String first, String type) throws Exception {
+        return backend.store.table("users").insert(new JSONObject().put("first_name", first)
+                .put("last_name", "Rao").put("user_type", type));
+    }
+
+    @Test
+    public void homeFeedLoadsAndFooterTabsSwitchScreens() throws Exception {
+        JSONObject author = otherUser(backend, "Maya", "mentor");
+        backend.store.table("posts").insert(new JSONObject().put("user_id", author.getString("id"))
+                .put("status_text", "Hello").put("share_status_text", "Hello").put("post_visibility", "2")
+                .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
+                .put("created_at", "2024-01-01T10:00:00"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(activity) instanceof HomeFeedFragment);
+        RecyclerView feed = shown(activity).getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> feed.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.ivNotification).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof NotificationsFragment);
+        activity.findViewById(R.id.ivHome).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof HomeFeedFragment);
+    }
+
+    @Test
+    public void pushNotificationOpensItsScreenAndIsMarkedRead() throws Exception {
+        JSONObject follower = otherUser(backend, "Maya", "student");
+        JSONObject notification = backend.store.table("notifications").insert(new JSONObject()
+                .put("user_id", user.getString("id")).put("title", "Maya").put("is_seen", false));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("pushNotificationId", notification.getString("id"))
+                .putExtra("pushRedirectionId", follower.getString("id"))
+                .putExtra("pushNotificationType", "User").putExtra("pushUserType", "student");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+
+        TestSupport.waitFor(() -> shown(activity) instanceof ProfileFragment);
+        TestSupport.waitFor(() -> notification.optBoolean("is_seen"));
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> shown(activity) instanceof HomeFeedFragment);
+    }
+
+    @Test
+    public void anAppBelowTheLowestAllowedVersionMustUpdate() throws Exception {
+        backend.store.table("app_versions").insert(new JSONObject().put("id", "android").put("min_version", "2.4"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        String update = activity.getString(R.string.update_available);
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.txtDialogTitle) != null
+                && update.equals(((TextView) dialog.findViewById(R.id.txtDialogTitle)).getText().toString())));
+    }
+}

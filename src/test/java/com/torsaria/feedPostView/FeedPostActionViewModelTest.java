@@ -1,0 +1,60 @@
+package com.torsaria.feedPostView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torsaria.TestSupport;
+import com.torsaria.common.model.FeedPost;
+import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.customViews.CustomProgressDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedPostActionViewModelTest {
+
+    private static final CustomProgressDialog.ProgressDialogHandler QUIET = new CustomProgressDialog.ProgressDialogHandler() {
+        public void onShowProgress() { }
+        public void onSuccess() { }
+        public void onError(String message) { }
+    };
+
+    @Test
+    public void loadsTheFeedAndLikesAPost() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject user = TestSupport.signIn(backend, "student");
+        backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("status_text", "First").put("post_visibility", "2").put("images", new JSONArray()
+                        .put(new JSONObject().put("id", "m1").put("image_url", "http://img/1.png")))
+                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
+
+        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        TestSupport.waitFor(() -> viewModel.postsLiveDataList.getValue() != null);
+        FeedPost post = viewModel.postsLiveDataList.getValue().get(0);
+        assertEquals("First", post.getFormattedDescription());
+        assertEquals("http://img/1.png", post.getMediaFiles().get(0).getName());
+        assertTrue(post.getMediaFiles().get(0).isSelected());
+
+        viewModel.likePostFromFeed(post.getId(), true, QUIET);
+        TestSupport.waitFor(() -> viewModel.postLikedLiveData.getValue() != null);
+        assertTrue(viewModel.postLikedLiveData.getValue().isPostLiked());
+        assertEquals(1, viewModel.postLikedLiveData.getValue().getLikeCount());
+    }
+
+    @Test
+    public void anExpiredSessionIsReported() {
+        TestSupport.backend();
+        FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
+
+        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        TestSupport.waitFor(() -> viewModel.sessionExpired.getValue() != null);
+        assertTrue(viewModel.sessionExpired.getValue());
+        assertFalse(viewModel.postsLiveDataList.getValue() != null);
+    }
+}

@@ -1,0 +1,164 @@
+package com.torsaria.loginView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.torsaria.MainActivity;
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.forgotPasswordView.ForgotPasswordFragment;
+import com.torsaria.resetPasswordView.ResetPasswordFragment;
+import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.SharedPrefsHandler;
+import com.torsaria.verifyOTPView.VerifyOTPFragment;
+import com.torsaria.verifyOTPView.VerifyOTPSuccessFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Login and the screens it leads to: OTP verification, password reset and forgot password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+    }
+
+    private JSONObject user(String userType, boolean phoneVerified) throws Exception {
+        return backend.store.table("users").insert(new JSONObject().put("first_name", "Ana")
+                .put("last_name", "Lee").put("email", "ana@example.org").put("phone", "9876543210")
+                .put("user_type", userType).put("password", "secret1")
+                .put("phone_verified", phoneVerified));
+    }
+
+    private LoginBaseActivity open(String userType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginBaseActivity.class)
+                .putExtra("userType", userType);
+        return Robolectric.buildActivity(LoginBaseActivity.class, intent).setup().get();
+    }
+
+    private static void logIn(LoginBaseActivity activity, String email, String password) {
+        Views.find(activity, R.string.login_email_hint).setText(email);
+        Views.find(activity, R.string.login_password_hint).setText(password);
+        Views.find(activity, R.string.login_small).performClick();
+    }
+
+    private static Fragment shown(LoginBaseActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void studentLogsInStoresTheUserAndOpensMainActivity() throws Exception {
+        JSONObject user = user("student", true);
+        LoginBaseActivity activity = open("student");
+
+        logIn(activity, " Ana@Example.org ", "secret1");
+        TestSupport.waitFor(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        SharedPrefsHandler prefs = new SharedPrefsHandler(activity);
+        assertTrue(prefs.isLoggedIn());
+        assertEquals(user.getString("id"), prefs.getUserId());
+        assertEquals("student", prefs.getUserType());
+        assertTrue(backend.received().get(0).getBody().readUtf8().contains("userType=student"));
+    }
+
+    @Test
+    public void badInputIsStoppedAndARefusalIsShown() throws Exception {
+        user("student", true);
+        LoginBaseActivity activity = open("student");
+
+        logIn(activity, "ana.example.org", "secret1");
+        assertEquals(activity.getString(R.string.invalid_email), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received().isEmpty());
+
+        logIn(activity, "ana@example.org", "wrong1");
+        TestSupport.waitFor(() -> "Invalid email or password.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unverifiedParentEntersTheOtpThenReturnsToLogin() throws Exception {
+        JSONObject user = user("parent", false);
+        LoginBaseActivity activity = open("parent");
+        logIn(activity, "ana@example.org", "secret1");
+        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPFragment);
+
+        String otp = user.getString("otp");
+        int[] boxes = {R.id.edtDigit1, R.id.edtDigit2, R.id.edtDigit3, R.id.edtDigit4, R.id.edtDigit5, R.id.edtDigit6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) activity.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        ((EditText) activity.findViewById(R.id.edtDigit6)).setText(String.valueOf((otp.charAt(5) - '0' + 1) % 10));
+        Views.find(activity, R.string.verify_otp).performClick();
+        TestSupport.waitFor(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof VerifyOTPFragment);
+
+        ((EditText) activity.findViewById(R.id.edtDigit6)).setText(otp.substring(5));
+        Views.find(activity, R.string.verify_otp).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPSuccessFragment);
+        assertTrue(user.getBoolean("phone_verified"));
+
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertTrue(shown(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void accountThatMustResetItsPasswordSetsANewOneFirst() throws Exception {
+        JSONObject user = user("mentor", true).put("password_reset_required", true);
+        LoginBaseActivity activity = open("mentor");
+        logIn(activity, "ana@example.org", "secret1");
+        TestSupport.waitFor(() -> shown(activity) instanceof ResetPasswordFragment);
+
+        EditText confirm = activity.findViewById(R.id.edtConfirmPassword);
+        ((EditText) activity.findViewById(R.id.edtNewPassword)).setText("newpass1");
+        confirm.setText("newpass2");
+        activity.findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.password_does_not_match), String.valueOf(confirm.getError()));
+        assertEquals(1, backend.received().size());
+
+        confirm.setText("newpass1");
+        activity.findViewById(R.id.btnSave).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof LoginFragment);
+        assertEquals("newpass1", user.getString("password"));
+    }
+
+    @Test
+    public void forgotPasswordSendsAResetLinkToAKnownEmailOnly() throws Exception {
+        JSONObject user = user("student", true);
+        LoginBaseActivity activity = open("student");
+        Views.find(activity, R.string.forgot_password_link).performClick();
+        assertTrue(shown(activity) instanceof ForgotPasswordFragment);
+
+        Views.find(activity, R.string.forgot_password_email_hint).setText("nobody@example.org");
+        Views.find(activity, R.string.send_reset_link).performClick();
+        TestSupport.waitFor(() -> "No account is registered with this email.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof ForgotPasswordFragment);
+
+        Views.find(activity, R.string.forgot_password_email_hint).setText("ana@example.org");
+        Views.find(activity, R.string.send_reset_link).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof LoginFragment);
+        assertTrue(user.has("reset_token"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.torsaria.profileView;
+
+import static com.torsaria.TestSupport.waitFor;
+import static com.torsaria.profileView.ProfileTestHost.findText;
+import static org.junit.Assert.assertNull;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torsaria.TestSupport;
+import com.torsaria.profileView.followerFollowingView.FollowerFollowingFragment;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowerFollowingFragmentTest {
+
+    @Test
+    public void followersTabListsAcceptedFollowersButNotPendingRequests() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "student");
+        ProfileTestHost.follow(backend, ProfileTestHost.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
+        ProfileTestHost.follow(backend, ProfileTestHost.user(backend, "Cara", "Diaz", "student"), me, "requested");
+
+        AppCompatActivity activity = ProfileTestHost.start(FollowerFollowingFragment.newInstance("",
+                me.getString("id"), FollowerFollowingFragment.FOLLOWER));
+
+        waitFor(() -> findText(activity, "Ben Roy") != null);
+        assertNull(findText(activity, "Cara Diaz"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.torsaria.profileView;
+
+import static com.torsaria.TestSupport.waitFor;
+import static com.torsaria.profileView.ProfileTestHost.find;
+import static com.torsaria.profileView.ProfileTestHost.findText;
+import static com.torsaria.profileView.ProfileTestHost.requested;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.profileView.myGalleryView.MyGalleryFragment;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    private StubBackend backend;
+    private JSONObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+        me = TestSupport.signIn(backend, "student");
+    }
+
+    @Test
+    public void ownProfileShowsTheUserThenLoadsGridGalleryAndClassroom() throws Exception {
+        String id = me.getString("id");
+        AppCompatActivity activity = ProfileTestHost.start(ProfileFragment.newInstance(id, "student"));
+
+        waitFor(() -> findText(activity, "Ana Lee") != null);
+        waitFor(() -> requested(backend, "get-classroom-thumbnails/" + id + "/"));
+        assertTrue(requested(backend, "social-grid/" + id + "/"));
+        assertTrue(requested(backend, "mygallery/" + id + "/"));
+    }
+
+    @Test
+    public void editingAboutMeSavesTheTextToTheProfile() throws Exception {
+        AppCompatActivity activity = ProfileTestHost.start(
+                ProfileFragment.newInstance(me.getString("id"), "student"));
+        waitFor(() -> find(activity, R.id.edtDescription) != null);
+        EditText aboutMe = (EditText) find(activity, R.id.edtDescription);
+        View edit = ProfileTestHost.row(aboutMe).findViewById(R.id.ivMenu);
+
+        edit.performClick();
+        aboutMe.setText("I teach chess");
+        edit.performClick();
+
+        waitFor(() -> "I teach chess".equals(me.optString("about_me")));
+    }
+
+    @Test
+    public void blockingFromTheMenuBlocksTheShownUser() throws Exception {
+        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
+        AppCompatActivity activity = ProfileTestHost.start(
+                ProfileFragment.newInstance(ben.getString("id"), "mentor"));
+        waitFor(() -> findText(activity, "Ben Roy") != null);
+
+        ProfileTestHost.row(findText(activity, "Ben Roy")).findViewById(R.id.ivMenu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.action_block).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_block));
+
+        waitFor(() -> ben.optJSONArray("blocked_by_user") != null
+                && ben.optJSONArray("blocked_by_user").toString().contains(me.optString("id")));
+    }
+
+    @Test
+    public void galleryShowsOnlyTheUsersUploadedPhotos() throws Exception {
+        backend.store.table("gallery").insert(new JSONObject().put("user", me.getString("id"))
+                .put("list_type", "images").put("t", "upload").put("image_url", "/media/1.jpg"));
+        AppCompatActivity activity = ProfileTestHost.start(
+                MyGalleryFragment.newInstance(me.getString("id"), "Student", false));
+        waitFor(() -> find(activity, R.id.ivThumbnail) != null);
+
+        AppCompatActivity videos = ProfileTestHost.start(
+                MyGalleryFragment.newInstance(me.getString("id"), "Student", true));
+        waitFor(() -> requested(backend, "list_type=videos"));
+        TestSupport.waitFor(() -> true);
+        assertNull(find(videos, R.id.ivThumbnail));
+    }
+}

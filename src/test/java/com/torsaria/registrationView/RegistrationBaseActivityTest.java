@@ -1,0 +1,102 @@
+package com.torsaria.registrationView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.loginView.Views;
+import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.verifyOTPView.VerifyOTPFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-up through both forms, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationBaseActivityTest {
+
+    private final StubBackend backend = TestSupport.backend();
+
+    /** Opens sign-up and fills form 1 with Karnataka, India, then proceeds to form 2. */
+    private RegistrationBaseActivity fillForm1(String userType, int schoolHint) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationBaseActivity.class)
+                .putExtra("userType", userType);
+        RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
+        Spinner states = activity.findViewById(R.id.spnState);
+        TestSupport.waitFor(() -> backend.received().size() == 2 && states.getCount() == 5);
+        Views.find(activity, R.string.enter_your_full_name).setText("Ana Lee");
+        Views.find(activity, schoolHint).setText("City School");
+        states.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.find(activity, R.string.proceed_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void fillForm2(RegistrationBaseActivity activity, String mobile) {
+        Views.find(activity, R.string.enter_email_address).setText("ana@example.org");
+        if (mobile != null) {
+            Views.find(activity, R.string.enter_mobile_number).setText(mobile);
+        }
+        Views.find(activity, R.string.create_your_password).setText("secret1");
+        Views.find(activity, R.string.confirm_password).setText("secret1");
+        ((ViewGroup) activity.findViewById(R.id.txtTnCandPrivacy).getParent()).getChildAt(0).performClick();
+        Views.find(activity, R.string.sign_up_now).performClick();
+    }
+
+    private static Fragment shown(RegistrationBaseActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void studentSignsUpThroughBothFormsAndSeesTheSuccessScreen() throws Exception {
+        RegistrationBaseActivity activity = fillForm1("student", R.string.school_collge_institute);
+        assertEquals("+91", String.valueOf(((TextView) activity.findViewById(R.id.txtCountryCode)).getText()));
+
+        fillForm2(activity, null);
+        TestSupport.waitFor(() -> shown(activity) instanceof StudentRegistrationSuccessFragment);
+
+        JSONObject user = backend.store.table("users").all().get(0);
+        assertEquals("Ana", user.getString("first_name"));
+        assertEquals("Lee", user.getString("last_name"));
+        assertEquals("City School", user.getString("school_name"));
+        assertEquals("Karnataka", user.getString("state"));
+        assertEquals("India", user.getString("country"));
+        assertEquals("+91", user.getString("country_code"));
+        assertEquals("student", user.getString("user_type"));
+    }
+
+    @Test
+    public void parentNeedsATenDigitIndianMobileAndGoesOnToOtp() throws Exception {
+        RegistrationBaseActivity activity = fillForm1("parent", R.string.occupation);
+
+        fillForm2(activity, "98765");
+        assertEquals(activity.getString(R.string.invalid_mobile_length), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.received().size());
+
+        Views.find(activity, R.string.enter_mobile_number).setText("9876543210");
+        Views.find(activity, R.string.sign_up_now).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPFragment);
+        JSONObject user = backend.store.table("users").all().get(0);
+        assertEquals("City School", user.getString("occupation"));
+        assertTrue(user.has("otp"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.torsaria.searchView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsaria.MainActivity;
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.profileView.ProfileFragment;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchViewFragmentTest {
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void typingSearchesPeopleAndATagNarrowsToItsType() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        backend.store.table("users").insert(new JSONObject().put("first_name", "Maya").put("last_name", "Rao").put("user_type", "mentor"));
+        backend.store.table("users").insert(new JSONObject().put("first_name", "Mayank").put("last_name", "Shah").put("user_type", "student"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        home.getView().findViewById(R.id.button).performClick();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchViewFragment);
+        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RecyclerView results = screen.findViewById(R.id.recycler_view);
+
+        ((EditText) screen.findViewById(R.id.edtSearchMember)).setText("may");
+        TestSupport.waitFor(() -> results.getAdapter().getItemCount() == 2);
+
+        RecyclerView tags = screen.findViewById(R.id.recycler_view_tags);
+        layout(tags);
+        TextView mentorTag = tags.getChildAt(2).findViewById(R.id.txtHobby);
+        assertEquals(activity.getString(R.string.mentor), mentorTag.getText().toString());
+        mentorTag.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> results.getAdapter().getItemCount() == 1);
+
+        layout(results);
+        assertEquals("Maya Rao", ((TextView) results.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
+        results.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+    }
+}

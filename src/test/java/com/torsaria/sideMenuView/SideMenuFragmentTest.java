@@ -1,0 +1,87 @@
+package com.torsaria.sideMenuView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsaria.MainActivity;
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.advertiserView.AdvertiserFragment;
+import com.torsaria.logionOptionsView.LoginOptionsActivity;
+import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.SharedPrefsHandler;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuFragmentTest {
+
+    private StubBackend backend;
+    private MainActivity activity;
+    private FragmentManager fragments;
+    private RecyclerView menu;
+
+    @Before
+    public void openSideMenu() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "student");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragments = activity.getSupportFragmentManager();
+        fragments.findFragmentById(R.id.container).getView().findViewById(R.id.ivMenu).performClick();
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
+        menu = fragments.findFragmentById(R.id.menu_container).getView().findViewById(R.id.recycler_view);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 3000);
+    }
+
+    private void tap(int titleId) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.txtTitle);
+            if (title != null && activity.getString(titleId).contentEquals(title.getText())) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + activity.getString(titleId));
+    }
+
+    @Test
+    public void advertiseRowClosesTheMenuAndShowsTheAdvertiserPage() throws Exception {
+        backend.store.table("pages").insert(new JSONObject().put("id", "advertise_with_us")
+                .put("banner_title", "Reach learners").put("content", "Ads on the home feed"));
+        tap(R.string.advertise_with_us);
+
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.container) instanceof AdvertiserFragment);
+        TextView title = fragments.findFragmentById(R.id.container).getView().findViewById(R.id.txtAdTitle);
+        TestSupport.waitFor(() -> "Reach learners".equals(title.getText().toString()));
+        assertEquals(null, fragments.findFragmentById(R.id.menu_container));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToLoginOptions() {
+        tap(R.string.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginOptionsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(new SharedPrefsHandler(activity).isLoggedIn());
+        TestSupport.waitFor(() -> backend.received().stream().anyMatch(r -> r.getPath().contains("/logout/")));
+    }
+}
