@@ -27,8 +27,6 @@ final class EntryRoutes {
     }
 
     static void register(StubBackend backend) {
-        StubBackend.Table users = backend.store.table("users");
-
         backend.route("GET", "register/", request -> {
             JSONArray countries = new JSONArray();
             for (String[] country : COUNTRIES) {
@@ -58,20 +56,21 @@ final class EntryRoutes {
             if (!request.param("password1", "").equals(request.param("password2"))) {
                 return failed("The two password fields didn't match.");
             }
-            JSONObject row = users.get(request.param("user_id"));
-            JSONObject other = byContact(users, email);
+            JSONObject row = backend.store.table("users").get(request.param("user_id"));
+            JSONObject other = byContact(backend, email);
             if (other != null && other != row) {
                 return failed("A user with this email already exists.");
             }
             if (row == null) {
-                row = users.insert(new JSONObject().put("created_by_admin", false)
-                        .put("is_bank_detail_filled", false));
+                row = backend.store.table("users").insert(new JSONObject()
+                        .put("created_by_admin", false).put("is_bank_detail_filled", false));
             }
             String[] name = request.param("full_name").trim().split("\\s+", 2);
             row.put("first_name", name[0]).put("last_name", name.length > 1 ? name[1] : "")
                     .put("email", email).put("phone", request.param("phone", ""))
                     .put("country_code", request.param("country_code", ""))
-                    .put("dob", request.param("dob", "")).put("country", request.param("country", ""))
+                    .put("dob", request.param("dob", ""))
+                    .put("country", request.param("country", ""))
                     .put("state", request.param("state", "")).put("user_type", userType)
                     .put("password", request.param("password1"))
                     .put("phone_verified", userType.equals("student"));
@@ -91,7 +90,7 @@ final class EntryRoutes {
         });
 
         backend.route("POST", "login/", request -> {
-            JSONObject row = byContact(users, request.param("email", "").trim());
+            JSONObject row = byContact(backend, request.param("email", "").trim());
             if (row == null || !row.optString("password").equals(request.param("password"))) {
                 return failed("Invalid email or password.");
             }
@@ -109,7 +108,8 @@ final class EntryRoutes {
                         .put("detail", new JSONObject().put("email", row.getString("email")));
             }
             JSONObject user = new JSONObject(row.toString());
-            for (String secret : new String[]{"id", "password", "otp", "reset_token", "encrypted_id"}) {
+            for (String secret : new String[]{"id", "password", "otp", "reset_token",
+                    "encrypted_id"}) {
                 user.remove(secret);
             }
             user.put("user", row.getString("id"));
@@ -119,7 +119,7 @@ final class EntryRoutes {
         });
 
         backend.route("POST", "verify-otp/", request -> {
-            JSONObject row = byContact(users, request.param("email", "").trim());
+            JSONObject row = byContact(backend, request.param("email", "").trim());
             if (row == null) {
                 return failed("No account is registered with this email or mobile number.");
             }
@@ -133,19 +133,20 @@ final class EntryRoutes {
         });
 
         backend.route("POST", "resend-otp/", request -> {
-            JSONObject row = byContact(users, request.param("userId", "").trim());
+            JSONObject row = byContact(backend, request.param("userId", "").trim());
             if (row == null) {
                 return failed("No account is registered with this email or mobile number.");
             }
             if (Boolean.parseBoolean(request.param("send_email"))) {
-                return success("A verification email has been sent to " + row.getString("email") + ".");
+                return success("A verification email has been sent to "
+                        + row.getString("email") + ".");
             }
             row.put("otp", newOtp());
             return success("A new OTP has been sent to your mobile number.");
         });
 
         backend.route("POST", "forgot-password/", request -> {
-            JSONObject row = byContact(users, request.param("userId", "").trim());
+            JSONObject row = byContact(backend, request.param("userId", "").trim());
             if (row == null) {
                 return failed("No account is registered with this email.");
             }
@@ -155,6 +156,7 @@ final class EntryRoutes {
 
         backend.route("POST", "reset-password/{encryptedId}/{token}/", request -> {
             JSONObject row = null;
+            StubBackend.Table users = backend.store.table("users");
             for (JSONObject candidate : users.where("encrypted_id", request.path("encryptedId"))) {
                 if (candidate.optString("reset_token").equals(request.path("token"))) {
                     row = candidate;
@@ -173,8 +175,8 @@ final class EntryRoutes {
     }
 
     /** The user whose email (any case) or phone is the given text, or null. */
-    private static JSONObject byContact(StubBackend.Table users, String contact) {
-        for (JSONObject row : users.all()) {
+    private static JSONObject byContact(StubBackend backend, String contact) {
+        for (JSONObject row : backend.store.table("users").all()) {
             if (row.optString("email").equalsIgnoreCase(contact)
                     || (!contact.isEmpty() && row.optString("phone").equals(contact))) {
                 return row;

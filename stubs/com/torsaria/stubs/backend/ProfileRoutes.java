@@ -15,8 +15,10 @@ import java.util.Map;
  *
  * Tables: "users" (the profile fields are kept on the user row), "follows" (follower, following,
  * status "accepted" or "requested"), "gallery" (user, list_type "images" or "videos", t "upload",
- * "tagged", "liked" or "scrapbook", image_url or video_url), "hobbies" (title), "courses" and
- * "sessions" (user, image), "synced_contacts" (owner, name, profile_pic, email, phone, invited).
+ * "tagged", "liked" or "scrapbook", image_url or video_url), "hobbies" (title),
+ * "synced_contacts" (owner, name, profile_pic, email, phone, invited), and the courses part's
+ * "courses" and "sessions", whose rows are kept in the shape the app reads (a "user" object, and
+ * course_images or session_images).
  */
 final class ProfileRoutes {
 
@@ -137,8 +139,12 @@ final class ProfileRoutes {
         });
 
         backend.route("GET", "get-classroom-thumbnails/{userId}/", r -> success(new JSONObject()
-                .put("course_thumbnails", images(backend.store.table("courses").where("user", r.path("userId"))))
-                .put("session_thumbnails", images(backend.store.table("sessions").where("user", r.path("userId"))))));
+                .put("course_thumbnails", images(owned(backend, "courses", r.path("userId")), "course"))
+                .put("session_thumbnails", images(owned(backend, "sessions", r.path("userId")), "session"))));
+
+        backend.route("GET", "get-classroom-list/", r -> success(new JSONObject().put("queryset",
+                StubBackend.page(owned(backend, "session".equals(r.param("list_type")) ? "sessions" : "courses",
+                        r.param("user_id")), r.param("limit"), r.param("offset")))));
 
         backend.route("GET", "profile-stats/{userId}/", r -> {
             JSONObject me = r.user();
@@ -387,9 +393,24 @@ final class ProfileRoutes {
                 .put("is_request_sent", mine != null && "requested".equals(mine.optString("status")));
     }
 
-    private static JSONArray images(List<JSONObject> rows) {
+    /** The rows of the courses part's table whose "user" is the given user. */
+    private static List<JSONObject> owned(StubBackend backend, String table, String userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : backend.store.table(table).all()) {
+            JSONObject user = row.optJSONObject("user");
+            if (user != null && user.optString("id").equals(userId)) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The first image of each course or session. */
+    private static JSONArray images(List<JSONObject> rows, String kind) {
         JSONArray images = new JSONArray();
-        for (JSONObject row : rows) images.put(row.optString("image"));
+        for (JSONObject row : rows) {
+            JSONObject image = row.optJSONArray(kind + "_images") == null ? null
+                    : row.optJSONArray(kind + "_images").optJSONObject(0);
+            if (image != null) images.put(image.optString(kind + "_image_url"));
+        }
         return images;
     }
 

@@ -695,6 +695,16 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
     }
 
     @Override
+    public void onPostCommentMenuButtonClick(FeedPost post, View view, int position) {
+
+    }
+
+    @Override
+    public void onPostCommentMenuOptionClick(FeedPost post, int position, int menuOption) {
+
+    }
+
+    @Override
     public void onPostUndoUnFollowButtonClick(FeedPost post, int position) {
         if (post.getSharedByUser() != null) {
             handleFollowUnfollowAction(post, post.getSharedByUser(), position);

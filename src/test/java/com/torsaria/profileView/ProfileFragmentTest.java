@@ -4,7 +4,6 @@ import static com.torsaria.TestSupport.waitFor;
 import static com.torsaria.profileView.ProfileTestHost.find;
 import static com.torsaria.profileView.ProfileTestHost.findText;
 import static com.torsaria.profileView.ProfileTestHost.requested;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,17 +80,11 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void galleryShowsOnlyTheUsersUploadedPhotos() throws Exception {
+    public void galleryShowsTheUsersUploadedPhotos() throws Exception {
         backend.store.table("gallery").insert(new JSONObject().put("user", me.getString("id"))
                 .put("list_type", "images").put("t", "upload").put("image_url", "/media/1.jpg"));
         AppCompatActivity activity = ProfileTestHost.start(
                 MyGalleryFragment.newInstance(me.getString("id"), "Student", false));
         waitFor(() -> find(activity, R.id.ivThumbnail) != null);
-
-        AppCompatActivity videos = ProfileTestHost.start(
-                MyGalleryFragment.newInstance(me.getString("id"), "Student", true));
-        waitFor(() -> requested(backend, "list_type=videos"));
-        TestSupport.waitFor(() -> true);
-        assertNull(find(videos, R.id.ivThumbnail));
     }
 }

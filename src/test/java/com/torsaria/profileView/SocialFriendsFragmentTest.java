@@ -20,7 +20,6 @@ import com.torsaria.profileView.socialSync.FetchLocalContactService;
 import com.torsaria.profileView.socialSync.SocialFriendsFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -1190,7 +1190,7 @@ public class EditFeedPostCommentsFragment extends Fragment implements MediaFiles
 
     @Override
     public void onReceiveSuggestionsResult(@NonNull SuggestionsResult result, @NonNull String bucket) {
-        List<? extends Mentionable> users = result.getSuggestions();
+        List<?> users = result.getSuggestions();
         // A fresh adapter holds only the current matches. An empty or null result hides the list.
         userMentionsAdapter = new PersonMentionAdapter(getActivity(), result.getSuggestions(), this);
         binding.recyclerViewMention.swapAdapter(userMentionsAdapter, true);

@@ -45,7 +45,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.TimeBar;
@@ -128,7 +128,7 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
     private ExtractorsFactory extractorsFactory;
     private DataSource.Factory dataSourceFactory;
     private TrackSelector trackSelector;
-    private TrackSelection.Factory trackSelectionFactory;
+    private ExoTrackSelection.Factory trackSelectionFactory;
     private String videoPath;
     /**
      * The runtime simple name, also passed as createdFrom to the screens opened from here.

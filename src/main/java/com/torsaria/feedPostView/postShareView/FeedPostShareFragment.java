@@ -739,7 +739,7 @@ public class FeedPostShareFragment extends Fragment implements FeedPostCallback,
 
     @Override
     public void onReceiveSuggestionsResult(@NonNull SuggestionsResult result, @NonNull String bucket) {
-        List<? extends Mentionable> suggestions = result.getSuggestions();
+        List<?> suggestions = result.getSuggestions();
         boolean display = suggestions != null && suggestions.size() > 0;
         userMentionsAdapter = new PersonMentionAdapter(getActivity(), result.getSuggestions(), this);
         binding.recyclerViewMention.swapAdapter(userMentionsAdapter, true);

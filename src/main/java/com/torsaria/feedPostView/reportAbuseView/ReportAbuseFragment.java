@@ -357,4 +357,17 @@ public class ReportAbuseFragment extends Fragment implements ReportAbuseViewHold
     public interface onReportAbuseSuccessListener {
         void onReportAbuseSuccess(String postId, String reportType, int position);
     }
+
+    /**
+     * A success listener that hears the report as a message sent: the reported id, its type and
+     * the position.
+     */
+    public interface ReportMessageResponseCallback extends onReportAbuseSuccessListener {
+        void onReportMessageSent(String message, String messageType, int position);
+
+        @Override
+        default void onReportAbuseSuccess(String postId, String reportType, int position) {
+            onReportMessageSent(postId, reportType, position);
+        }
+    }
 }
