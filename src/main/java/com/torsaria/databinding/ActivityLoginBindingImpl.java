@@ -160,18 +160,36 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoginViewModelField(0x1L, fieldId);
+                return onChangeLoginViewModelTxtLoginSubTitle((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeLoginViewModelField(0x2L, fieldId);
+                return onChangeLoginViewModelEmailAddress((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeLoginViewModelField(0x4L, fieldId);
+                return onChangeLoginViewModelPassword((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoginViewModelField(long flag, int fieldId) {
+    private boolean onChangeLoginViewModelTxtLoginSubTitle(MutableLiveData<String> LoginViewModelTxtLoginSubTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= flag;
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelEmailAddress(MutableLiveData<String> LoginViewModelEmailAddress, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLoginViewModelPassword(MutableLiveData<String> LoginViewModelPassword, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
             }
             return true;
         }

@@ -166,20 +166,47 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRegistrationViewModelField(0x1L, fieldId);
+                return onChangeRegistrationViewModelTxtRegisterTitle((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeRegistrationViewModelField(0x2L, fieldId);
+                return onChangeRegistrationViewModelFullName((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeRegistrationViewModelField(0x4L, fieldId);
+                return onChangeRegistrationViewModelDob((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeRegistrationViewModelField(0x8L, fieldId);
+                return onChangeRegistrationViewModelSchool((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRegistrationViewModelField(long flag, int fieldId) {
+    private boolean onChangeRegistrationViewModelTxtRegisterTitle(MutableLiveData<String> RegistrationViewModelTxtRegisterTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= flag;
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeRegistrationViewModelFullName(MutableLiveData<String> RegistrationViewModelFullName, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeRegistrationViewModelDob(MutableLiveData<String> RegistrationViewModelDob, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeRegistrationViewModelSchool(MutableLiveData<String> RegistrationViewModelSchool, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }

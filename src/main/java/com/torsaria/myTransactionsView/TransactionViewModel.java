@@ -106,7 +106,7 @@ public class TransactionViewModel extends ViewModel {
         if (null == prefs) {
             prefs = new SharedPrefsHandler(context);
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // limit and offset are always sent for paging, even when zero.
         params.put("limit", String.valueOf(limit));
         params.put("offset", String.valueOf(offset));

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class MultiSelectRowItemFragmentTest {
 
         row(screen, 4).findViewById(R.id.txtTitle).performClick();
         screen.findViewById(R.id.btnEndDate).performClick();
-        DatePickerDialog dialog = ShadowDatePickerDialog.getLatestDatePickerDialog();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2030, 0, 25);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.findViewById(R.id.btnAction).performClick();

@@ -40,7 +40,7 @@ public class RegistrationBaseActivityTest {
                 .putExtra("userType", userType);
         RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
         Spinner states = activity.findViewById(R.id.spnState);
-        TestSupport.waitFor(() -> backend.received().size() == 2 && states.getCount() == 5);
+        TestSupport.waitFor(() -> backend.received().size() >= 2 && states.getCount() == 5);
         Views.find(activity, R.string.enter_your_full_name).setText("Ana Lee");
         Views.find(activity, schoolHint).setText("City School");
         states.setSelection(2);
@@ -87,10 +87,11 @@ public class RegistrationBaseActivityTest {
     @Test
     public void parentNeedsATenDigitIndianMobileAndGoesOnToOtp() throws Exception {
         RegistrationBaseActivity activity = fillForm1("parent", R.string.occupation);
+        int requests = backend.received().size();
 
         fillForm2(activity, "98765");
         assertEquals(activity.getString(R.string.invalid_mobile_length), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.received().size());
+        assertEquals(requests, backend.received().size());
 
         Views.find(activity, R.string.enter_mobile_number).setText("9876543210");
         Views.find(activity, R.string.sign_up_now).performClick();

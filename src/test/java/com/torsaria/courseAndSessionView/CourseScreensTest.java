@@ -1,0 +1,144 @@
+package com.torsaria.courseAndSessionView;
+
+import static com.torsaria.courseAndSessionView.ClassroomHost.FREE;
+import static com.torsaria.courseAndSessionView.ClassroomHost.PAID;
+import static com.torsaria.courseAndSessionView.ClassroomHost.choose;
+import static com.torsaria.courseAndSessionView.ClassroomHost.open;
+import static com.torsaria.courseAndSessionView.ClassroomHost.text;
+import static com.torsaria.courseAndSessionView.ClassroomHost.top;
+import static com.torsaria.courseAndSessionView.ClassroomHost.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.common.model.Currency;
+import com.torsaria.courseAndSessionView.buyersList.CourseSessionBuyersFragment;
+import com.torsaria.courseAndSessionView.courseSessionShareView.CourseSessionShareFragment;
+import com.torsaria.courseAndSessionView.courseView.addCourse.AddCourseFragment;
+import com.torsaria.courseAndSessionView.courseView.editCourse.EditCourseFragment;
+import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
+import com.torsaria.registrationView.adapter.RowItem;
+import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.GlobalValues;
+import com.torsaria.utility.SharedPrefsHandler;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseScreensTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private StubBackend backend;
+    private JSONObject mentor;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = TestSupport.backend();
+        mentor = TestSupport.signIn(backend, "mentor");
+        ClassroomHost.tiers(backend);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMentorAddsACourseWithAnImageAndItShowsInMyCourses() throws Exception {
+        mentor.put("country", "India");
+        new SharedPrefsHandler(app).setBankDetail(true);
+        Activity activity = open(MyCoursesFragment.newInstance());
+        until(() -> text(activity, app.getString(R.string.created_courses)) != null);
+        top(activity).getView().findViewById(R.id.txtAddNew).performClick();
+        until(() -> top(activity) instanceof AddCourseFragment);
+        AddCourseFragment add = (AddCourseFragment) top(activity);
+        View screen = add.getView();
+        Spinner price = screen.findViewById(R.id.spnFullPrice);
+        Spinner currency = screen.findViewById(R.id.spnCurrency);
+        until(() -> price.getCount() == 2 && currency.getCount() == 1);
+
+        ((EditText) screen.findViewById(R.id.edtCourseName)).setText("Chess");
+        ((EditText) screen.findViewById(R.id.edtCourseOverview)).setText("From the first move");
+        choose(currency, 0);
+        choose(price, FREE.equals(((Currency) price.getItemAtPosition(0)).getId()) ? 0 : 1);
+        screen.findViewById(R.id.btnCreateCourse).performClick();
+        assertEquals(app.getString(R.string.please_select_images), ShadowToast.getTextOfLatestToast());
+
+        // The picked image goes to Cloudinary, which can't be had here: its URL goes into the
+        // list as the upload's callback puts it there.
+        Field media = AddCourseFragment.class.getDeclaredField("mediaList");
+        media.setAccessible(true);
+        RowItem image = new RowItem("https://img.example.org/chess.png", "https://img.example.org/chess.png");
+        image.setSelected(true);
+        ((List<RowItem>) media.get(add)).add(image);
+        screen.findViewById(R.id.btnCreateCourse).performClick();
+
+        until(() -> !(top(activity) instanceof AddCourseFragment) && text(activity, "Chess") != null);
+        JSONObject course = backend.store.table("courses").all().get(0);
+        assertEquals(FREE, course.getJSONObject("price").getString("id"));
+        assertEquals("INR", course.getString("currency"));
+    }
+
+    @Test
+    public void aStudentSeesACourseWithItsModulesAndWishlistsIt() throws Exception {
+        String id = ClassroomHost.course("Chess");
+        TestSupport.signIn(backend, "student");
+        Activity activity = open(ViewCourseFragment.newInstance(id));
+        until(() -> text(activity, "Chess") != null && text(activity, "Basics") != null);
+
+        Button wishlist = top(activity).getView().findViewById(R.id.btnWishlist);
+        wishlist.performClick();
+        until(() -> app.getString(R.string.remove_from_wishlist).contentEquals(wishlist.getText()));
+        assertEquals(id, backend.store.table("wishlist").all().get(0).getString("item_id"));
+    }
+
+    @Test
+    public void editingACourseRenamesIt() throws Exception {
+        String id = ClassroomHost.course("Chess");
+        Activity activity = open(EditCourseFragment.newInstance(id));
+        EditText name = top(activity).getView().findViewById(R.id.edtCourseName);
+        until(() -> "Chess".equals(name.getText().toString()) && GlobalValues.getCurrencyWithId(app, PAID) != null);
+
+        name.setText("Chess for all");
+        top(activity).getView().findViewById(R.id.btnCreateCourse).performClick();
+        until(() -> "Chess for all".equals(backend.store.table("courses").get(id).optString("course_name")));
+    }
+
+    @Test
+    public void sharingACoursePostsItWithTheWordsGiven() throws Exception {
+        String id = ClassroomHost.course("Chess");
+        Activity activity = open(CourseSessionShareFragment.newInstance("MyCoursesFragment", "course", id));
+        until(() -> text(activity, "Chess") != null);
+
+        ((EditText) top(activity).getView().findViewById(R.id.edtDescription)).setText("Join my course");
+        top(activity).getView().findViewById(R.id.btnCreatePost).performClick();
+        until(() -> backend.store.table("posts").all().size() == 1);
+        JSONObject post = backend.store.table("posts").all().get(0);
+        assertEquals("Join my course", post.getString("status_text"));
+        assertEquals(id, post.getString("shared_id"));
+    }
+
+    @Test
+    public void buyersListsWhoBoughtTheCourse() throws Exception {
+        String id = ClassroomHost.course("Chess");
+        JSONObject buyer = backend.store.table("users").insert(new JSONObject().put("first_name", "Ravi")
+                .put("last_name", "Kumar").put("user_type", "student"));
+        backend.store.table("purchases").insert(new JSONObject().put("user_id", buyer.getString("id"))
+                .put("prod_type", "course").put("prod_id", id));
+        Activity activity = open(CourseSessionBuyersFragment.newInstance(id, "course"));
+
+        until(() -> text(activity, "Ravi Kumar") != null);
+    }
+}
