@@ -206,7 +206,7 @@ final class CourseRoutes {
                         && bought.getJSONArray("modules").toString().contains("\"" + module.getString("id") + "\""));
             }
         } else {
-            json.put("purchased_days", bought == null ? new JSONArray() : bought.optJSONArray("days"))
+            json.put("purchased_days", bought == null || !bought.has("days") ? new JSONArray() : bought.getJSONArray("days"))
                     .put("for_repurchase", false);
         }
         return json;

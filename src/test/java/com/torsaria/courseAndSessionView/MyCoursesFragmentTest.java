@@ -99,7 +99,7 @@ public class MyCoursesFragmentTest {
         ClassroomHost.course("Chess");
         Activity activity = open(SearchClassroomFragment.newInstance("MyCoursesFragment", mentor.getString("id"), false));
 
-        ((EditText) find(activity, R.id.edtSearchMember)).setText("che");
+        ((EditText) ClassroomHost.top(activity).getView().findViewById(R.id.edtSearchMember)).setText("che");
         until(() -> text(activity, "Chess") != null);
     }
 }

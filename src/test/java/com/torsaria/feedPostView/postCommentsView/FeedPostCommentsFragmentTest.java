@@ -1,0 +1,90 @@
+package com.torsaria.feedPostView.postCommentsView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsaria.MainActivity;
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedPostCommentsFragmentTest {
+
+    private StubBackend backend;
+    private JSONObject comment;
+    private MainActivity activity;
+    private View screen;
+    private RecyclerView list;
+
+    @Before
+    public void openTheComments() throws Exception {
+        backend = TestSupport.backend();
+        JSONObject user = TestSupport.signIn(backend, "student");
+        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("status_text", "Hello").put("post_visibility", "2").put("images", new JSONArray())
+                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        comment = backend.store.table("comments").insert(new JSONObject().put("post_id", post.getString("id"))
+                .put("user_id", user.getString("id")).put("comment", "First"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment fragment = FeedPostCommentsFragment.newInstance("HomeFeedFragment", post.getString("id"), 0, false, true);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        screen = fragment.getView();
+        list = screen.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void commentsLikesACommentAndReplies() throws Exception {
+        send("Nice post");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(" Nice post", backend.store.table("comments").all().get(1).getString("comment"));
+
+        row(1).findViewById(R.id.txtLikeReply).performClick();
+        TestSupport.waitFor(() -> backend.store.table("comment_likes").where("comment_id", comment.opt("id")).size() == 1);
+
+        row(1).findViewById(R.id.btnCommentReply).performClick();
+        send("Thanks");
+        TestSupport.waitFor(() -> backend.store.table("comments").where("parent_id", comment.opt("id")).size() == 1);
+    }
+
+    @Test
+    public void editsOwnCommentFromItsMenu() {
+        row(1).findViewById(R.id.ivMenu).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_edit));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment editor = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        ((EditText) editor.getView().findViewById(R.id.edtDescription)).setText("Edited");
+        editor.getView().findViewById(R.id.btnCreatePost).performClick();
+        TestSupport.waitFor(() -> comment.optString("comment").contains("Edited"));
+    }
+
+    private void send(String text) {
+        ((EditText) screen.findViewById(R.id.edtTagMessage)).setText(text);
+        screen.findViewById(R.id.ivSend).performClick();
+    }
+
+    private View row(int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

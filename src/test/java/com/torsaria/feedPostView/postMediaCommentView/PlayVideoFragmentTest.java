@@ -1,0 +1,39 @@
+package com.torsaria.feedPostView.postMediaCommentView;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torsaria.MainActivity;
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoFragmentTest {
+
+    @Test
+    public void playsAPostsVideoAndLikesThePost() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject user = TestSupport.signIn(backend, "student");
+        String video = "file:///nonexistent/trip.mp4";
+        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("post_visibility", "2").put("images", new JSONArray()).put("hidden_by", new JSONArray())
+                .put("videos", new JSONArray().put(new JSONObject().put("id", "v1").put("video_url", video).put("caption", "our trip"))));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment fragment = PlayVideoFragment.newInstance("HomeFeedFragment", post.getString("id"), "v1", video, 0, true, null);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TextView caption = fragment.getView().findViewById(R.id.txtCaption);
+        TestSupport.waitFor(() -> caption.getText().toString().equals("Our trip"));
+
+        fragment.getView().findViewById(R.id.layoutLikeButton).performClick();
+        TestSupport.waitFor(() -> backend.store.table("post_likes").where("post_id", post.opt("id")).size() == 1);
+    }
+}
