@@ -91,7 +91,8 @@ final class FeedCommentRoutes {
             backend.route("DELETE", path, r -> signedIn(r, viewer -> {
                 JSONObject comment = table.get(r.path("commentId"));
                 if (comment == null) return failed("Comment not found");
-                JSONObject post = posts.get(comment.optString("post_id"));
+                JSONObject parent = table.get(comment.optString("parent_id", null));
+                JSONObject post = posts.get((parent == null ? comment : parent).optString("post_id"));
                 if (!comment.getString("user_id").equals(viewer.getString("id"))
                         && (post == null || !post.getString("user_id").equals(viewer.getString("id")))) {
                     return failed("You can't delete this comment");
@@ -193,7 +194,7 @@ final class FeedCommentRoutes {
                     .put("report_arr", r.param("report_arr", "")).put("report_reason", r.param("report_reason", "")));
             // A reported post leaves the reporter's feed.
             JSONObject post = posts.get(r.path("postId"));
-            if (type.equals("status") && post != null) post.getJSONArray("hidden_by").put(viewer.getString("id"));
+            if (type.equals("status") && post != null && post.has("hidden_by")) post.getJSONArray("hidden_by").put(viewer.getString("id"));
             return success("Reported successfully", new JSONObject());
         }));
     }

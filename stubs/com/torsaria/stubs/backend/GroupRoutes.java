@@ -28,7 +28,7 @@ import java.util.TimeZone;
  */
 final class GroupRoutes {
 
-    private static final List<String> GROUP_TYPES = Arrays.asList("Public", "Private", "Closed");
+    private static final List<String> GROUP_TYPES = Arrays.asList("Private", "Public", "Closed");
     private static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
     private static final List<String> DURATIONS = Arrays.asList("30:00", "60:00");
 

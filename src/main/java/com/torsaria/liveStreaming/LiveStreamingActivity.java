@@ -185,6 +185,10 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
         viewModel = new ViewModelProvider(this).get(LiveStreamingViewModel.class);
         viewModel.tokenLiveData.observe(this, sessionToken -> connectSession(
                 viewModel.apiKeyLiveData.getValue(), viewModel.sessionIdLiveData.getValue(), sessionToken));
+        // After a rotation the view model still holds the token, and the observer joins with it.
+        if (viewModel.tokenLiveData.getValue() != null) {
+            return;
+        }
         viewModel.getSessionToken(liveSessionId, isGroupSession, new CustomProgressDialog.ProgressDialogHandler() {
             @Override
             public void onShowProgress() {
@@ -686,10 +690,17 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
         }
     }
 
+    /** Leaves the session; after a rotation the new screen joins it again. */
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(countdown);
-        leave();
+        if (!isEnding) {
+            isEnding = true;
+            stopScreenShare();
+            if (session != null) {
+                session.disconnect();
+            }
+        }
         stopService(new Intent(this, LiveStreamService.class));
         super.onDestroy();
     }

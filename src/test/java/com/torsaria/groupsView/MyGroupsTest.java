@@ -1,0 +1,96 @@
+package com.torsaria.groupsView;
+
+import static com.torsaria.TestSupport.waitFor;
+import static com.torsaria.profileView.ProfileTestHost.find;
+import static com.torsaria.profileView.ProfileTestHost.findText;
+import static com.torsaria.profileView.ProfileTestHost.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.groupsView.addGroup.AddGroupFragment;
+import com.torsaria.groupsView.addGroup.AddGroupViewModel;
+import com.torsaria.groupsView.editGroup.EditGroupFragment;
+import com.torsaria.profileView.ProfileTestHost;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupsTest {
+
+    @Test
+    public void myGroupsListsCreatedJoinedAndInvitedGroups() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
+        GroupRows.group(backend, me, "Math Club", "members");
+        GroupRows.group(backend, ben, "Chess Club", "members", me);
+        GroupRows.group(backend, ben, "Art Club", "invited", me);
+        GroupRows.group(backend, ben, "Music Club", "members");
+
+        AppCompatActivity activity = ProfileTestHost.start(MyGroupsFragment.newInstance());
+
+        waitFor(() -> findText(activity, "Math Club") != null && findText(activity, "Chess Club") != null
+                && findText(activity, "Art Club") != null);
+        assertNull(findText(activity, "Music Club"));
+    }
+
+    @Test
+    public void addGroupInvitesAUserAndCreatesTheGroup() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "student");
+        Fragment fragment = AddGroupFragment.newInstance();
+        AppCompatActivity activity = ProfileTestHost.start(fragment);
+
+        waitFor(() -> findText(activity, "Ben Roy") != null);
+        TextView invite = row(findText(activity, "Ben Roy")).findViewById(R.id.btnFollow);
+        invite.performClick();
+        assertEquals(activity.getString(R.string.invited), invite.getText().toString());
+        ((EditText) find(activity, R.id.edtGroupName)).setText("Math Club");
+        ((EditText) find(activity, R.id.edtGroupDescription)).setText("Numbers");
+        find(activity, R.id.btnCreateGroup).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_select_group_image),
+                ShadowToast.getTextOfLatestToast());
+
+        // What the screen sends once the picked image is uploaded.
+        ViewModelProviders.of(fragment).get(AddGroupViewModel.class).createNewGroup("Math Club", "Public", "Numbers",
+                ben.getString("id"), "https://pics.example.org/g.jpg", (AddGroupViewModel.AddGroupCallback) fragment);
+
+        waitFor(() -> backend.store.table("groups").all().size() == 1);
+        JSONObject group = backend.store.table("groups").all().get(0);
+        assertEquals(me.getString("id"), group.getString("owner"));
+        assertTrue(GroupRows.in(group, "invited", ben));
+    }
+
+    @Test
+    public void editGroupSavesTheNewTitle() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        JSONObject group = GroupRows.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = ProfileTestHost.start(EditGroupFragment.newInstance(group.getString("id")));
+
+        EditText name = (EditText) find(activity, R.id.edtGroupName);
+        waitFor(() -> name.getText().toString().equals("Math Club"));
+        name.setText("Algebra Club");
+        find(activity, R.id.btnCreateGroup).performClick();
+
+        waitFor(() -> group.optString("title").equals("Algebra Club"));
+        assertEquals("Math Club talks", group.getString("description"));
+    }
+}

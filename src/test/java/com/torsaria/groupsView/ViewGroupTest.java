@@ -1,0 +1,74 @@
+package com.torsaria.groupsView;
+
+import static com.torsaria.TestSupport.waitFor;
+import static com.torsaria.profileView.ProfileTestHost.find;
+import static com.torsaria.profileView.ProfileTestHost.findText;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.torsaria.R;
+import com.torsaria.TestSupport;
+import com.torsaria.groupsView.startGroupSession.StartGroupSessionFragment;
+import com.torsaria.groupsView.viewGroup.ViewGroupFragment;
+import com.torsaria.profileView.ProfileTestHost;
+import com.torsaria.stubs.backend.StubBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewGroupTest {
+
+    @Test
+    public void invitedUserAcceptsTheInvitationOnTheGroupScreen() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "student");
+        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
+        JSONObject group = GroupRows.group(backend, ben, "Math Club", "invited", me);
+        AppCompatActivity activity = ProfileTestHost.start(ViewGroupFragment.newInstance(group.getString("id"), false));
+
+        waitFor(() -> findText(activity, "Math Club") != null && findText(activity, "Accept") != null);
+        findText(activity, "Accept").performClick();
+
+        waitFor(() -> GroupRows.in(group, "members", me));
+        assertEquals(0, group.getJSONArray("invited").length());
+    }
+
+    @Test
+    public void ownerStartsAGroupSessionOnTheChosenDays() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        backend.store.table("price_tiers").insert(new JSONObject().put("tier", "Tier 1").put("price", "100"));
+        JSONObject group = GroupRows.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = ProfileTestHost.start(ViewGroupFragment.newInstance(group.getString("id"), false));
+
+        waitFor(() -> findText(activity, "Math Club") != null);
+        find(activity, R.id.btnLiveSessions).performClick();
+        waitFor(() -> find(activity, R.id.edtSessionName) != null);
+        StartGroupSessionFragment form = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StartGroupSessionFragment) form = (StartGroupSessionFragment) fragment;
+        }
+        ((EditText) find(activity, R.id.edtSessionName)).setText("Algebra");
+        find(activity, R.id.btnAddSession).performClick();
+        assertEquals(activity.getString(R.string.please_select_atleast_one_day), ShadowToast.getTextOfLatestToast());
+
+        // What the day picker hands back.
+        form.onMultiSelectButtonClick("Mon,Wed", 2, "2030-01-01", "2030-01-10", "");
+        waitFor(() -> ((Spinner) find(activity, R.id.spnPrice)).getCount() == 1);
+        find(activity, R.id.btnAddSession).performClick();
+
+        waitFor(() -> backend.store.table("group_sessions").all().size() == 1);
+        JSONObject session = backend.store.table("group_sessions").all().get(0);
+        assertEquals("Algebra", session.getString("session_title"));
+        assertEquals(3, session.getJSONArray("session_days").length());
+    }
+}
