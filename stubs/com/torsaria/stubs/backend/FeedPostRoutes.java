@@ -96,6 +96,13 @@ final class FeedPostRoutes {
             if (post == null || !post.getString("user_id").equals(viewer.getString("id"))) {
                 return failed("You can't edit this post");
             }
+            if (post.has("shared_post_id") || post.has("shared_media_id")) {
+                // A share keeps the shared content; only the sharer's words and audience change.
+                post.put("shared_by_text", request.param("shared_by_text", ""))
+                        .put("post_visibility", request.param("post_visibility", post.optString("post_visibility")))
+                        .put("updated_at", now());
+                return success("Post updated successfully", new JSONObject().put("post", postJson(backend, post, viewer)));
+            }
             keepMedia(post, "images", request.param("exist_images_id", ""));
             keepMedia(post, "videos", request.param("exist_videos_id", ""));
             for (String pair : request.param("edited_caption", "").split(",")) {
@@ -210,8 +217,16 @@ final class FeedPostRoutes {
             JSONObject user = backend.store.table("users").get(userId);
             if (user != null) tagged.put(userJson(user));
         }
-        JSONObject json = new JSONObject().put("id", id)
-                .put("user", owner == null ? new JSONObject() : userJson(owner))
+        JSONObject original = backend.store.table("posts").get(post.optString("shared_post_id", null));
+        JSONObject json = new JSONObject().put("id", id);
+        if (original != null) {
+            // A share shows the original author's post under the sharer's words.
+            json.put("shared_by", owner == null ? new JSONObject() : userJson(owner))
+                    .put("shared_by_text", post.optString("shared_by_text"))
+                    .put("share_date_time", post.optString("share_date_time"));
+            owner = backend.store.table("users").get(original.getString("user_id"));
+        }
+        json.put("user", owner == null ? new JSONObject() : userJson(owner))
                 .put("status_type", post.optString("status_type", "status"))
                 .put("status_text", post.optString("status_text"))
                 .put("share_status_text", post.optString("share_status_text"))

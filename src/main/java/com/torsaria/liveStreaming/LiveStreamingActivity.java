@@ -827,7 +827,7 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
     private void showMovable(boolean show) {
         ItemLiveStreamMovableBinding movable = binding.movableContainer;
         movable.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
-        if (!show || publisher == null) {
+        if (!show || publisher == null || isDestroyed()) {
             return;
         }
         View view = publisher.getView();

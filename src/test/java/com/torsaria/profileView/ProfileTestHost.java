@@ -19,12 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Hosts a profile screen in an activity with the app's container, and finds its views.
  */
-final class ProfileTestHost {
+public final class ProfileTestHost {
 
     private ProfileTestHost() {
     }
 
-    static AppCompatActivity start(Fragment fragment) {
+    public static AppCompatActivity start(Fragment fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
@@ -38,7 +38,7 @@ final class ProfileTestHost {
     }
 
     /** Lays the screen out, so that lists bind their rows, and finds the first view with the id. */
-    static View find(Activity activity, int id) {
+    public static View find(Activity activity, int id) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -47,7 +47,7 @@ final class ProfileTestHost {
     }
 
     /** The shown TextView whose text is the given one, ignoring case, or null. */
-    static TextView findText(Activity activity, String text) {
+    public static TextView findText(Activity activity, String text) {
         find(activity, View.NO_ID);
         return findText(activity.getWindow().getDecorView(), text);
     }
@@ -65,26 +65,26 @@ final class ProfileTestHost {
     }
 
     /** The list row that holds the view. */
-    static View row(View view) {
+    public static View row(View view) {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    static JSONObject user(StubBackend backend, String first, String last, String type) throws Exception {
+    public static JSONObject user(StubBackend backend, String first, String last, String type) throws Exception {
         return backend.store.table("users").insert(new JSONObject().put("first_name", first)
                 .put("last_name", last).put("email", first.toLowerCase() + "@example.org")
                 .put("phone", "555000" + first.length()).put("user_type", type));
     }
 
-    static void follow(StubBackend backend, JSONObject follower, JSONObject following, String status)
+    public static void follow(StubBackend backend, JSONObject follower, JSONObject following, String status)
             throws Exception {
         backend.store.table("follows").insert(new JSONObject().put("follower", follower.getString("id"))
                 .put("following", following.getString("id")).put("status", status));
     }
 
-    static boolean requested(StubBackend backend, String path) {
+    public static boolean requested(StubBackend backend, String path) {
         return backend.received().stream().anyMatch(r -> r.getPath().contains(path));
     }
 }

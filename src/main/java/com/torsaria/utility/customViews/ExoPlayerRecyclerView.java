@@ -19,6 +19,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.torsaria.R;
 import com.torsaria.common.model.FeedPost;
 import com.torsaria.feedPostView.feedPostViewHolders.PostVideoPlayerViewHolder;
+import com.torsaria.groupsView.model.GroupDetail;
+import com.torsaria.profileView.ProfileDetail;
 import com.torsaria.registrationView.adapter.RowItem;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.List;
  * takes part when its holder (stored as the row view's tag) is a PostVideoPlayerViewHolder.
  */
 public class ExoPlayerRecyclerView extends RecyclerView {
-    private List<FeedPost> mediaObjects = new ArrayList<>();
+    private List<?> mediaObjects = new ArrayList<>();
     private PlayerView videoSurfaceView;
     private SimpleExoPlayer player;
     private PostVideoPlayerViewHolder playingHolder;
@@ -67,6 +69,28 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         this.mediaObjects = mediaObjects;
     }
 
+    /** The profile's rows, of which the post rows can play. */
+    public void setProfileMediaObjects(List<ProfileDetail> mediaObjects) {
+        this.mediaObjects = mediaObjects;
+    }
+
+    /** The group's rows, of which the post rows can play. */
+    public void setGroupMediaObjects(List<GroupDetail> mediaObjects) {
+        this.mediaObjects = mediaObjects;
+    }
+
+    /** The post shown at the adapter position, or null for a row that holds none. */
+    private FeedPost postAt(int position) {
+        Object row = mediaObjects.get(position);
+        if (row instanceof ProfileDetail) {
+            return ((ProfileDetail) row).getFeedPost();
+        }
+        if (row instanceof GroupDetail) {
+            return ((GroupDetail) row).getGroupPost();
+        }
+        return (FeedPost) row;
+    }
+
     public void onPausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
@@ -99,10 +123,11 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int position = getChildAdapterPosition(child);
-            if (!(child.getTag() instanceof PostVideoPlayerViewHolder) || position < 0 || position >= mediaObjects.size()) {
+            if (!(child.getTag() instanceof PostVideoPlayerViewHolder) || position < 0 || position >= mediaObjects.size()
+                    || postAt(position) == null) {
                 continue;
             }
-            List<RowItem> media = mediaObjects.get(position).getMediaFiles();
+            List<RowItem> media = postAt(position).getMediaFiles();
             // As in the holder: one file, not flagged as an image, with a name.
             if (media.size() != 1 || media.get(0).isSelected() || media.get(0).getName().trim().length() == 0) {
                 continue;
