@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,11 +15,14 @@ import androidx.databinding.ViewDataBinding;
 import com.torsaria.R;
 
 /**
- * Binding for item_cart, one row of the cart or of the add-more list: the item's name, its date, its price and the remove or add button.
+ * Binding for item_cart, one row of the cart, of the add-more list or of the refund list: the item's name, its date, its price, the info icon and the remove, add or refund button.
  */
 public abstract class ItemCartBinding extends ViewDataBinding {
   @NonNull
   public final Button btnRemove;
+
+  @NonNull
+  public final ImageView ivInfo;
 
   @NonNull
   public final TextView txtDate;
@@ -29,9 +33,10 @@ public abstract class ItemCartBinding extends ViewDataBinding {
   @NonNull
   public final TextView txtItemValue;
 
-  protected ItemCartBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnRemove, TextView txtDate, TextView txtItemName, TextView txtItemValue) {
+  protected ItemCartBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnRemove, ImageView ivInfo, TextView txtDate, TextView txtItemName, TextView txtItemValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnRemove = btnRemove;
+    this.ivInfo = ivInfo;
     this.txtDate = txtDate;
     this.txtItemName = txtItemName;
     this.txtItemValue = txtItemValue;

@@ -19,18 +19,20 @@ public class ItemCartBindingImpl extends ItemCartBinding  {
         sViewsWithIds.put(R.id.txtItemName, 1);
         sViewsWithIds.put(R.id.txtDate, 2);
         sViewsWithIds.put(R.id.txtItemValue, 3);
-        sViewsWithIds.put(R.id.btnRemove, 4);
+        sViewsWithIds.put(R.id.ivInfo, 4);
+        sViewsWithIds.put(R.id.btnRemove, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemCartBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemCartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[4]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
