@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.google.firebase.FirebaseApp;
 import com.torsaria.common.model.FeedPost;
 import com.torsaria.courseAndSessionView.courseView.model.MyCourses;
 import com.torsaria.groupsView.model.Groups;
@@ -58,6 +59,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
         final MyLifecycleHandler lifecycleHandler = new MyLifecycleHandler();
         registerActivityLifecycleCallbacks(lifecycleHandler);
         // Kept beside MyLifecycleHandler's counts: true while an activity of the app is resumed.

@@ -309,8 +309,11 @@ public final class StubBackend {
             return String.valueOf(nextId++);
         }
 
+        /** Empties every table, keeping the Table objects that routes hold on to. */
         synchronized void clear() {
-            tables.clear();
+            for (Table table : tables.values()) {
+                table.rows.clear();
+            }
             tokens.clear();
         }
     }

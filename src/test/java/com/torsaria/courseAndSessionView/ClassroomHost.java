@@ -7,13 +7,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
@@ -21,6 +22,7 @@ import com.torsaria.utility.SharedPrefsHandler;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +34,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Opens a classroom screen in the app's main activity, and makes courses and sessions through the
+ * Opens a classroom screen in an activity with the app's container, and makes courses and sessions through the
  * stand-in backend's own endpoints, as the signed-in user.
  */
 final class ClassroomHost {
@@ -48,21 +50,38 @@ final class ClassroomHost {
         backend.store.table("price_tiers").insert(new JSONObject().put("id", PAID).put("tier", "1").put("price", "100"));
     }
 
-    static MainActivity open(Fragment fragment) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static Activity lastActivity;
+    static void dump(View v, String p) {
+        System.out.println("VIEW " + p + v.getClass().getSimpleName() + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) + " lm=" + ((RecyclerView) v).getLayoutManager() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
+    }
+    static AppCompatActivity open(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.create();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.container);
+        activity.setContentView(container);
+        controller.start().resume().visible();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        lastActivity = activity;
         return activity;
     }
 
     static Fragment top(Activity activity) {
-        return ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) {
+                for (okhttp3.mockwebserver.RecordedRequest r : StubBackend.start().received()) System.out.println("REQ " + r.getMethod() + " " + r.getPath());
+                if (lastActivity != null) dump(lastActivity.getWindow().getDecorView(), "");
+                fail("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

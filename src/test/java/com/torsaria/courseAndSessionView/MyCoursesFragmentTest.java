@@ -14,9 +14,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.courseAndSessionView.searchClassroom.SearchClassroomFragment;
+import com.torsaria.courseAndSessionView.viewMoreCourseAndSession.ViewMoreCoursesAndSessionsFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -64,9 +67,13 @@ public class MyCoursesFragmentTest {
         until(() -> text(activity, "C6") != null);
         assertEquals(null, text(activity, "C7"));
 
-        find(activity, View.NO_ID);
+        until(() -> {
+            find(activity, View.NO_ID);
+            return ClassroomHost.top(activity).getView().findViewById(R.id.txtViewMore) != null;
+        });
         ClassroomHost.top(activity).getView().findViewById(R.id.txtViewMore).performClick();
-        until(() -> text(activity, "C7") != null);
+        until(() -> ClassroomHost.top(activity) instanceof ViewMoreCoursesAndSessionsFragment && ((RecyclerView)
+                ClassroomHost.top(activity).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 7);
     }
 
     @Test

@@ -73,9 +73,9 @@ public class LiveStreamingActivityTest {
     }
 
     private static View row(LiveStreamingActivity live, int listId, int position) {
-        RecyclerView list = live.findViewById(listId);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestSupport.waitFor(() -> live.findViewById(listId) != null
+                && ((RecyclerView) live.findViewById(listId)).findViewHolderForAdapterPosition(position) != null);
+        return ((RecyclerView) live.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
