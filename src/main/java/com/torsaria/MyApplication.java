@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cloudinary.android.MediaManager;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.firebase.FirebaseApp;
@@ -21,7 +22,9 @@ import com.torsaria.utility.net.ApiClient;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application: one instance reached through get(). It keeps the first page of each main
@@ -29,6 +32,8 @@ import java.util.List;
  * front, and the socket.io connection that MainActivity listens on.
  */
 public class MyApplication extends Application {
+
+    private static final String CLOUD_NAME = "torsaria";
 
     private static MyApplication instance;
 
@@ -60,6 +65,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FirebaseApp.initializeApp(this);
+        initMediaUploads();
         final MyLifecycleHandler lifecycleHandler = new MyLifecycleHandler();
         registerActivityLifecycleCallbacks(lifecycleHandler);
         // Kept beside MyLifecycleHandler's counts: true while an activity of the app is resumed.
@@ -97,6 +103,24 @@ public class MyApplication extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * Cloudinary takes the app's media uploads (utility/CloudinaryUtils). With the setting
+     * "torsaria.server" (see ApiClient) the uploads go to that server instead.
+     */
+    private void initMediaUploads() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("cloud_name", CLOUD_NAME);
+        String server = System.getProperty("torsaria.server");
+        if (server != null && !server.isEmpty()) {
+            config.put("upload_prefix", server);
+        }
+        try {
+            MediaManager.init(this, config);
+        } catch (IllegalStateException alreadyStarted) {
+            // Cloudinary starts once a process; a host that makes the application again keeps it.
+        }
     }
 
     public Activity getCurrentActivity() {

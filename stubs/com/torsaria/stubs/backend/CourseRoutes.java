@@ -98,6 +98,9 @@ final class CourseRoutes {
             return success(new JSONObject().put("course", row)).put("message", "Course created successfully");
         }));
         backend.route("POST", "create-session/", r -> signedIn(r, me -> {
+            if (Boolean.parseBoolean(r.param("expire_session", "false"))) {
+                return LiveRoutes.expire(store, r);
+            }
             JSONObject row = new JSONObject().put("user", owner(me)).put("profile_type", me.optString("user_type"))
                     .put("added_on", today()).put("status", true).put("activate", true).put("deleted_by_user", false)
                     .put("session_images", new JSONArray()).put("session_videos", new JSONArray());

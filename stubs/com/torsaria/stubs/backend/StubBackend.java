@@ -5,6 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,8 +29,8 @@ import okio.Buffer;
  * from the requests it got, in the JSON shapes that the app's parsing code reads. Each part of the
  * app registers the endpoints of ApiInterface that it calls in a *Routes class of this folder.
  *
- * start() sets the system property "torsaria.server", the setting that ApiClient reads, so the
- * app's URLs point here.
+ * The system property "torsaria.server", the setting that ApiClient and MyApplication read, points
+ * the app here (see start()).
  */
 public final class StubBackend {
 
@@ -181,7 +183,9 @@ public final class StubBackend {
     }
 
     /**
-     * The one backend of this process, started on the first call, with every part's routes.
+     * The one backend of this process, started on the first call, with every part's routes, on
+     * the port of the setting "torsaria.server" when it is set, else on a free port that the
+     * setting then names.
      */
     public static synchronized StubBackend start() {
         if (running == null) {
@@ -199,21 +203,29 @@ public final class StubBackend {
             PaymentRoutes.register(backend);
             SettingsRoutes.register(backend);
             ScrapbookRoutes.register(backend);
+            CloudinaryRoutes.register(backend);
             backend.server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     return backend.dispatch(request);
                 }
             });
+            // A setting given before the app starts (the tests' build gives one) names the port.
+            String setting = System.getProperty("torsaria.server");
             try {
-                backend.server.start();
+                if (setting == null || setting.isEmpty()) {
+                    backend.server.start();
+                    String url = backend.server.url("/").toString();
+                    System.setProperty("torsaria.server", url.substring(0, url.length() - 1));
+                } else {
+                    URI uri = URI.create(setting);
+                    backend.server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             running = backend;
         }
-        String url = running.server.url("/").toString();
-        System.setProperty("torsaria.server", url.substring(0, url.length() - 1));
         return running;
     }
 

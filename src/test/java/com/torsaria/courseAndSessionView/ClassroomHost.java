@@ -20,6 +20,8 @@ import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,8 +36,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Opens a classroom screen in an activity with the app's container, and makes courses and sessions through the
- * stand-in backend's own endpoints, as the signed-in user.
+ * Opens a classroom screen in an activity with the app's container, and makes courses and
+ * sessions through the stand-in backend's own endpoints, as the signed-in user.
  */
 final class ClassroomHost {
 
@@ -45,16 +47,30 @@ final class ClassroomHost {
     private ClassroomHost() {
     }
 
+    /**
+     * Spinners select as on a device: the listener hears of a changed selection at the next
+     * layout, not synchronously on every setSelection (Robolectric's default), which the screens'
+     * linked currency spinners would answer without end.
+     */
+    static TestRule realSpinners() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            }
+        };
+    }
+
     static void tiers(StubBackend backend) throws Exception {
         backend.store.table("price_tiers").insert(new JSONObject().put("id", FREE).put("tier", "0").put("price", "0"));
         backend.store.table("price_tiers").insert(new JSONObject().put("id", PAID).put("tier", "1").put("price", "100"));
     }
 
-    static Activity lastActivity;
-    static void dump(View v, String p) {
-        System.out.println("VIEW " + p + v.getClass().getSimpleName() + " shown=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) + " lm=" + ((RecyclerView) v).getLayoutManager() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
-    }
     static AppCompatActivity open(Fragment fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity activity = controller.get();
@@ -65,7 +81,6 @@ final class ClassroomHost {
         activity.setContentView(container);
         controller.start().resume().visible();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-        lastActivity = activity;
         return activity;
     }
 
@@ -77,11 +92,7 @@ final class ClassroomHost {
     static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                for (okhttp3.mockwebserver.RecordedRequest r : StubBackend.start().received()) System.out.println("REQ " + r.getMethod() + " " + r.getPath());
-                if (lastActivity != null) dump(lastActivity.getWindow().getDecorView(), "");
-                fail("timed out");
-            }
+            if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

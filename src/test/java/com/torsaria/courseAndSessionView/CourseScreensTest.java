@@ -31,7 +31,9 @@ import com.torsaria.utility.SharedPrefsHandler;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,8 @@ import java.util.List;
 public class CourseScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule spinners = ClassroomHost.realSpinners();
     private StubBackend backend;
     private JSONObject mentor;
 

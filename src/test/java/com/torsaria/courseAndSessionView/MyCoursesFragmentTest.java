@@ -24,7 +24,9 @@ import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesFragmentTest {
 
+    @Rule
+    public final TestRule spinners = ClassroomHost.realSpinners();
     private StubBackend backend;
     private JSONObject mentor;
 

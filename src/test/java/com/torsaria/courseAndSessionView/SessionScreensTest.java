@@ -24,7 +24,9 @@ import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,6 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SessionScreensTest {
 
+    @Rule
+    public final TestRule spinners = ClassroomHost.realSpinners();
     private StubBackend backend;
 
     @Before

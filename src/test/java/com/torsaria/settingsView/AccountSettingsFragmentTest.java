@@ -57,13 +57,9 @@ public class AccountSettingsFragmentTest {
     public void deletingTheAccountTakesTwoConfirmations() throws Exception {
         find(activity, R.id.btnDeleteAccount).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        System.out.println("DBG d1 " + ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogDescription)).getText());
         SettingsTestHost.confirmDialog();
-        System.out.println("DBG d2 " + ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogDescription)).getText());
         SettingsTestHost.confirmDialog();
-        System.out.println("DBG d3 " + ShadowDialog.getLatestDialog());
 
-        try { waitFor(() -> backend.store.table("users").get(me.optString("id")) == null); } finally {
-        backend.received().forEach(r -> System.out.println("DBG req " + r.getMethod() + " " + r.getPath())); }
+        waitFor(() -> backend.store.table("users").get(me.optString("id")) == null);
     }
 }
