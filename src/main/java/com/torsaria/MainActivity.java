@@ -34,6 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.Socket;
 import com.torsaria.bankDetailsView.BankDetailsFragment;
+import com.torsaria.chatThread.ChatThreadFragment;
 import com.torsaria.common.ViewProfilePicFragment;
 import com.torsaria.common.customCamera.CameraFragment;
 import com.torsaria.common.customCamera.CameraFragmentCallback;
@@ -306,6 +307,9 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 
 		ivMessage.setOnClickListener(v -> {
 			CommonUtils.preventMultipleClicks(v);
+			Fragment chatThreads = ChatThreadFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatThreads)
+					.addToBackStack(chatThreads.getClass().getSimpleName()).commit();
 			verifyAppVersion();
 			if(!CommonUtils.isTablet(MainActivity.this))
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1692,6 +1696,7 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 		@Override
 		public void call(final Object... args) {
 			LogUtil.e("SocketIO: Connected socket.... ");
+			emitNotification();
 		}
 	};
 
@@ -1807,7 +1812,8 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 	}
 
 	/**
-	 * Builds the socket payload for a post or media activity of the given type.
+	 * Builds the socket payload for a post or media activity of the given type and sends it as
+	 * post_message.
 	 */
 	public void emitPostNotification(int type, String postId, String commentId, String commentReplyId, String comment){
 		try{
@@ -1925,6 +1931,7 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 					data.put("manipulate_media_view", true);
 					break;
 			}
+			mSocket.emit("post_message", data.toString());
 		}catch(Exception e){
 			LogUtil.e(e.getMessage());
 		}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cloudinary.android.MediaManager;
+import com.github.nkzawa.engineio.client.transports.WebSocket;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.firebase.FirebaseApp;
@@ -150,7 +151,13 @@ public class MyApplication extends Application {
     public Socket getSocket() {
         if (mSocket == null) {
             try {
-                mSocket = IO.socket(ApiClient.NOTIFICATION_SOCKET_URL + new SharedPrefsHandler(this).getUserId());
+                // Over a websocket from the start, without engine.io's long-polling first; a new
+                // connection each time, for the user now signed in (IO.socket would otherwise hand
+                // back the first socket made for this server).
+                IO.Options options = new IO.Options();
+                options.transports = new String[]{WebSocket.NAME};
+                options.forceNew = true;
+                mSocket = IO.socket(ApiClient.NOTIFICATION_SOCKET_URL + new SharedPrefsHandler(this).getUserId(), options);
             } catch (URISyntaxException e) {
                 LogUtil.e(e.getMessage());
             }

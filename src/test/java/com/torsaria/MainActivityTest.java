@@ -1,13 +1,18 @@
 package com.torsaria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torsaria.chatThread.ChatThreadFragment;
 import com.torsaria.homeFeedView.HomeFeedFragment;
 import com.torsaria.notificationView.NotificationsFragment;
 import com.torsaria.profileView.ProfileFragment;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,6 +67,23 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> shown(activity) instanceof NotificationsFragment);
         activity.findViewById(R.id.ivHome).performClick();
         TestSupport.waitFor(() -> shown(activity) instanceof HomeFeedFragment);
+        activity.findViewById(R.id.ivMessage).performClick();
+        TestSupport.waitFor(() -> shown(activity) instanceof ChatThreadFragment);
+    }
+
+    @Test
+    public void theSocketBringsTheNotificationCountAndNewPostsLive() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // onResume joins the socket again after 1.5 s; the count is then asked every 3 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        backend.store.table("notifications").insert(new JSONObject().put("user_id", user.getString("id")).put("is_seen", false));
+        TextView badge = activity.findViewById(R.id.txtNotificationCount);
+        TestSupport.waitFor(() -> "1".equals(badge.getText().toString()));
+
+        View banner = shown(activity).getView().findViewById(R.id.txtNewDataAvailable);
+        assertEquals(View.GONE, banner.getVisibility());
+        backend.store.table("posts").insert(new JSONObject().put("user_id", otherUser(backend, "Maya", "mentor").getString("id")));
+        TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -27,7 +27,8 @@ import java.util.Locale;
 final class CourseRoutes {
 
     private static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
-    private static final List<String> DURATIONS = Arrays.asList("00:30:00", "01:00:00");
+    /** Minutes:seconds, as the session screens read a price's durations ("45:00" is 45 minutes). */
+    private static final List<String> DURATIONS = Arrays.asList("30:00", "60:00");
 
     private CourseRoutes() {
     }
@@ -45,12 +46,12 @@ final class CourseRoutes {
         backend.route("GET", "course-detail/{id}/", r -> signedIn(r, me -> {
             JSONObject row = courses.get(r.path("id"));
             return row == null ? failed("Course not found")
-                    : success(new JSONObject().put("course", viewed(store, "course", row, me)));
+                    : success(new JSONObject().put("course", viewed(store, "course", row, me.getString("id"))));
         }));
         backend.route("GET", "session-detail/{id}/", r -> signedIn(r, me -> {
             JSONObject row = sessions.get(r.path("id"));
             return row == null ? failed("Session not found")
-                    : success(new JSONObject().put("session", viewed(store, "session", row, me)));
+                    : success(new JSONObject().put("session", viewed(store, "session", row, me.getString("id"))));
         }));
 
         backend.route("DELETE", "course-detail/{id}/", r -> signedIn(r, me -> delete(store, "course", r.path("id"), me)));
@@ -186,31 +187,35 @@ final class CourseRoutes {
                                   StubBackend.Request r) throws JSONException {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject row : store.table(type + "s").all()) {
-            if (ownerId(row).equals(ownerId) && !row.optBoolean("deleted_by_user")) rows.add(viewed(store, type, row, me));
+            if (ownerId(row).equals(ownerId) && !row.optBoolean("deleted_by_user")) rows.add(viewed(store, type, row, me.getString("id")));
         }
         return StubBackend.page(rows, r.param("limit"), r.param("offset"));
     }
 
     /** A copy of the row with what depends on the viewer: purchase, wishlist, archive, editable. */
-    private static JSONObject viewed(StubBackend.Store store, String type, JSONObject row, JSONObject me) throws JSONException {
+    static JSONObject viewed(StubBackend.Store store, String type, JSONObject row, String userId) throws JSONException {
         JSONObject json = new JSONObject(row.toString());
         String id = row.getString("id");
-        JSONObject bought = purchase(store, type, id, me.getString("id"));
+        JSONObject bought = purchase(store, type, id, userId);
         json.put("purchase_status", String.valueOf(bought != null))
                 .put("editable", String.valueOf(store.table("purchases").where("prod_id", id).stream()
                         .noneMatch(p -> type.equals(p.optString("prod_type")))))
-                .put("added_to_wishlist", listed(store, "wishlist", type, id, me.getString("id")) != null)
-                .put("added_to_archive", listed(store, "archive", type, id, me.getString("id")) != null);
+                .put("added_to_wishlist", listed(store, "wishlist", type, id, userId) != null)
+                .put("added_to_archive", listed(store, "archive", type, id, userId) != null);
+        JSONArray bits = bought == null ? null : bought.optJSONArray(type.equals("course") ? "modules" : "days");
         if (type.equals("course")) {
             JSONArray modules = json.getJSONArray("modules");
             for (int i = 0; i < modules.length(); i++) {
-                JSONObject module = modules.getJSONObject(i);
-                module.put("is_purchased", bought != null && bought.optJSONArray("modules") != null
-                        && bought.getJSONArray("modules").toString().contains("\"" + module.getString("id") + "\""));
+                modules.getJSONObject(i).put("is_purchased", contains(bits, modules.getJSONObject(i).getString("id")));
             }
         } else {
-            json.put("purchased_days", bought == null || !bought.has("days") ? new JSONArray() : bought.getJSONArray("days"))
-                    .put("for_repurchase", false);
+            // A buyer may buy again when some of the session's days are not among those bought.
+            JSONArray days = json.getJSONArray("session_days");
+            boolean more = false;
+            for (int i = 0; i < days.length(); i++) {
+                more |= !contains(bits, days.getJSONObject(i).getString("id"));
+            }
+            json.put("purchased_days", bits == null ? new JSONArray() : bits).put("for_repurchase", bought != null && more);
         }
         return json;
     }
@@ -235,7 +240,7 @@ final class CourseRoutes {
             row.put("status", active).put("activate", active);
             return new JSONObject().put("statusType", "success").put("message", active ? "Activated" : "Deactivated");
         }
-        if (!viewed(store, type, row, me).getString("editable").equals("true")) {
+        if (!viewed(store, type, row, me.getString("id")).getString("editable").equals("true")) {
             return failed("This " + type + " has been purchased and cannot be changed");
         }
         JSONObject edited = new JSONObject(row.toString());
@@ -367,19 +372,26 @@ final class CourseRoutes {
         row.put(list, kept);
     }
 
-    private static JSONObject purchase(StubBackend.Store store, String type, String id, String userId) {
+    static JSONObject purchase(StubBackend.Store store, String type, String id, String userId) {
         for (JSONObject row : store.table("purchases").where("prod_id", id)) {
             if (type.equals(row.optString("prod_type")) && userId.equals(row.optString("user_id"))) return row;
         }
         return null;
     }
 
-    private static JSONObject listed(StubBackend.Store store, String list, String type, String id, String userId) {
+    static JSONObject listed(StubBackend.Store store, String list, String type, String id, String userId) {
         for (JSONObject row : store.table("wishlist").where("item_id", id)) {
             if (list.equals(row.optString("list")) && type.equals(row.optString("type"))
                     && userId.equals(row.optString("user_id"))) return row;
         }
         return null;
+    }
+
+    static boolean contains(JSONArray ids, String id) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (String.valueOf(ids.opt(i)).equals(id)) return true;
+        }
+        return false;
     }
 
     private static JSONObject owner(JSONObject me) throws JSONException {

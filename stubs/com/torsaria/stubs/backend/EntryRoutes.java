@@ -15,7 +15,7 @@ import java.util.UUID;
 final class EntryRoutes {
 
     /** Each country: name, dialling code, then its states. The first is the default country. */
-    private static final String[][] COUNTRIES = {
+    static final String[][] COUNTRIES = {
             {"India", "91", "Delhi", "Karnataka", "Maharashtra", "Tamil Nadu"},
             {"United Kingdom", "44", "England", "Scotland", "Wales"},
             {"United States", "1", "California", "New York", "Texas"},
@@ -129,6 +129,7 @@ final class EntryRoutes {
             }
             row.remove("otp");
             row.put("phone_verified", true);
+            if (row.has("pending_phone")) row.put("phone", row.remove("pending_phone"));
             return success("Your mobile number has been verified.");
         });
 
@@ -195,7 +196,7 @@ final class EntryRoutes {
                 .put("encrypted_id", row.getString("encrypted_id"));
     }
 
-    private static String newOtp() {
+    static String newOtp() {
         return String.format("%06d", RANDOM.nextInt(1_000_000));
     }
 

@@ -16,8 +16,8 @@ import java.util.TimeZone;
 
 /**
  * The stand-in backend's endpoints for the app's feed-comments part: comments and replies on posts
- * and on single media, their likes, the liked-by, shared-by and tagged lists, sharing a post or a
- * media, tagging and untagging, and reporting.
+ * and on single media, their likes, liking, tagging and deleting a single media, the liked-by,
+ * shared-by and tagged lists, sharing a post or a media, tagging and untagging, and reporting.
  *
  * Tables: "comments" (post_id, user_id, comment, comment_tag_ids, created_at, updated_at; a reply
  * has parent_id instead of post_id), "media_comments" (the same with media_id), "comment_likes"
@@ -25,7 +25,8 @@ import java.util.TimeZone;
  * report_reason) and "report_categories" (list_type, name). A share is a row of the feed-posts
  * part's "posts" with shared_post_id (or shared_media_id), shared_by_text and a copy of what it
  * shares. A media is an entry of a post's images or videos; its likes are the rows of
- * "media_likes" (media_id, user_id).
+ * "media_likes" (media_id, user_id); its tagged users are its post's, or its own tagged_ids once
+ * it was tagged on its own.
  */
 final class FeedCommentRoutes {
 
@@ -133,7 +134,7 @@ final class FeedCommentRoutes {
             JSONObject[] found = findMedia(backend, r.path("postId"));
             if (found == null) return failed("Media not found");
             List<JSONObject> tags = new ArrayList<>();
-            for (String id : ids(found[0].optString("tagged_ids"))) tags.add(new JSONObject().put("user_id", id));
+            for (String id : ids(mediaTags(found))) tags.add(new JSONObject().put("user_id", id));
             return userList(backend, tags, r);
         }));
 
@@ -160,15 +161,38 @@ final class FeedCommentRoutes {
         backend.route("POST", "tag-post-user/{postId}/", r -> signedIn(r, viewer -> {
             JSONObject post = posts.get(r.path("postId"));
             if (post == null) return failed("Post not found");
-            Set<String> tagged = new LinkedHashSet<>(ids(post.optString("tagged_ids")));
-            if ("untag".equals(r.param("type"))) {
-                tagged.removeAll(ids(r.param("untag_ids", "")));
-            } else {
-                tagged.addAll(ids(r.param("tag_ids", "")));
-            }
-            tagged.remove("");
-            post.put("tagged_ids", String.join(",", tagged));
+            post.put("tagged_ids", retag(post.optString("tagged_ids"), r));
             return success("Tags updated", new JSONObject().put("post", FeedPostRoutes.postJson(backend, post, viewer)));
+        }));
+        // A media of a post with several media gets tags of its own.
+        backend.route("POST", "tag-media-user/{mediaId}/", r -> signedIn(r, viewer -> {
+            JSONObject[] found = findMedia(backend, r.path("mediaId"));
+            if (found == null) return failed("Media not found");
+            found[1].put("tagged_ids", retag(mediaTags(found), r));
+            return success("Tags updated", new JSONObject().put("post", mediaJson(backend, found, viewer)));
+        }));
+        backend.route("POST", "like-media/{postId}/{mediaId}/", r -> signedIn(r, viewer -> {
+            JSONObject[] found = findMedia(backend, r.path("mediaId"));
+            if (found == null) return failed("Media not found");
+            StubBackend.Table mediaLikes = backend.store.table("media_likes");
+            for (JSONObject like : mediaLikes.where("media_id", r.path("mediaId"))) {
+                if (like.getString("user_id").equals(viewer.getString("id"))) mediaLikes.remove(like.getString("id"));
+            }
+            if ("like".equals(r.param("type"))) {
+                mediaLikes.insert(new JSONObject().put("media_id", r.path("mediaId")).put("user_id", viewer.getString("id")));
+            }
+            return success("", new JSONObject().put("post", mediaJson(backend, found, viewer)));
+        }));
+        backend.route("DELETE", "delete-media/{mediaId}/", r -> signedIn(r, viewer -> {
+            JSONObject[] found = findMedia(backend, r.path("mediaId"));
+            if (found == null || !found[0].getString("user_id").equals(viewer.getString("id"))) {
+                return failed("You can't delete this media");
+            }
+            JSONArray media = found[0].getJSONArray(found[2].getString("list"));
+            for (int i = 0; i < media.length(); i++) {
+                if (media.getJSONObject(i) == found[1]) media.remove(i--);
+            }
+            return success("Media deleted successfully", new JSONObject());
         }));
         backend.route("GET", "untag-user/{userId}/{postId}/", r -> signedIn(r, viewer -> {
             JSONObject post = posts.get(r.path("postId"));
@@ -278,11 +302,6 @@ final class FeedCommentRoutes {
             following |= follow.optString("following").equals(post.getString("user_id"))
                     && "accepted".equals(follow.optString("status"));
         }
-        JSONArray tagged = new JSONArray();
-        for (String id : ids(post.optString("tagged_ids"))) {
-            JSONObject user = backend.store.table("users").get(id);
-            if (user != null) tagged.put(FeedPostRoutes.userJson(user));
-        }
         return new JSONObject(media.toString()).put("media_type", found[2].getString("list").equals("images") ? "image" : "video")
                 .put("likes_count", mediaLikes.size()).put("liked_by_user", liked)
                 .put("comments_count", backend.store.table("media_comments").where("media_id", mediaId).size())
@@ -294,7 +313,24 @@ final class FeedCommentRoutes {
                 .put("owner_name", owner == null ? "" : (owner.optString("first_name") + " " + owner.optString("last_name")).trim())
                 .put("created_at", post.optString("created_at")).put("following", following)
                 .put("multiple_media", post.getJSONArray("images").length() + post.getJSONArray("videos").length() > 1)
-                .put("tagged_user", tagged);
+                .put("tagged_user", FeedPostRoutes.taggedUsers(backend, mediaTags(found)));
+    }
+
+    /** The ids tagged on a media: its own once tag-media-user has set them, else its post's. */
+    private static String mediaTags(JSONObject[] found) {
+        return found[1].optString("tagged_ids", found[0].optString("tagged_ids"));
+    }
+
+    /** The comma-separated ids after the request's tag (tag_ids) or untag (untag_ids). */
+    private static String retag(String current, StubBackend.Request r) {
+        Set<String> tagged = new LinkedHashSet<>(ids(current));
+        if ("untag".equals(r.param("type"))) {
+            tagged.removeAll(ids(r.param("untag_ids", "")));
+        } else {
+            tagged.addAll(ids(r.param("tag_ids", "")));
+        }
+        tagged.remove("");
+        return String.join(",", tagged);
     }
 
     /** A new share row by the viewer, with the post's content and the request's own fields. */

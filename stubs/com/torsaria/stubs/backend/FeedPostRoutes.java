@@ -23,7 +23,8 @@ import java.util.TimeZone;
  * when, why}, images and videos [{id, image_url or video_url, width, height, caption}],
  * hidden_by [user ids], created_at, updated_at) and "post_likes" (post_id, user_id). A post's
  * comments_count counts the rows of "comments" with its post_id, its shares_count the rows of
- * "posts" with shared_post_id equal to its id.
+ * "posts" with shared_post_id equal to its id. A row with share_type and shared_id is a course or
+ * session that the courses part shared; it shows that item's name and pictures.
  */
 final class FeedPostRoutes {
 
@@ -96,7 +97,7 @@ final class FeedPostRoutes {
             if (post == null || !post.getString("user_id").equals(viewer.getString("id"))) {
                 return failed("You can't edit this post");
             }
-            if (post.has("shared_post_id") || post.has("shared_media_id")) {
+            if (post.has("shared_post_id") || post.has("shared_media_id") || post.has("shared_id")) {
                 // A share keeps the shared content; only the sharer's words and audience change.
                 post.put("shared_by_text", request.param("shared_by_text", ""))
                         .put("post_visibility", request.param("post_visibility", post.optString("post_visibility")))
@@ -212,19 +213,35 @@ final class FeedPostRoutes {
         for (JSONObject like : likes) {
             liked |= like.getString("user_id").equals(viewer.getString("id"));
         }
-        JSONArray tagged = new JSONArray();
-        for (String userId : ids(post.optString("tagged_ids"))) {
-            JSONObject user = backend.store.table("users").get(userId);
-            if (user != null) tagged.put(userJson(user));
-        }
+        JSONArray tagged = taggedUsers(backend, post.optString("tagged_ids"));
         JSONObject original = backend.store.table("posts").get(post.optString("shared_post_id", null));
+        String shareType = post.optString("share_type");
+        // A course or session that the courses part's share route posted.
+        JSONObject course = shareType.isEmpty() ? null : backend.store.table(shareType + "s").get(post.optString("shared_id", null));
         JSONObject json = new JSONObject().put("id", id);
+        JSONObject shown = post;
         if (original != null) {
             // A share shows the original author's post under the sharer's words.
             json.put("shared_by", owner == null ? new JSONObject() : userJson(owner))
                     .put("shared_by_text", post.optString("shared_by_text"))
                     .put("share_date_time", post.optString("share_date_time"));
             owner = backend.store.table("users").get(original.getString("user_id"));
+        } else if (course != null) {
+            // The sharer's words over the item, which the post opens; the share route keeps them
+            // in status_text, an edit in shared_by_text.
+            json.put("shared_by", owner == null ? new JSONObject() : userJson(owner))
+                    .put("shared_by_text", post.optString("shared_by_text", post.optString("status_text")))
+                    .put("share_date_time", post.optString("created_at"))
+                    .put("share_type", shareType).put("obj_id", course.getString("id"))
+                    .put("share_by_course_session_name", course.optString(shareType.equals("course") ? "course_name" : "session_title"));
+            JSONObject author = course.optJSONObject("user");
+            owner = author == null ? null : backend.store.table("users").get(author.optString("id"));
+            JSONArray images = course.optJSONArray(shareType + "_images");
+            shown = new JSONObject().put("images", new JSONArray()).put("videos", new JSONArray());
+            for (int i = 0; images != null && i < images.length(); i++) {
+                shown.getJSONArray("images").put(new JSONObject().put("id", images.getJSONObject(i).optString("id"))
+                        .put("image_url", images.getJSONObject(i).optString(shareType + "_image_url")));
+            }
         }
         json.put("user", owner == null ? new JSONObject() : userJson(owner))
                 .put("status_type", post.optString("status_type", "status"))
@@ -246,16 +263,28 @@ final class FeedPostRoutes {
                 .put("tagged_user", tagged);
         for (String list : new String[]{"images", "videos"}) {
             JSONArray media = new JSONArray();
-            JSONArray stored = post.getJSONArray(list);
+            JSONArray stored = shown.getJSONArray(list);
             for (int i = 0; i < stored.length(); i++) {
-                media.put(new JSONObject(stored.getJSONObject(i).toString()).put("post_id", id)
+                JSONObject entry = stored.getJSONObject(i);
+                media.put(new JSONObject(entry.toString()).put("post_id", id)
                         .put("post_visibility", post.optString("post_visibility"))
                         .put("created_at", post.optString("created_at"))
-                        .put("multiple_media", stored.length() > 1).put("tagged_user", tagged));
+                        .put("multiple_media", stored.length() > 1)
+                        .put("tagged_user", entry.has("tagged_ids") ? taggedUsers(backend, entry.getString("tagged_ids")) : tagged));
             }
             json.put(list, media);
         }
         return json;
+    }
+
+    /** The users of the comma-separated ids, as userJson gives them. */
+    static JSONArray taggedUsers(StubBackend backend, String ids) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (String userId : ids(ids)) {
+            JSONObject user = backend.store.table("users").get(userId);
+            if (user != null) users.put(userJson(user));
+        }
+        return users;
     }
 
     static JSONObject userJson(JSONObject user) throws JSONException {

@@ -24,7 +24,8 @@ import java.util.TimeZone;
  * session_end_date, session_days [{id, name, day_date}], no_of_active_stream, and session_start /
  * session_end once the stream has started or ended). A viewer's purchase of a session is a row of
  * "purchases" with prod_type "group_session" and prod_id the session's id, as the payments part
- * records it.
+ * records it. The start of a group's session notifies its members through the shell part's
+ * "notifications".
  */
 final class GroupRoutes {
 
@@ -217,6 +218,22 @@ final class GroupRoutes {
             String error = setSession(store, session, r);
             if (error != null) return failed(error);
             return success("Session updated successfully", new JSONObject().put("session", session.getString("id")));
+        }));
+
+        // The owner has started the group's live session: each member gets a notification (the
+        // shell part's table) that opens the group.
+        backend.route("POST", "create-notification/", r -> signedIn(r, me -> {
+            JSONObject group = groups.get(r.param("group_id"));
+            if (group == null || !group.getString("owner").equals(me.getString("id"))) return failed("Group not found");
+            for (String member : list(group, "members")) {
+                store.table("notifications").insert(new JSONObject().put("user_id", member)
+                        .put("title", me.optString("first_name") + " " + me.optString("last_name"))
+                        .put("message", "started a live session in " + group.optString("title"))
+                        .put("typ", me.optString("user_type")).put("pic", me.optString("profile_picture_url"))
+                        .put("redirection_type", "Group").put("redirection_id", group.getString("id"))
+                        .put("is_seen", false).put("created_at", now().replace(' ', 'T')));
+            }
+            return success("Notification sent", new JSONObject());
         }));
 
         backend.route("DELETE", "group-session-create/", r -> signedIn(r, me -> {

@@ -45,7 +45,7 @@ final class LibraryRoutes {
             for (JSONObject entry : store.table("wishlist").where("user_id", me.getString("id"))) {
                 JSONObject row = store.table(kind + "s").get(entry.optString("item_id"));
                 if (row != null && kind.equals(entry.optString("type")) && list.equals(entry.optString("list"))) {
-                    rows.add(viewed(store, kind, row, me.getString("id")));
+                    rows.add(CourseRoutes.viewed(store, kind, row, me.getString("id")));
                 }
             }
             return success(new JSONObject().put(kind, StubBackend.page(rows, r.param("limit"), r.param("offset"))));
@@ -58,8 +58,8 @@ final class LibraryRoutes {
                 for (JSONObject bought : store.table("purchases").where("user_id", userId)) {
                     JSONObject row = store.table(kind + "s").get(bought.optString("prod_id"));
                     if (row != null && kind.equals(bought.optString("prod_type")) && !bought.optBoolean("deleted_from_library")
-                            && listed(store, "archive", kind, row.getString("id"), userId) == null) {
-                        rows.put(row.getString("id"), viewed(store, kind, row, userId));
+                            && CourseRoutes.listed(store, "archive", kind, row.getString("id"), userId) == null) {
+                        rows.put(row.getString("id"), CourseRoutes.viewed(store, kind, row, userId));
                     }
                 }
                 return success(new JSONObject().put(kind,
@@ -165,33 +165,6 @@ final class LibraryRoutes {
         });
     }
 
-    /** A copy of the course or session row with what depends on the viewer, as the courses part answers it. */
-    private static JSONObject viewed(StubBackend.Store store, String kind, JSONObject row, String userId) throws JSONException {
-        JSONObject json = new JSONObject(row.toString());
-        String id = row.getString("id");
-        JSONObject bought = purchase(store, kind, id, userId);
-        json.put("purchase_status", String.valueOf(bought != null))
-                .put("editable", String.valueOf(store.table("purchases").where("prod_id", id).stream()
-                        .noneMatch(p -> kind.equals(p.optString("prod_type")))))
-                .put("added_to_wishlist", listed(store, "wishlist", kind, id, userId) != null)
-                .put("added_to_archive", listed(store, "archive", kind, id, userId) != null);
-        JSONArray bits = bought == null ? new JSONArray() : bought.optJSONArray(kind.equals("course") ? "modules" : "days");
-        if (kind.equals("course")) {
-            JSONArray modules = json.getJSONArray("modules");
-            for (int i = 0; i < modules.length(); i++) {
-                modules.getJSONObject(i).put("is_purchased", bought != null && contains(bits, modules.getJSONObject(i).getString("id")));
-            }
-        } else {
-            JSONArray days = json.getJSONArray("session_days");
-            boolean more = false;
-            for (int i = 0; i < days.length(); i++) {
-                more |= !contains(bits, days.getJSONObject(i).getString("id"));
-            }
-            json.put("purchased_days", bits == null ? new JSONArray() : bits).put("for_repurchase", more);
-        }
-        return json;
-    }
-
     /** A transactions row in the shape the app reads. */
     private static JSONObject transaction(StubBackend.Store store, JSONObject row, StubBackend.Request r) throws JSONException {
         JSONObject product = product(store, row);
@@ -228,7 +201,7 @@ final class LibraryRoutes {
         JSONArray all = product == null ? new JSONArray() : product.optJSONArray(key);
         for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject item = new JSONObject(all.getJSONObject(i).toString());
-            if (ids == null || contains(ids, item.getString("id"))) {
+            if (ids == null || CourseRoutes.contains(ids, item.getString("id"))) {
                 found.put(key.equals("modules") ? item.put("is_purchased", true) : item);
             }
         }
@@ -253,28 +226,6 @@ final class LibraryRoutes {
 
     private static String base(StubBackend.Request r) {
         return "http://" + r.header("Host") + "/";
-    }
-
-    private static boolean contains(JSONArray ids, String id) {
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            if (String.valueOf(ids.opt(i)).equals(id)) return true;
-        }
-        return false;
-    }
-
-    private static JSONObject purchase(StubBackend.Store store, String kind, String id, String userId) {
-        for (JSONObject row : store.table("purchases").where("prod_id", id)) {
-            if (kind.equals(row.optString("prod_type")) && userId.equals(row.optString("user_id"))) return row;
-        }
-        return null;
-    }
-
-    private static JSONObject listed(StubBackend.Store store, String list, String kind, String id, String userId) {
-        for (JSONObject row : store.table("wishlist").where("item_id", id)) {
-            if (list.equals(row.optString("list")) && kind.equals(row.optString("type"))
-                    && userId.equals(row.optString("user_id"))) return row;
-        }
-        return null;
     }
 
     private interface UserHandler {

@@ -53,17 +53,31 @@ final class ProfileRoutes {
             JSONObject me = r.user();
             if (me == null) return StubBackend.Reply.of(401, "");
             if (!me.getString("id").equals(r.path("userId"))) return failed("Not allowed");
+            // Settings sends the name whole as full_name and the dialling code as code. A parent's
+            // or mentor's new phone waits, with an OTP, until verify-otp/ confirms it.
+            boolean otp = false;
             for (Map.Entry<String, List<String>> field : r.fields.entrySet()) {
-                if (!Arrays.asList("id", "user", "password", "user_type").contains(field.getKey())) {
-                    me.put(field.getKey(), field.getValue().get(0));
+                String key = field.getKey();
+                String value = field.getValue().get(0);
+                if (key.equals("full_name")) {
+                    String[] name = value.trim().split("\\s+", 2);
+                    me.put("first_name", name[0]).put("last_name", name.length > 1 ? name[1] : "");
+                } else if (key.equals("code")) {
+                    me.put("country_code", value);
+                } else if (key.equals("phone") && !"student".equals(me.optString("user_type"))) {
+                    me.put("pending_phone", value).put("otp", EntryRoutes.newOtp());
+                    otp = true;
+                } else if (!Arrays.asList("id", "user", "password", "user_type").contains(key)) {
+                    me.put(key, value);
                 }
             }
             for (String file : r.files.values()) {
                 me.put("profile_picture_url", "/media/" + file);
             }
-            return success(new JSONObject().put("user", userDetail(backend, me, me))
-                    .put("score", String.valueOf(score(me))))
-                    .put("message", "Profile updated");
+            JSONObject detail = new JSONObject().put("user", userDetail(backend, me, me))
+                    .put("score", String.valueOf(score(me)));
+            return success(otp ? detail.put("email", me.optString("email")) : detail)
+                    .put("message", otp ? "An OTP has been sent to your new mobile number." : "Profile updated");
         });
 
         backend.route("GET", "hobbies-list/", r -> {
@@ -365,6 +379,7 @@ final class ProfileRoutes {
         String id = user.getString("id");
         JSONObject detail = new JSONObject(user.toString());
         detail.remove("password");
+        detail.remove("otp");
         JSONArray hobbies = new JSONArray();
         for (String hobbyId : user.optString("hobbies").split(",")) {
             JSONObject hobby = backend.store.table("hobbies").get(hobbyId.trim());

@@ -28,8 +28,6 @@ import java.util.Locale;
  */
 final class SettingsRoutes {
 
-    /** The countries with their dialling codes, as the entry part's register/ lists them. */
-    private static final String[][] COUNTRIES = {{"India", "91"}, {"United Kingdom", "44"}, {"United States", "1"}};
     /** The push-notification activities: id, activity, description. */
     private static final String[][] ACTIVITIES = {
             {"1", "likes", "When someone likes your post"},
@@ -124,13 +122,13 @@ final class SettingsRoutes {
 
         backend.route("GET", "country-codes/", r -> signedIn(r, me -> {
             JSONArray codes = new JSONArray();
-            for (String[] country : COUNTRIES) codes.put("+" + country[1]);
+            for (String[] country : EntryRoutes.COUNTRIES) codes.put("+" + country[1]);
             return success("").put("detail", new JSONObject().put("codes", codes));
         }));
 
         backend.route("POST", "get-country-code/", r -> signedIn(r, me -> {
             String code = r.param("code", "").replace("+", "").trim();
-            for (String[] country : COUNTRIES) {
+            for (String[] country : EntryRoutes.COUNTRIES) {
                 if (country[0].equalsIgnoreCase(r.param("country", "")) || country[1].equals(code)) {
                     return success("").put("country", country[0]).put("country_code", country[1]);
                 }

@@ -34,7 +34,10 @@ import okio.Buffer;
  */
 public final class StubBackend {
 
-    /** Answers one request: a JSONObject, JSONArray or String is sent with status 200. */
+    /**
+     * Answers one request: a JSONObject, JSONArray or String is sent with status 200, a
+     * MockResponse (a websocket upgrade) as it is.
+     */
     public interface Handler {
         Object answer(Request request) throws Exception;
     }
@@ -280,6 +283,9 @@ public final class StubBackend {
                 Object answer;
                 synchronized (store) {
                     answer = ((Handler) route[3]).answer(request);
+                }
+                if (answer instanceof MockResponse) {
+                    return (MockResponse) answer;
                 }
                 int status = 200;
                 if (answer instanceof Reply) {

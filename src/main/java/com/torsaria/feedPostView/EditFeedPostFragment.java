@@ -725,7 +725,7 @@ public class EditFeedPostFragment extends Fragment implements MediaFilesViewHold
         // run after the newline replacement, because `.` does not match '\n' and a raw newline
         // would stop the lookahead.
         formattedDescriptionText = formattedDescriptionText.replaceAll("( )(?!(.(?!<span))*</span>)", "&nbsp;");
-        viewModel.updateExistingFeedPost(postId, originalDescriptionText, formattedDescriptionText, postVisibility, mediaList,
+        viewModel.updateExistingFeedPost(postId, binding.edtDescription.getText().toString(), formattedDescriptionText, postVisibility, mediaList,
                 ids.toString(), selectedGroups, strWhy, strWhere, strWhen, strWhat, strWho, shareWith, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {

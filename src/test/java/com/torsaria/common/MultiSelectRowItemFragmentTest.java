@@ -69,6 +69,7 @@ public class MultiSelectRowItemFragmentTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2030, 0, 25);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnAction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

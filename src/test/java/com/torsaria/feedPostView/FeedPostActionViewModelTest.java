@@ -48,6 +48,31 @@ public class FeedPostActionViewModelTest {
     }
 
     @Test
+    public void aSharedCourseShowsTheCourseAndItsSharer() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject mentor = backend.store.table("users").insert(new JSONObject().put("first_name", "Raj"));
+        JSONObject user = TestSupport.signIn(backend, "student");
+        JSONObject course = backend.store.table("courses").insert(new JSONObject().put("course_name", "Chess")
+                .put("user", new JSONObject().put("id", mentor.getString("id"))).put("course_images", new JSONArray()));
+        // The row as the courses part's share route writes it.
+        backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("status_text", "Join me").put("post_visibility", "2").put("share_type", "course")
+                .put("shared_id", course.getString("id")).put("images", new JSONArray())
+                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
+
+        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        TestSupport.waitFor(() -> viewModel.postsLiveDataList.getValue() != null);
+        FeedPost post = viewModel.postsLiveDataList.getValue().get(0);
+        assertEquals("course", post.getShareType());
+        assertEquals(course.getString("id"), post.getRedirectionId());
+        assertEquals("Chess", post.getSharedCourseSessionName());
+        assertEquals("Join me", post.getSharedText());
+        assertEquals("Ana", post.getSharedByUser().getFirstName());
+        assertEquals("Raj", post.getUser().getFirstName());
+    }
+
+    @Test
     public void anExpiredSessionIsReported() {
         TestSupport.backend();
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();

@@ -70,5 +70,7 @@ public class ViewGroupTest {
         JSONObject session = backend.store.table("group_sessions").all().get(0);
         assertEquals("Algebra", session.getString("session_title"));
         assertEquals(3, session.getJSONArray("session_days").length());
+        // The first of the price's durations, "30:00" (minutes:seconds).
+        assertEquals("00:30:00", session.getString("session_duration"));
     }
 }

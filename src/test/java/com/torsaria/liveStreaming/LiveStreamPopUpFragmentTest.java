@@ -15,6 +15,7 @@ import com.torsaria.TestSupport;
 import com.torsaria.liveStreaming.liveStreamPopUp.LiveStreamPopUpFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveStreamPopUpFragmentTest {
 
     @Test
-    public void startStartsTheLiveClassAndTheOwnerRecordsTheStartOfAGroupSession() throws Exception {
+    public void startStartsTheLiveClassAndTheOwnerRecordsAndAnnouncesTheStartOfAGroupSession() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject owner = TestSupport.signIn(backend, "mentor");
+        JSONObject member = backend.store.table("users").insert(new JSONObject().put("first_name", "Maya"));
+        JSONObject group = backend.store.table("groups").insert(new JSONObject().put("title", "Algebra club")
+                .put("owner", owner.getString("id")).put("members", new JSONArray().put(member.getString("id"))));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                LiveStreamPopUpFragment.newInstance("12", owner.getString("id"), "3", "algebra", "01:00",
+                LiveStreamPopUpFragment.newInstance("12", owner.getString("id"), group.getString("id"), "algebra", "01:00",
                         "2030-01-01 10:00:00", "2030-01-01 11:00:00", true, true, false, 5)).commitNow();
         assertEquals(View.GONE, activity.findViewById(R.id.txtAudioMsg).getVisibility());
 
@@ -44,5 +48,8 @@ public class LiveStreamPopUpFragmentTest {
         assertFalse(started.getBooleanExtra("enableVideo", true));
         TestSupport.waitFor(() -> backend.store.table("live_rooms").get("group_session:12") != null
                 && backend.store.table("live_rooms").get("group_session:12").has("start_time"));
+        // The members are told, in the notification list, which opens the group.
+        TestSupport.waitFor(() -> backend.store.table("notifications").where("user_id", member.optString("id")).size() == 1);
+        assertEquals(group.getString("id"), backend.store.table("notifications").all().get(0).getString("redirection_id"));
     }
 }

@@ -40,13 +40,17 @@ public class RegistrationBaseActivityTest {
                 .putExtra("userType", userType);
         RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
         Spinner states = activity.findViewById(R.id.spnState);
-        TestSupport.waitFor(() -> backend.received().size() >= 2 && states.getCount() == 5);
+        // The chosen default country asks for its states again: wait for that answer.
+        TestSupport.waitFor(() -> backend.received().stream().anyMatch(r -> r.getPath().endsWith("/states/"))
+                && states.getCount() == 5);
+        System.err.println("DIAG waited: " + backend.received().stream().map(r -> r.getPath()).collect(java.util.stream.Collectors.toList()) + " t=" + System.nanoTime());
         Views.find(activity, R.string.enter_your_full_name).setText("Ana Lee");
         Views.find(activity, schoolHint).setText("City School");
         states.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         Views.find(activity, R.string.proceed_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("DIAG after proceed toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + shown(activity) + " reqs=" + backend.received().stream().map(r -> r.getPath()).collect(java.util.stream.Collectors.toList()));
         return activity;
     }
 

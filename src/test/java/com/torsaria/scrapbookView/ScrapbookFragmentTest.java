@@ -81,7 +81,7 @@ public class ScrapbookFragmentTest {
         File image = File.createTempFile("wall", ".png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         ((ScrapbookFragment) shown()).onMediaSelected(image.getPath(), "image", true);
-        TestSupport.waitFor(() -> user.optString("scrapbook_wallpaper").endsWith(image.getName()));
+        TestSupport.waitFor(() -> prefs.getScrapbookWallpaper().endsWith(image.getName()));
         assertEquals(user.getString("scrapbook_wallpaper"), prefs.getScrapbookWallpaper());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.viewBG).getVisibility());
     }

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.groupsView.searchGroupView.SearchGroupsFragment;
 import com.torsaria.profileView.ProfileFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,34 @@ public class SearchViewFragmentTest {
         assertEquals("Maya Rao", ((TextView) results.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
         results.getChildAt(0).performClick();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+    }
+
+    private static RecyclerView search(MainActivity activity, Fragment screen, String text) {
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, screen).commitNow();
+        ((EditText) screen.getView().findViewById(R.id.edtSearchMember)).setText(text);
+        return screen.getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void coursesSessionsAndGroupsAreFoundByTheirTitlesAndMyGroupsSearchKeepsToMine() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        backend.store.table("courses").insert(new JSONObject().put("course_name", "Algebra basics").put("course_images",
+                new JSONArray().put(new JSONObject().put("course_image_url", "https://img.example.org/1.png"))));
+        backend.store.table("sessions").insert(new JSONObject().put("session_title", "Algebra live").put("session_images", new JSONArray()));
+        backend.store.table("groups").insert(new JSONObject().put("title", "Algebra club").put("owner", "0").put("members", new JSONArray()));
+        backend.store.table("groups").insert(new JSONObject().put("title", "Algebra friends").put("owner", "0")
+                .put("members", new JSONArray().put(me.getString("id"))));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        RecyclerView all = search(activity, SearchViewFragment.newInstance("HomeFeedFragment"), "algebra");
+        TestSupport.waitFor(() -> all.getAdapter().getItemCount() == 4);
+        layout(all);
+        assertEquals("Algebra basics", ((TextView) all.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
+
+        RecyclerView mine = search(activity, SearchGroupsFragment.newInstance("MyGroupsFragment"), "algebra");
+        TestSupport.waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        layout(mine);
+        assertEquals("Algebra friends", ((TextView) mine.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
     }
 }

@@ -5,16 +5,18 @@ import static com.torsaria.settingsView.SettingsTestHost.find;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.SharedPrefsHandler;
 import com.torsaria.utility.customViews.CustomDialog;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +30,17 @@ public class AccountSettingsFragmentTest {
     private JSONObject me;
     private AppCompatActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    private void open(String userType) throws Exception {
         backend = TestSupport.backend();
-        me = TestSupport.signIn(backend, "student");
+        me = TestSupport.signIn(backend, userType);
         activity = SettingsTestHost.start(AccountSettingsFragment.newInstance());
-        waitFor(() -> SettingsTestHost.requested(backend, "retrieve-profile/"));
+        // The profile's answer fills the fields; the three lists come from their own requests.
+        waitFor(() -> ((EditText) find(activity, R.id.edtAccountHolder)).length() > 0 && spinner(R.id.spnCountry).getCount() == 3 && spinner(R.id.spnState).getCount() == 4
+                && spinner(R.id.spnCountryCode).getCount() == 3);
+    }
+
+    private Spinner spinner(int id) {
+        return find(activity, id);
     }
 
     private void typePasswords(String old, String password, String confirm) {
@@ -44,7 +51,8 @@ public class AccountSettingsFragmentTest {
     }
 
     @Test
-    public void newPasswordIsSavedOnlyWhenBothEntriesMatch() {
+    public void newPasswordIsSavedOnlyWhenBothEntriesMatch() throws Exception {
+        open("student");
         find(activity, R.id.ivEditPassword).performClick();
         typePasswords("secret1", "newpass2", "newpass3");
         assertEquals(activity.getString(R.string.password_does_not_match), ShadowToast.getTextOfLatestToast());
@@ -55,11 +63,48 @@ public class AccountSettingsFragmentTest {
 
     @Test
     public void deletingTheAccountTakesTwoConfirmations() throws Exception {
+        open("student");
         find(activity, R.id.btnDeleteAccount).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         SettingsTestHost.confirmDialog();
         SettingsTestHost.confirmDialog();
 
         waitFor(() -> backend.store.table("users").get(me.optString("id")) == null);
+    }
+
+    @Test
+    public void nameAndCountryEditsReachTheProfile() throws Exception {
+        open("student");
+        find(activity, R.id.ivEditHolder).performClick();
+        ((EditText) find(activity, R.id.edtAccountHolder)).setText("Maya Rao Das");
+        find(activity, R.id.ivEditHolder).performClick();
+        waitFor(() -> "Rao Das".equals(me.optString("last_name")));
+        assertEquals("Maya", me.optString("first_name"));
+
+        find(activity, R.id.ivEditCountry).performClick();
+        spinner(R.id.spnCountry).setSelection(1);
+        waitFor(() -> "+44".equals(((RowItem) spinner(R.id.spnCountryCode).getSelectedItem()).getName()));
+        find(activity, R.id.ivEditCountry).performClick();
+        waitFor(() -> "+44".equals(me.optString("country_code")));
+        assertEquals("United Kingdom", me.optString("country"));
+    }
+
+    @Test
+    public void parentsNewPhoneCountsOnceTheOtpIsVerified() throws Exception {
+        open("parent");
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        ((EditText) find(activity, R.id.edtPhoneNo)).setText("9123456789");
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VerifyMobile);
+        assertEquals("9876543210", me.getString("phone"));
+
+        VerifyMobile screen = (VerifyMobile) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        screen.binding.executePendingBindings();
+        EditText[] digits = {screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
+                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6};
+        for (int i = 0; i < 6; i++) digits[i].setText(me.getString("otp").substring(i, i + 1));
+        screen.binding.btnVerify.performClick();
+        waitFor(() -> "9123456789".equals(new SharedPrefsHandler(activity).getPhone()));
+        assertEquals("9123456789", me.getString("phone"));
     }
 }

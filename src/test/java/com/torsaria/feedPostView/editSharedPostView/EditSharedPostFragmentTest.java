@@ -23,8 +23,10 @@ public class EditSharedPostFragmentTest {
     public void editsTheTextOfAShare() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
+        JSONObject original = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("status_text", "Worth a look").put("images", new JSONArray()).put("videos", new JSONArray()));
         JSONObject share = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("shared_post_id", "7").put("shared_by_text", "Old note").put("status_text", "Worth a look")
+                .put("shared_post_id", original.getString("id")).put("shared_by_text", "Old note").put("status_text", "Worth a look")
                 .put("post_visibility", "2").put("images", new JSONArray()).put("videos", new JSONArray())
                 .put("hidden_by", new JSONArray()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.torsaria.feedPostView.postMediaCommentView;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.common.FullScreenMediaViewFragment;
+import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONArray;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoFragmentTest {
@@ -28,12 +34,22 @@ public class PlayVideoFragmentTest {
                 .put("post_visibility", "2").put("images", new JSONArray()).put("hidden_by", new JSONArray())
                 .put("videos", new JSONArray().put(new JSONObject().put("id", "v1").put("video_url", video).put("caption", "our trip"))));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment fragment = PlayVideoFragment.newInstance("HomeFeedFragment", post.getString("id"), "v1", video, 0, true, null);
+        // The opener's list hears of the new counts, as every screen that shows full-screen media hands it.
+        RowItem[] counted = new RowItem[1];
+        Fragment fragment = PlayVideoFragment.newInstance("HomeFeedFragment", post.getString("id"), "v1", video, 0, true,
+                new FullScreenMediaViewFragment.MediaPostUpdateCallback() {
+                    public void updateFeedPostCounters(RowItem item) { counted[0] = item; }
+                    public void onMediaPostReported() { }
+                    public void updateMediaList(List<RowItem> mediaFiles) { }
+                    public void onMediaScreenDismiss() { }
+                });
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         TextView caption = fragment.getView().findViewById(R.id.txtCaption);
         TestSupport.waitFor(() -> caption.getText().toString().equals("Our trip"));
 
         fragment.getView().findViewById(R.id.layoutLikeButton).performClick();
-        TestSupport.waitFor(() -> backend.store.table("post_likes").where("post_id", post.opt("id")).size() == 1);
+        TestSupport.waitFor(() -> counted[0].isLiked());
+        assertEquals(1, counted[0].getLikeCount());
+        assertEquals(1, backend.store.table("post_likes").where("post_id", post.opt("id")).size());
     }
 }

@@ -34,7 +34,8 @@ public class FeedPostShareFragmentTest {
         Fragment fragment = FeedPostShareFragment.newInstance("HomeFeedFragment", post.getString("id"), "");
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         RecyclerView preview = fragment.getView().findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> preview.getAdapter().getItemCount() == 1);
+        // Row 0 is the screen's header, row 1 the post.
+        TestSupport.waitFor(() -> preview.getAdapter().getItemCount() == 2);
 
         ((EditText) fragment.getView().findViewById(R.id.edtDescription)).setText("Read this");
         fragment.getView().findViewById(R.id.btnShare).performClick();
