@@ -87,7 +87,6 @@ public class Registration1Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_register, container, false);
-        System.err.println("DIAG onCreateView frag=" + System.identityHashCode(this) + " act=" + System.identityHashCode(getActivity()));
         View view = binding.getRoot();
         registrationViewModel = ViewModelProviders.of(this).get(RegistrationViewModel.class);
         binding.setRegistrationViewModel(registrationViewModel);
@@ -128,7 +127,6 @@ public class Registration1Fragment extends Fragment {
         callback = new RegistrationViewModel.Registration1Callback() {
             @Override
             public void onProceedClick(UserRegistration userDetail) {
-                System.err.println("DIAG proceed country=" + selectedCountry + " state=" + selectedState + " name=" + (userDetail == null ? null : userDetail.getFullName() + "/" + userDetail.getSchool()));
                 // Checks run in order and stop at the first failure. A null userDetail skips the
                 // name and school checks and goes straight to the country and state checks.
                 if (userDetail != null && TextUtils.isEmpty(userDetail.getFullName())) {
@@ -230,7 +228,6 @@ public class Registration1Fragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 RowItem rItem = (RowItem) adapterView.getSelectedItem();
-                System.err.println("DIAG country selected " + i + " " + rItem.getName() + " frag=" + System.identityHashCode(Registration1Fragment.this));
                 // The placeholder row is ignored, so choosing it never triggers a states request.
                 if (rItem.getName().trim().length() > 0 && !rItem.getName().equalsIgnoreCase(getString(R.string.select_country))) {
                     if (CommonUtils.isNetworkAvailable(getActivity())) {
@@ -259,7 +256,6 @@ public class Registration1Fragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 RowItem rItem = (RowItem) adapterView.getSelectedItem();
-                System.err.println("DIAG state selected " + i + " " + rItem.getName() + " list=" + stateList.size());
                 // Choosing the placeholder leaves selectedState as it was instead of clearing it.
                 if (rItem.getName().trim().length() > 0 && !rItem.getName().equalsIgnoreCase(getString(R.string.state))) {
                     selectedState = rItem.getName();
@@ -319,7 +315,6 @@ public class Registration1Fragment extends Fragment {
                                     // before this response arrives.
                                     countryList.add(new RowItem(country_list.getString(i), country_list.getString(i)));
                                 }
-                                System.err.println("DIAG countries answer frag=" + System.identityHashCode(Registration1Fragment.this) + " t=" + System.nanoTime());
                                 countrySpinnerAdapter.notifyDataSetChanged();
                                 // Picking a real country here fires the country listener, which
                                 // fetches that country's states and rebuilds stateList. The states
@@ -348,7 +343,6 @@ public class Registration1Fragment extends Fragment {
     }
 
     private void getStatesForSelectedCountry(String countryName) {
-        System.err.println("DIAG getStates " + countryName + " frag=" + System.identityHashCode(this) + " t=" + System.nanoTime());
         // A different country was selected, so discard the selected state
         if (!countryName.equalsIgnoreCase(selectedCountry)) {
             selectedState = "";
@@ -394,7 +388,6 @@ public class Registration1Fragment extends Fragment {
                                     }
                                     stateList.add(new RowItem(statesList.getString(i), statesList.getString(i)));
                                 }
-                                System.err.println("DIAG states answer frag=" + System.identityHashCode(Registration1Fragment.this) + " t=" + System.nanoTime());
                                 stateSpinnerAdapter.notifyDataSetChanged();
                                 stateSpinner.setSelection(spinnerItemPosition);
                                 // The country code is only updated after a successful response

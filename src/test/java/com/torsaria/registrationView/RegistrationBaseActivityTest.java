@@ -40,17 +40,15 @@ public class RegistrationBaseActivityTest {
                 .putExtra("userType", userType);
         RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
         Spinner states = activity.findViewById(R.id.spnState);
-        // The chosen default country asks for its states again: wait for that answer.
+        // The chosen default country asks for its states again: wait for that answer to fill the list.
         TestSupport.waitFor(() -> backend.received().stream().anyMatch(r -> r.getPath().endsWith("/states/"))
-                && states.getCount() == 5);
-        System.err.println("DIAG waited: " + backend.received().stream().map(r -> r.getPath()).collect(java.util.stream.Collectors.toList()) + " t=" + System.nanoTime());
+                && states.getAdapter().getCount() == 5);
         Views.find(activity, R.string.enter_your_full_name).setText("Ana Lee");
         Views.find(activity, schoolHint).setText("City School");
         states.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         Views.find(activity, R.string.proceed_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("DIAG after proceed toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + shown(activity) + " reqs=" + backend.received().stream().map(r -> r.getPath()).collect(java.util.stream.Collectors.toList()));
         return activity;
     }
 

@@ -3,6 +3,7 @@ package com.torsaria.settingsView;
 import static com.torsaria.TestSupport.waitFor;
 import static com.torsaria.settingsView.SettingsTestHost.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -58,7 +59,8 @@ public class AccountSettingsFragmentTest {
         assertEquals(activity.getString(R.string.password_does_not_match), ShadowToast.getTextOfLatestToast());
 
         typePasswords("secret1", "newpass2", "newpass2");
-        waitFor(() -> "newpass2".equals(me.optString("password")));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals("newpass2", me.optString("password"));
     }
 
     @Test
@@ -69,7 +71,8 @@ public class AccountSettingsFragmentTest {
         SettingsTestHost.confirmDialog();
         SettingsTestHost.confirmDialog();
 
-        waitFor(() -> backend.store.table("users").get(me.optString("id")) == null);
+        waitFor(() -> !new SharedPrefsHandler(activity).isLoggedIn());
+        assertNull(backend.store.table("users").get(me.optString("id")));
     }
 
     @Test
@@ -78,14 +81,16 @@ public class AccountSettingsFragmentTest {
         find(activity, R.id.ivEditHolder).performClick();
         ((EditText) find(activity, R.id.edtAccountHolder)).setText("Maya Rao Das");
         find(activity, R.id.ivEditHolder).performClick();
-        waitFor(() -> "Rao Das".equals(me.optString("last_name")));
+        waitFor(() -> "Maya Rao Das".equals(new SharedPrefsHandler(activity).getFullName()));
         assertEquals("Maya", me.optString("first_name"));
+        assertEquals("Rao Das", me.optString("last_name"));
 
         find(activity, R.id.ivEditCountry).performClick();
         spinner(R.id.spnCountry).setSelection(1);
         waitFor(() -> "+44".equals(((RowItem) spinner(R.id.spnCountryCode).getSelectedItem()).getName()));
         find(activity, R.id.ivEditCountry).performClick();
-        waitFor(() -> "+44".equals(me.optString("country_code")));
+        waitFor(() -> "+44".equals(new SharedPrefsHandler(activity).getCountryCode()));
+        assertEquals("+44", me.optString("country_code"));
         assertEquals("United Kingdom", me.optString("country"));
     }
 
