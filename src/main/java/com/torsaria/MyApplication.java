@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cloudinary.android.MediaManager;
+import com.facebook.FacebookSdk;
 import com.github.nkzawa.engineio.client.transports.WebSocket;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -66,6 +67,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
         initMediaUploads();
         final MyLifecycleHandler lifecycleHandler = new MyLifecycleHandler();
         registerActivityLifecycleCallbacks(lifecycleHandler);
