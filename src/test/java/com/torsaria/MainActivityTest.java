@@ -1,15 +1,19 @@
 package com.torsaria;
 
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.shown;
+import static com.torsaria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.chatThread.ChatThreadFragment;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -42,22 +47,16 @@ public class MainActivityTest {
         user = TestSupport.signIn(backend, "mentor");
     }
 
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static JSONObject otherUser(StubBackend backend, String first, String type) throws Exception {
-        return backend.store.table("users").insert(new JSONObject().put("first_name", first)
-                .put("last_name", "Rao").put("user_type", type));
+    private JSONObject post(JSONObject author) throws Exception {
+        return backend.store.table("posts").insert(new JSONObject().put("user_id", author.getString("id"))
+                .put("status_text", "Hello").put("share_status_text", "Hello").put("post_visibility", "2")
+                .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
+                .put("created_at", "2024-01-01T10:00:00"));
     }
 
     @Test
     public void homeFeedLoadsAndFooterTabsSwitchScreens() throws Exception {
-        JSONObject author = otherUser(backend, "Maya", "mentor");
-        backend.store.table("posts").insert(new JSONObject().put("user_id", author.getString("id"))
-                .put("status_text", "Hello").put("share_status_text", "Hello").put("post_visibility", "2")
-                .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
-                .put("created_at", "2024-01-01T10:00:00"));
+        post(TestSupport.user(backend, "Maya", "Rao", "mentor"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(activity) instanceof HomeFeedFragment);
         RecyclerView feed = shown(activity).getView().findViewById(R.id.recycler_view);
@@ -72,6 +71,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPostsMenuOffersEditingOnOwnPostsAndHidesAnothersPost() throws Exception {
+        post(user);
+        JSONObject other = post(TestSupport.user(backend, "Maya", "Rao", "mentor"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> text(activity, "Maya Rao") != null && text(activity, "Ana Lee") != null);
+
+        row(text(activity, "Ana Lee")).findViewById(R.id.ivMenu).performClick();
+        Menu own = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertTrue(own.findItem(R.id.action_edit).isVisible() && own.findItem(R.id.action_delete).isVisible());
+        assertFalse(own.findItem(R.id.action_hide).isVisible() || own.findItem(R.id.action_report).isVisible());
+        TestSupport.menu(activity, "Maya Rao", R.id.action_hide);
+        Menu others = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertTrue(others.findItem(R.id.action_report).isVisible());
+        assertFalse(others.findItem(R.id.action_edit).isVisible() || others.findItem(R.id.action_delete).isVisible());
+
+        TestSupport.waitFor(() -> text(activity, "Maya Rao") == null);
+        assertTrue(other.getJSONArray("hidden_by").toString().contains(user.getString("id")));
+    }
+
+    @Test
     public void theSocketBringsTheNotificationCountAndNewPostsLive() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // onResume joins the socket again after 1.5 s; the count is then asked every 3 s.
@@ -82,13 +101,13 @@ public class MainActivityTest {
 
         View banner = shown(activity).getView().findViewById(R.id.txtNewDataAvailable);
         assertEquals(View.GONE, banner.getVisibility());
-        backend.store.table("posts").insert(new JSONObject().put("user_id", otherUser(backend, "Maya", "mentor").getString("id")));
+        backend.store.table("posts").insert(new JSONObject().put("user_id", TestSupport.user(backend, "Maya", "Rao", "mentor").getString("id")));
         TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void pushNotificationOpensItsScreenAndIsMarkedRead() throws Exception {
-        JSONObject follower = otherUser(backend, "Maya", "student");
+        JSONObject follower = TestSupport.user(backend, "Maya", "Rao", "student");
         JSONObject notification = backend.store.table("notifications").insert(new JSONObject()
                 .put("user_id", user.getString("id")).put("title", "Maya").put("is_seen", false));
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

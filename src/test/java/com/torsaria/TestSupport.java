@@ -3,21 +3,49 @@ package com.torsaria;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * What the tests share: the stand-in backend, a signed-in user, and waiting for answers that
+ * What the tests share: the stand-in backend and its rows, a signed-in user, a screen hosted in a
+ * plain activity with the app's container, finding its views, and waiting for answers that
  * arrive on the main thread.
  */
 public final class TestSupport {
+
+    /** Price tiers with fixed ids: the app keeps the tiers it has read for the whole process. */
+    public static final String FREE = "901", PAID = "902";
 
     private TestSupport() {
     }
@@ -46,7 +74,92 @@ public final class TestSupport {
         return user;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Another user, whose email and phone come from the first name. */
+    public static JSONObject user(StubBackend backend, String first, String last, String type) throws Exception {
+        return backend.store.table("users").insert(new JSONObject().put("first_name", first)
+                .put("last_name", last).put("email", first.toLowerCase() + "@example.org")
+                .put("phone", "555000" + first.length()).put("user_type", type));
+    }
+
+    public static void follow(StubBackend backend, JSONObject follower, JSONObject following, String status)
+            throws Exception {
+        backend.store.table("follows").insert(new JSONObject().put("follower", follower.getString("id"))
+                .put("following", following.getString("id")).put("status", status));
+    }
+
+    /** A public group of owner; list is "members", "invited" or "requests", holding the users. */
+    public static JSONObject group(StubBackend backend, JSONObject owner, String title, String list, JSONObject... users)
+            throws Exception {
+        JSONObject group = new JSONObject().put("title", title).put("group_type", "Public")
+                .put("description", title + " talks").put("owner", owner.getString("id"))
+                .put("members", new JSONArray()).put("invited", new JSONArray()).put("requests", new JSONArray());
+        for (JSONObject user : users) {
+            group.getJSONArray(list).put(user.getString("id"));
+        }
+        return backend.store.table("groups").insert(group);
+    }
+
+    public static boolean in(JSONObject group, String list, JSONObject user) {
+        return group.optJSONArray(list).toString().contains("\"" + user.optString("id") + "\"");
+    }
+
+    public static void tiers(StubBackend backend) throws Exception {
+        if (backend.store.table("price_tiers").get(FREE) != null) return;
+        backend.store.table("price_tiers").insert(new JSONObject().put("id", FREE).put("tier", "0").put("price", "0"));
+        backend.store.table("price_tiers").insert(new JSONObject().put("id", PAID).put("tier", "1").put("price", "100"));
+    }
+
+    /** Calls an endpoint of the stand-in backend with the signed-in user's token; returns "detail". */
+    public static JSONObject call(String method, String path, String form) throws Exception {
+        String token = new SharedPrefsHandler(RuntimeEnvironment.getApplication()).getToken();
+        Request request = new Request.Builder().url(System.getProperty("torsaria.server") + "/" + path)
+                .header("Authorization", "Token " + token)
+                .method(method, form == null ? null
+                        : RequestBody.create(form, MediaType.get("application/x-www-form-urlencoded")))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).optJSONObject("detail");
+        }
+    }
+
+    /** A paid course of the signed-in user, made by the backend's own endpoint, with one module "Basics". */
+    public static JSONObject course(StubBackend backend, String name, String video) throws Exception {
+        tiers(backend);
+        String module = call("POST", "create-module/", "module_name=Basics&price=" + PAID
+                + "&currency=INR&module_video=" + video).getJSONObject("module").getString("id");
+        return backend.store.table("courses").get(call("POST", "create-course/", "course_name=" + name
+                + "&course_type=Regular&currency=INR&price=" + PAID + "&modules=" + module
+                + "&course_description=Learn&free_for_ngos=False&language=English"
+                + "&course_images=https://img.example.org/1.png").getJSONObject("course").getString("id"));
+    }
+
+    /** A paid group session of the signed-in user on Mondays and Wednesdays of 1-14 January 2030. */
+    public static JSONObject session(StubBackend backend, String title) throws Exception {
+        tiers(backend);
+        return backend.store.table("sessions").get(call("POST", "create-session/", "session_title=" + title
+                + "&session_description=Talk&session_images=https://img.example.org/2.png&session_type=Group"
+                + "&session_duration=01:00&session_price=" + PAID + "&currency=INR&from_date=10:00&to_date=11:00"
+                + "&free_for_ngos=False&session_days=Mon,Wed&start_date=2030-01-01&end_date=2030-01-14&language=English")
+                .getJSONObject("session").getString("id"));
+    }
+
+    /** The user buys the whole course on 3 May 2024; returns the payment, whose status is given. */
+    public static JSONObject buy(StubBackend backend, JSONObject user, JSONObject course, String status) throws Exception {
+        JSONArray modules = new JSONArray().put(course.getJSONArray("modules").getJSONObject(0).getString("id"));
+        backend.store.table("purchases").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("prod_type", "course").put("prod_id", course.getString("id")).put("modules", modules));
+        return backend.store.table("transactions").insert(new JSONObject().put("user_id", user.getString("id"))
+                .put("prod_type", "course").put("prod_id", course.getString("id")).put("modules", modules)
+                .put("price", "100").put("tax_amount", "18").put("amount", "118").put("currency_symbol", "&#8377;")
+                .put("transaction_id", "TX" + course.getString("id")).put("payment_mode", "card").put("status", status)
+                .put("payment_date_time", "2024-05-03T10:00:00"));
+    }
+
+    public static boolean requested(StubBackend backend, String path) {
+        return backend.received().stream().anyMatch(r -> r.getPath().contains(path));
+    }
+
+    /** Runs the main looper, its clock moving on while it waits, until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
@@ -57,6 +170,7 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -64,5 +178,91 @@ public final class TestSupport {
                 return;
             }
         }
+    }
+
+    /** Shows the screen in a plain activity that has the app's container, as the app adds its screens. */
+    public static AppCompatActivity host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.create();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.container);
+        activity.setContentView(container);
+        controller.start().resume().visible();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        return activity;
+    }
+
+    /** The screen on top of the app's container. */
+    public static Fragment shown(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Runs what is due, then lays the view out on a tall screen, so that lists bind their rows and spinners report selections. */
+    public static <T extends View> T layout(T view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+        return view;
+    }
+
+    /** Lays the activity out and finds the first view with the id. */
+    public static <T extends View> T find(Activity activity, int id) {
+        return layout(activity.getWindow().getDecorView()).findViewById(id);
+    }
+
+    /** The shown TextView whose text or hint is the given one (any case), after a layout, or null. */
+    public static TextView text(Activity activity, String words) {
+        return text(layout(activity.getWindow().getDecorView()), words);
+    }
+
+    public static TextView text(Activity activity, int words) {
+        return text(activity, activity.getString(words));
+    }
+
+    private static TextView text(View view, String words) {
+        if (view instanceof TextView && view.isShown() && (words.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || words.equalsIgnoreCase(String.valueOf(((TextView) view).getHint())))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Picks a spinner entry as a user's touch does, telling its listener. */
+    public static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+    }
+
+    /** Opens the menu of the list row that shows the words, and picks the item. */
+    public static void menu(Activity activity, String row, int item) {
+        row(text(activity, row)).findViewById(R.id.ivMenu).performClick();
+        pick(item);
+    }
+
+    /** Picks the item of the popup menu shown last. */
+    public static void pick(int item) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 }

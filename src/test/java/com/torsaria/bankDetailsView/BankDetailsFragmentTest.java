@@ -1,7 +1,7 @@
 package com.torsaria.bankDetailsView;
 
+import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
-import com.torsaria.settingsView.SettingsTestHost;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ public class BankDetailsFragmentTest {
     /** A mentor with no bank account fills in the bank fields of the form and accepts the terms. */
     private static AppCompatActivity fill(StubBackend backend) throws Exception {
         TestSupport.signIn(backend, "mentor");
-        AppCompatActivity activity = SettingsTestHost.start(BankDetailsFragment.newInstance());
+        AppCompatActivity activity = TestSupport.host(BankDetailsFragment.newInstance());
         Spinner banks = find(activity, R.id.spnBanks);
         waitFor(() -> banks.getCount() == 3);
         find(activity, R.id.ivBankDetail).performClick();

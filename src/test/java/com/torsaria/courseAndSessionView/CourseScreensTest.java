@@ -1,12 +1,12 @@
 package com.torsaria.courseAndSessionView;
 
-import static com.torsaria.courseAndSessionView.ClassroomHost.FREE;
-import static com.torsaria.courseAndSessionView.ClassroomHost.PAID;
-import static com.torsaria.courseAndSessionView.ClassroomHost.choose;
-import static com.torsaria.courseAndSessionView.ClassroomHost.open;
-import static com.torsaria.courseAndSessionView.ClassroomHost.text;
-import static com.torsaria.courseAndSessionView.ClassroomHost.top;
-import static com.torsaria.courseAndSessionView.ClassroomHost.until;
+import static com.torsaria.TestSupport.FREE;
+import static com.torsaria.TestSupport.PAID;
+import static com.torsaria.TestSupport.choose;
+import static com.torsaria.TestSupport.host;
+import static com.torsaria.TestSupport.shown;
+import static com.torsaria.TestSupport.text;
+import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -31,9 +31,7 @@ import com.torsaria.utility.SharedPrefsHandler;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,8 +44,6 @@ import java.util.List;
 public class CourseScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    @Rule
-    public final TestRule spinners = ClassroomHost.realSpinners();
     private StubBackend backend;
     private JSONObject mentor;
 
@@ -55,7 +51,7 @@ public class CourseScreensTest {
     public void signIn() throws Exception {
         backend = TestSupport.backend();
         mentor = TestSupport.signIn(backend, "mentor");
-        ClassroomHost.tiers(backend);
+        TestSupport.tiers(backend);
     }
 
     @Test
@@ -63,15 +59,15 @@ public class CourseScreensTest {
     public void aMentorAddsACourseWithAnImageAndItShowsInMyCourses() throws Exception {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
-        Activity activity = open(MyCoursesFragment.newInstance());
-        until(() -> text(activity, app.getString(R.string.created_courses)) != null);
-        top(activity).getView().findViewById(R.id.txtAddNew).performClick();
-        until(() -> top(activity) instanceof AddCourseFragment);
-        AddCourseFragment add = (AddCourseFragment) top(activity);
+        Activity activity = host(MyCoursesFragment.newInstance());
+        waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
+        shown(activity).getView().findViewById(R.id.txtAddNew).performClick();
+        waitFor(() -> shown(activity) instanceof AddCourseFragment);
+        AddCourseFragment add = (AddCourseFragment) shown(activity);
         View screen = add.getView();
         Spinner price = screen.findViewById(R.id.spnFullPrice);
         Spinner currency = screen.findViewById(R.id.spnCurrency);
-        until(() -> price.getCount() == 2 && currency.getCount() == 1);
+        waitFor(() -> price.getCount() == 2 && currency.getCount() == 1);
 
         ((EditText) screen.findViewById(R.id.edtCourseName)).setText("Chess");
         ((EditText) screen.findViewById(R.id.edtCourseOverview)).setText("From the first move");
@@ -89,7 +85,7 @@ public class CourseScreensTest {
         ((List<RowItem>) media.get(add)).add(image);
         screen.findViewById(R.id.btnCreateCourse).performClick();
 
-        until(() -> !(top(activity) instanceof AddCourseFragment) && text(activity, "Chess") != null);
+        waitFor(() -> !(shown(activity) instanceof AddCourseFragment) && text(activity, "Chess") != null);
         JSONObject course = backend.store.table("courses").all().get(0);
         assertEquals(FREE, course.getJSONObject("price").getString("id"));
         assertEquals("INR", course.getString("currency"));
@@ -97,38 +93,38 @@ public class CourseScreensTest {
 
     @Test
     public void aStudentSeesACourseWithItsModulesAndWishlistsIt() throws Exception {
-        String id = ClassroomHost.course("Chess");
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
         TestSupport.signIn(backend, "student");
-        Activity activity = open(ViewCourseFragment.newInstance(id));
-        until(() -> text(activity, "Chess") != null && text(activity, "Basics") != null);
+        Activity activity = host(ViewCourseFragment.newInstance(id));
+        waitFor(() -> text(activity, "Chess") != null && text(activity, "Basics") != null);
 
-        Button wishlist = top(activity).getView().findViewById(R.id.btnWishlist);
+        Button wishlist = shown(activity).getView().findViewById(R.id.btnWishlist);
         wishlist.performClick();
-        until(() -> app.getString(R.string.remove_from_wishlist).contentEquals(wishlist.getText()));
+        waitFor(() -> app.getString(R.string.remove_from_wishlist).contentEquals(wishlist.getText()));
         assertEquals(id, backend.store.table("wishlist").all().get(0).getString("item_id"));
     }
 
     @Test
     public void editingACourseRenamesIt() throws Exception {
-        String id = ClassroomHost.course("Chess");
-        Activity activity = open(EditCourseFragment.newInstance(id));
-        EditText name = top(activity).getView().findViewById(R.id.edtCourseName);
-        until(() -> "Chess".equals(name.getText().toString()) && GlobalValues.getCurrencyWithId(app, PAID) != null);
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        Activity activity = host(EditCourseFragment.newInstance(id));
+        EditText name = shown(activity).getView().findViewById(R.id.edtCourseName);
+        waitFor(() -> "Chess".equals(name.getText().toString()) && GlobalValues.getCurrencyWithId(app, PAID) != null);
 
         name.setText("Chess for all");
-        top(activity).getView().findViewById(R.id.btnCreateCourse).performClick();
-        until(() -> "Chess for all".equals(backend.store.table("courses").get(id).optString("course_name")));
+        shown(activity).getView().findViewById(R.id.btnCreateCourse).performClick();
+        waitFor(() -> "Chess for all".equals(backend.store.table("courses").get(id).optString("course_name")));
     }
 
     @Test
     public void sharingACoursePostsItWithTheWordsGiven() throws Exception {
-        String id = ClassroomHost.course("Chess");
-        Activity activity = open(CourseSessionShareFragment.newInstance("MyCoursesFragment", "course", id));
-        until(() -> text(activity, "Chess") != null);
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        Activity activity = host(CourseSessionShareFragment.newInstance("MyCoursesFragment", "course", id));
+        waitFor(() -> text(activity, "Chess") != null);
 
-        ((EditText) top(activity).getView().findViewById(R.id.edtDescription)).setText("Join my course");
-        top(activity).getView().findViewById(R.id.btnCreatePost).performClick();
-        until(() -> backend.store.table("posts").all().size() == 1);
+        ((EditText) shown(activity).getView().findViewById(R.id.edtDescription)).setText("Join my course");
+        shown(activity).getView().findViewById(R.id.btnCreatePost).performClick();
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
         JSONObject post = backend.store.table("posts").all().get(0);
         assertEquals("Join my course", post.getString("status_text"));
         assertEquals(id, post.getString("shared_id"));
@@ -136,13 +132,12 @@ public class CourseScreensTest {
 
     @Test
     public void buyersListsWhoBoughtTheCourse() throws Exception {
-        String id = ClassroomHost.course("Chess");
-        JSONObject buyer = backend.store.table("users").insert(new JSONObject().put("first_name", "Ravi")
-                .put("last_name", "Kumar").put("user_type", "student"));
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        JSONObject buyer = TestSupport.user(backend, "Ravi", "Kumar", "student");
         backend.store.table("purchases").insert(new JSONObject().put("user_id", buyer.getString("id"))
                 .put("prod_type", "course").put("prod_id", id));
-        Activity activity = open(CourseSessionBuyersFragment.newInstance(id, "course"));
+        Activity activity = host(CourseSessionBuyersFragment.newInstance(id, "course"));
 
-        until(() -> text(activity, "Ravi Kumar") != null);
+        waitFor(() -> text(activity, "Ravi Kumar") != null);
     }
 }

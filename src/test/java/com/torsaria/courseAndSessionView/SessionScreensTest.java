@@ -1,20 +1,25 @@
 package com.torsaria.courseAndSessionView;
 
-import static com.torsaria.courseAndSessionView.ClassroomHost.PAID;
-import static com.torsaria.courseAndSessionView.ClassroomHost.choose;
-import static com.torsaria.courseAndSessionView.ClassroomHost.open;
-import static com.torsaria.courseAndSessionView.ClassroomHost.text;
-import static com.torsaria.courseAndSessionView.ClassroomHost.top;
-import static com.torsaria.courseAndSessionView.ClassroomHost.until;
+import static com.torsaria.TestSupport.PAID;
+import static com.torsaria.TestSupport.host;
+import static com.torsaria.TestSupport.shown;
+import static com.torsaria.TestSupport.text;
+import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.common.MultiSelectRowItemFragment;
 import com.torsaria.courseAndSessionView.sessionsView.addSession.AddSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.editSession.EditSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.model.SessionPrice;
@@ -23,46 +28,73 @@ import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionScreensTest {
 
-    @Rule
-    public final TestRule spinners = ClassroomHost.realSpinners();
+    private final TimeZone zone = TimeZone.getDefault();
     private StubBackend backend;
 
     @Before
     public void signIn() throws Exception {
         backend = TestSupport.backend();
         TestSupport.signIn(backend, "mentor");
-        ClassroomHost.tiers(backend);
+        TestSupport.tiers(backend);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     private static void choosePaid(Spinner price) {
-        choose(price, PAID.equals(((SessionPrice) price.getItemAtPosition(0)).getId()) ? 0 : 1);
+        TestSupport.choose(price, PAID.equals(((SessionPrice) price.getItemAtPosition(0)).getId()) ? 0 : 1);
+    }
+
+    private static void date(View button, int year, int month, int day) {
+        button.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aMentorAddsASessionOnTheChosenWeekdays() throws Exception {
-        Activity activity = open(AddSessionFragment.newInstance());
-        AddSessionFragment add = (AddSessionFragment) top(activity);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        AppCompatActivity activity = host(AddSessionFragment.newInstance());
+        AddSessionFragment add = (AddSessionFragment) shown(activity);
         View screen = add.getView();
         Spinner price = screen.findViewById(R.id.spnPrice);
-        until(() -> price.getCount() == 2);
-
+        waitFor(() -> price.getCount() == 2);
         ((EditText) screen.findViewById(R.id.edtSessionName)).setText("Openings");
         ((EditText) screen.findViewById(R.id.edtSessionOverview)).setText("The first moves");
-        add.onMultiSelectButtonClick("Mon,Wed", 2, "2030-01-01", "2030-01-14", "");
+
+        // The day picker refuses a pick without days, then hands back the weekdays and dates.
+        screen.findViewById(R.id.btnDays).performClick();
+        waitFor(() -> shown(activity) instanceof MultiSelectRowItemFragment);
+        View days = shown(activity).getView();
+        days.findViewById(R.id.btnAction).performClick();
+        assertEquals(activity.getString(R.string.please_select_atleast_one_option), ShadowToast.getTextOfLatestToast());
+        text(activity, "Mon").performClick();
+        text(activity, "Wed").performClick();
+        date(days.findViewById(R.id.btnStartDate), 2030, 0, 1);
+        date(days.findViewById(R.id.btnEndDate), 2030, 0, 14);
+        days.findViewById(R.id.btnAction).performClick();
+        waitFor(() -> shown(activity) == add);
+
         choosePaid(price);
         // The picked image goes to Cloudinary, which can't be had here: its URL goes into the
         // list as the upload's callback puts it there.
@@ -73,33 +105,36 @@ public class SessionScreensTest {
         ((List<RowItem>) media.get(add)).add(image);
         screen.findViewById(R.id.btnAddSession).performClick();
 
-        until(() -> backend.store.table("sessions").all().size() == 1);
+        waitFor(() -> backend.store.table("sessions").all().size() == 1);
         JSONObject session = backend.store.table("sessions").all().get(0);
         assertEquals("Openings", session.getString("session_title"));
         assertEquals(4, session.getJSONArray("session_days").length());
         assertEquals(PAID, session.getJSONObject("session_price").getString("id"));
+        // Midnight in India, for the first price's 30 minutes, sent in GMT.
+        assertEquals("2030-01-01T18:30:00", session.getString("from_date"));
+        assertEquals("2030-01-14T19:00:00", session.getString("to_date"));
     }
 
     @Test
     public void aSessionShowsItsTitle() throws Exception {
-        String id = ClassroomHost.session("Openings");
-        Activity activity = open(ViewSessionFragment.newInstance(id));
+        String id = TestSupport.session(backend, "Openings").getString("id");
+        AppCompatActivity activity = host(ViewSessionFragment.newInstance(id));
 
-        until(() -> text(activity, "Openings") != null);
+        waitFor(() -> text(activity, "Openings") != null);
     }
 
     @Test
     public void editingASessionRenamesIt() throws Exception {
-        String id = ClassroomHost.session("Openings");
-        Activity activity = open(EditSessionFragment.newInstance(id));
-        View screen = top(activity).getView();
+        String id = TestSupport.session(backend, "Openings").getString("id");
+        AppCompatActivity activity = host(EditSessionFragment.newInstance(id));
+        View screen = shown(activity).getView();
         EditText name = screen.findViewById(R.id.edtSessionName);
         Spinner price = screen.findViewById(R.id.spnPrice);
-        until(() -> "Openings".equals(name.getText().toString()) && price.getCount() == 2);
+        waitFor(() -> "Openings".equals(name.getText().toString()) && price.getCount() == 2);
 
         choosePaid(price);
         name.setText("Endgames");
         screen.findViewById(R.id.btnAddSession).performClick();
-        until(() -> "Endgames".equals(backend.store.table("sessions").get(id).optString("session_title")));
+        waitFor(() -> "Endgames".equals(backend.store.table("sessions").get(id).optString("session_title")));
     }
 }

@@ -1,5 +1,7 @@
 package com.torsaria.feedPostView;
 
+import static com.torsaria.TestSupport.shown;
+import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.common.MultiSelectUserFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -28,13 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 public class CreateFeedPostFragmentTest {
 
     private StubBackend backend;
+    private JSONObject me;
+    private MainActivity activity;
     private View screen;
 
     @Before
     public void openComposer() throws Exception {
         backend = TestSupport.backend();
-        TestSupport.signIn(backend, "mentor");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        me = TestSupport.signIn(backend, "mentor");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment fragment = CreateFeedPostFragment.newInstance("MainActivity", "", false, false, "");
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         screen = fragment.getView();
@@ -45,7 +52,7 @@ public class CreateFeedPostFragmentTest {
         ((EditText) screen.findViewById(R.id.edtDescription)).setText("Hello feed");
         screen.findViewById(R.id.btnCreatePost).performClick();
 
-        TestSupport.waitFor(() -> backend.store.table("posts").all().size() == 1);
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
         JSONObject post = backend.store.table("posts").all().get(0);
         assertEquals("Hello feed", post.getString("share_status_text"));
         assertEquals("Hello&nbsp;feed", post.getString("status_text"));
@@ -60,5 +67,31 @@ public class CreateFeedPostFragmentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.post_cannot_be_empty),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("posts").all().isEmpty());
+    }
+
+    @Test
+    public void anIndividualPostGoesToTheConnectionPickedAndNeedsOne() throws Exception {
+        JSONObject bo = TestSupport.user(backend, "Bo", "Ray", "student");
+        TestSupport.follow(backend, me, bo, "accepted");
+        TestSupport.user(backend, "Cy", "Ray", "student");
+        ((EditText) screen.findViewById(R.id.edtDescription)).setText("Hello Bo");
+
+        // "Individual" opens the picker of the user's connections.
+        ((Spinner) screen.findViewById(R.id.spnPostVisibility)).setSelection(3);
+        waitFor(() -> shown(activity) instanceof MultiSelectUserFragment);
+        View picker = shown(activity).getView();
+        RecyclerView people = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        picker.findViewById(R.id.btnAction).performClick();
+        assertEquals(activity.getString(R.string.please_select_atleast_one_option), ShadowToast.getTextOfLatestToast());
+        TestSupport.layout(people).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnAction).performClick();
+        waitFor(() -> shown(activity) instanceof CreateFeedPostFragment);
+
+        screen.findViewById(R.id.btnCreatePost).performClick();
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
+        JSONObject post = backend.store.table("posts").all().get(0);
+        assertEquals("6", post.getString("post_visibility"));
+        assertEquals(bo.getString("id"), post.getString("users_to_share_with"));
     }
 }

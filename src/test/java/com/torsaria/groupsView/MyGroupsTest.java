@@ -1,9 +1,9 @@
 package com.torsaria.groupsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.find;
-import static com.torsaria.profileView.ProfileTestHost.findText;
-import static com.torsaria.profileView.ProfileTestHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import com.torsaria.TestSupport;
 import com.torsaria.groupsView.addGroup.AddGroupFragment;
 import com.torsaria.groupsView.addGroup.AddGroupViewModel;
 import com.torsaria.groupsView.editGroup.EditGroupFragment;
-import com.torsaria.profileView.ProfileTestHost;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -37,29 +36,29 @@ public class MyGroupsTest {
     public void myGroupsListsCreatedJoinedAndInvitedGroups() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
-        GroupRows.group(backend, me, "Math Club", "members");
-        GroupRows.group(backend, ben, "Chess Club", "members", me);
-        GroupRows.group(backend, ben, "Art Club", "invited", me);
-        GroupRows.group(backend, ben, "Music Club", "members");
+        JSONObject ben = TestSupport.user(backend, "Ben", "Roy", "mentor");
+        TestSupport.group(backend, me, "Math Club", "members");
+        TestSupport.group(backend, ben, "Chess Club", "members", me);
+        TestSupport.group(backend, ben, "Art Club", "invited", me);
+        TestSupport.group(backend, ben, "Music Club", "members");
 
-        AppCompatActivity activity = ProfileTestHost.start(MyGroupsFragment.newInstance());
+        AppCompatActivity activity = TestSupport.host(MyGroupsFragment.newInstance());
 
-        waitFor(() -> findText(activity, "Math Club") != null && findText(activity, "Chess Club") != null
-                && findText(activity, "Art Club") != null);
-        assertNull(findText(activity, "Music Club"));
+        waitFor(() -> text(activity, "Math Club") != null && text(activity, "Chess Club") != null
+                && text(activity, "Art Club") != null);
+        assertNull(text(activity, "Music Club"));
     }
 
     @Test
     public void addGroupInvitesAUserAndCreatesTheGroup() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "student");
+        JSONObject ben = TestSupport.user(backend, "Ben", "Roy", "student");
         Fragment fragment = AddGroupFragment.newInstance();
-        AppCompatActivity activity = ProfileTestHost.start(fragment);
+        AppCompatActivity activity = TestSupport.host(fragment);
 
-        waitFor(() -> findText(activity, "Ben Roy") != null);
-        TextView invite = row(findText(activity, "Ben Roy")).findViewById(R.id.btnFollow);
+        waitFor(() -> text(activity, "Ben Roy") != null);
+        TextView invite = row(text(activity, "Ben Roy")).findViewById(R.id.btnFollow);
         invite.performClick();
         assertEquals(activity.getString(R.string.invited), invite.getText().toString());
         ((EditText) find(activity, R.id.edtGroupName)).setText("Math Club");
@@ -75,15 +74,15 @@ public class MyGroupsTest {
         waitFor(() -> backend.store.table("groups").all().size() == 1);
         JSONObject group = backend.store.table("groups").all().get(0);
         assertEquals(me.getString("id"), group.getString("owner"));
-        assertTrue(GroupRows.in(group, "invited", ben));
+        assertTrue(TestSupport.in(group, "invited", ben));
     }
 
     @Test
     public void editGroupSavesTheNewTitle() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        JSONObject group = GroupRows.group(backend, me, "Math Club", "members");
-        AppCompatActivity activity = ProfileTestHost.start(EditGroupFragment.newInstance(group.getString("id")));
+        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = TestSupport.host(EditGroupFragment.newInstance(group.getString("id")));
 
         EditText name = (EditText) find(activity, R.id.edtGroupName);
         waitFor(() -> name.getText().toString().equals("Math Club"));

@@ -1,8 +1,8 @@
 package com.torsaria.groupsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.find;
-import static com.torsaria.profileView.ProfileTestHost.findText;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -15,7 +15,6 @@ import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.groupsView.startGroupSession.StartGroupSessionFragment;
 import com.torsaria.groupsView.viewGroup.ViewGroupFragment;
-import com.torsaria.profileView.ProfileTestHost;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -31,14 +30,14 @@ public class ViewGroupTest {
     public void invitedUserAcceptsTheInvitationOnTheGroupScreen() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "student");
-        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
-        JSONObject group = GroupRows.group(backend, ben, "Math Club", "invited", me);
-        AppCompatActivity activity = ProfileTestHost.start(ViewGroupFragment.newInstance(group.getString("id"), false));
+        JSONObject ben = TestSupport.user(backend, "Ben", "Roy", "mentor");
+        JSONObject group = TestSupport.group(backend, ben, "Math Club", "invited", me);
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
 
-        waitFor(() -> findText(activity, "Math Club") != null && findText(activity, "Accept") != null);
-        findText(activity, "Accept").performClick();
+        waitFor(() -> text(activity, "Math Club") != null && text(activity, "Accept") != null);
+        text(activity, "Accept").performClick();
 
-        waitFor(() -> GroupRows.in(group, "members", me));
+        waitFor(() -> TestSupport.in(group, "members", me));
         assertEquals(0, group.getJSONArray("invited").length());
     }
 
@@ -47,10 +46,10 @@ public class ViewGroupTest {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
         backend.store.table("price_tiers").insert(new JSONObject().put("tier", "Tier 1").put("price", "100"));
-        JSONObject group = GroupRows.group(backend, me, "Math Club", "members");
-        AppCompatActivity activity = ProfileTestHost.start(ViewGroupFragment.newInstance(group.getString("id"), false));
+        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
 
-        waitFor(() -> findText(activity, "Math Club") != null);
+        waitFor(() -> text(activity, "Math Club") != null);
         find(activity, R.id.btnLiveSessions).performClick();
         waitFor(() -> find(activity, R.id.edtSessionName) != null);
         StartGroupSessionFragment form = null;

@@ -15,7 +15,6 @@ import com.torsaria.TestSupport;
 import com.torsaria.liveStreaming.liveStreamPopUp.LiveStreamPopUpFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,8 @@ public class LiveStreamPopUpFragmentTest {
     public void startStartsTheLiveClassAndTheOwnerRecordsAndAnnouncesTheStartOfAGroupSession() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject owner = TestSupport.signIn(backend, "mentor");
-        JSONObject member = backend.store.table("users").insert(new JSONObject().put("first_name", "Maya"));
-        JSONObject group = backend.store.table("groups").insert(new JSONObject().put("title", "Algebra club")
-                .put("owner", owner.getString("id")).put("members", new JSONArray().put(member.getString("id"))));
+        JSONObject member = TestSupport.user(backend, "Maya", "Rao", "student");
+        JSONObject group = TestSupport.group(backend, owner, "Algebra club", "members", member);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 LiveStreamPopUpFragment.newInstance("12", owner.getString("id"), group.getString("id"), "algebra", "01:00",

@@ -2,11 +2,14 @@ package com.torsaria.liveStreaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,25 +138,51 @@ public class LiveStreamingActivityTest {
         assertEquals(2, member.getStreamMembers().size());
     }
 
+    /** The strokes the board draws. */
+    private static int strokes(LiveStreamingActivity live) {
+        Canvas canvas = new Canvas();
+        live.findViewById(R.id.mainDrawingView).draw(canvas);
+        return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getPathPaintHistoryCount();
+    }
+
+    private static void draw(LiveStreamingActivity live) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            live.findViewById(R.id.mainDrawingView).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 20, 0));
+        }
+    }
+
     @Test
-    public void theWhiteboardIsSharedWhileOpen() throws Exception {
+    public void theWhiteboardIsSharedWhileOpenAndKeepsItsStrokes() throws Exception {
         LiveStreamingActivity member = join();
         host.findViewById(R.id.btnWhiteboard).performClick();
         RecyclerView strip = member.findViewById(R.id.participant_recycler_view);
         TestSupport.waitFor(() -> strip.getVisibility() == View.VISIBLE);
-        assertNotNull(host.findViewById(R.id.mainDrawingView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        draw(host);
+        draw(host);
+        host.findViewById(R.id.layoutUndo).performClick();
+        assertEquals(1, strokes(host));
+        host.findViewById(R.id.layoutRedo).performClick();
+        assertEquals(2, strokes(host));
+        host.findViewById(R.id.layoutUndo).performClick();
 
         host.findViewById(R.id.ivRemoveWhiteboard).performClick();
         TestSupport.waitFor(() -> strip.getVisibility() == View.GONE);
         assertNull(host.findViewById(R.id.mainDrawingView));
         assertFalse(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WhiteboardFragment));
+        // Opened again, the board shows the kept stroke until it is cleared.
+        host.findViewById(R.id.btnWhiteboard).performClick();
+        TestSupport.waitFor(() -> host.findViewById(R.id.mainDrawingView) != null && strokes(host) == 1);
+        host.findViewById(R.id.layoutDelete).performClick();
+        TestSupport.confirm();
+        assertEquals(0, strokes(host));
     }
 
     @Test
     public void endingTheClassClosesItForEveryoneAndNoOneCanJoinAgain() throws Exception {
         LiveStreamingActivity member = join();
         host.findViewById(R.id.btnEndSession).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        TestSupport.confirm();
         TestSupport.waitFor(() -> member.isFinishing()
                 && backend.store.table("live_rooms").get("session:7").optBoolean("expired")
                 && backend.store.table("live_rooms").get("session:7").has("end_time"));

@@ -1,15 +1,13 @@
 package com.torsaria.loginView;
 
+import static com.torsaria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import com.torsaria.MainActivity;
 import com.torsaria.R;
@@ -57,14 +55,9 @@ public class LoginFragmentTest {
     }
 
     private static void logIn(LoginBaseActivity activity, String email, String password) {
-        Views.find(activity, R.string.login_email_hint).setText(email);
-        Views.find(activity, R.string.login_password_hint).setText(password);
-        Views.find(activity, R.string.login_small).performClick();
-    }
-
-    private static Fragment shown(LoginBaseActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        text(activity, R.string.login_email_hint).setText(email);
+        text(activity, R.string.login_password_hint).setText(password);
+        text(activity, R.string.login_small).performClick();
     }
 
     @Test
@@ -103,7 +96,7 @@ public class LoginFragmentTest {
         JSONObject user = user("parent", false);
         LoginBaseActivity activity = open("parent");
         logIn(activity, "ana@example.org", "secret1");
-        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPFragment);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof VerifyOTPFragment);
 
         String otp = user.getString("otp");
         int[] boxes = {R.id.edtDigit1, R.id.edtDigit2, R.id.edtDigit3, R.id.edtDigit4, R.id.edtDigit5, R.id.edtDigit6};
@@ -111,17 +104,17 @@ public class LoginFragmentTest {
             ((EditText) activity.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         }
         ((EditText) activity.findViewById(R.id.edtDigit6)).setText(String.valueOf((otp.charAt(5) - '0' + 1) % 10));
-        Views.find(activity, R.string.verify_otp).performClick();
+        text(activity, R.string.verify_otp).performClick();
         TestSupport.waitFor(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(activity) instanceof VerifyOTPFragment);
+        assertTrue(TestSupport.shown(activity) instanceof VerifyOTPFragment);
 
         ((EditText) activity.findViewById(R.id.edtDigit6)).setText(otp.substring(5));
-        Views.find(activity, R.string.verify_otp).performClick();
-        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPSuccessFragment);
+        text(activity, R.string.verify_otp).performClick();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof VerifyOTPSuccessFragment);
         assertTrue(user.getBoolean("phone_verified"));
 
         activity.findViewById(R.id.btnLogin).performClick();
-        assertTrue(shown(activity) instanceof LoginFragment);
+        assertTrue(TestSupport.shown(activity) instanceof LoginFragment);
     }
 
     @Test
@@ -129,7 +122,7 @@ public class LoginFragmentTest {
         JSONObject user = user("mentor", true).put("password_reset_required", true);
         LoginBaseActivity activity = open("mentor");
         logIn(activity, "ana@example.org", "secret1");
-        TestSupport.waitFor(() -> shown(activity) instanceof ResetPasswordFragment);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof ResetPasswordFragment);
 
         EditText confirm = activity.findViewById(R.id.edtConfirmPassword);
         ((EditText) activity.findViewById(R.id.edtNewPassword)).setText("newpass1");
@@ -140,7 +133,7 @@ public class LoginFragmentTest {
 
         confirm.setText("newpass1");
         activity.findViewById(R.id.btnSave).performClick();
-        TestSupport.waitFor(() -> shown(activity) instanceof LoginFragment);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof LoginFragment);
         assertEquals("newpass1", user.getString("password"));
     }
 
@@ -148,17 +141,17 @@ public class LoginFragmentTest {
     public void forgotPasswordSendsAResetLinkToAKnownEmailOnly() throws Exception {
         JSONObject user = user("student", true);
         LoginBaseActivity activity = open("student");
-        Views.find(activity, R.string.forgot_password_link).performClick();
-        assertTrue(shown(activity) instanceof ForgotPasswordFragment);
+        text(activity, R.string.forgot_password_link).performClick();
+        assertTrue(TestSupport.shown(activity) instanceof ForgotPasswordFragment);
 
-        Views.find(activity, R.string.forgot_password_email_hint).setText("nobody@example.org");
-        Views.find(activity, R.string.send_reset_link).performClick();
+        text(activity, R.string.forgot_password_email_hint).setText("nobody@example.org");
+        text(activity, R.string.send_reset_link).performClick();
         TestSupport.waitFor(() -> "No account is registered with this email.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(activity) instanceof ForgotPasswordFragment);
+        assertTrue(TestSupport.shown(activity) instanceof ForgotPasswordFragment);
 
-        Views.find(activity, R.string.forgot_password_email_hint).setText("ana@example.org");
-        Views.find(activity, R.string.send_reset_link).performClick();
-        TestSupport.waitFor(() -> shown(activity) instanceof LoginFragment);
+        text(activity, R.string.forgot_password_email_hint).setText("ana@example.org");
+        text(activity, R.string.send_reset_link).performClick();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof LoginFragment);
         assertTrue(user.has("reset_token"));
     }
 }

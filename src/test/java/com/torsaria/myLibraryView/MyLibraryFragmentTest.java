@@ -1,21 +1,28 @@
 package com.torsaria.myLibraryView;
 
+import static com.torsaria.TestSupport.confirm;
+import static com.torsaria.TestSupport.menu;
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.findText;
-import static com.torsaria.profileView.ProfileTestHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
-import android.widget.PopupMenu;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
-import com.torsaria.profileView.ProfileTestHost;
+import com.torsaria.common.FullscreenVideoActivity;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.CommonUtils;
 import com.torsaria.utility.PermissionHandler;
@@ -23,12 +30,14 @@ import com.torsaria.utility.PermissionHandler;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -40,60 +49,55 @@ public class MyLibraryFragmentTest {
 
     private StubBackend backend;
 
-    /** The library of a student who bought "Art basics" and more courses, and wishes for "Yoga hour". */
+    /** The library of a student who bought a mentor's "Art basics" and more courses, and wishes for "Yoga hour". */
     private AppCompatActivity open(String video, int moreCourses) throws Exception {
         backend = TestSupport.backend();
-        JSONObject me = TestSupport.signIn(backend, "student");
-        JSONObject mentor = ProfileTestHost.user(backend, "Mia", "Khan", "mentor");
-        LibraryData.buy(backend, me, LibraryData.course(backend, mentor, "Art basics", video), "success");
+        TestSupport.signIn(backend, "mentor");
+        List<JSONObject> courses = new ArrayList<>();
+        courses.add(TestSupport.course(backend, "Art basics", video));
         for (int i = 2; i < moreCourses + 2; i++) {
-            LibraryData.buy(backend, me, LibraryData.course(backend, mentor, "Course " + i, ""), "success");
+            courses.add(TestSupport.course(backend, "Course " + i, ""));
+        }
+        String yoga = TestSupport.session(backend, "Yoga hour").getString("id");
+        JSONObject me = TestSupport.signIn(backend, "student");
+        for (JSONObject course : courses) {
+            TestSupport.buy(backend, me, course, "success");
         }
         backend.store.table("wishlist").insert(new JSONObject().put("user_id", me.getString("id")).put("type", "session")
-                .put("item_id", LibraryData.session(backend, mentor, "Yoga hour").getString("id")).put("list", "wishlist"));
-        AppCompatActivity activity = ProfileTestHost.start(MyLibraryFragment.newInstance());
-        waitFor(() -> findText(activity, "Art basics") != null);
+                .put("item_id", yoga).put("list", "wishlist"));
+        AppCompatActivity activity = TestSupport.host(MyLibraryFragment.newInstance());
+        waitFor(() -> text(activity, "Art basics") != null);
         return activity;
-    }
-
-    private static void choose(AppCompatActivity activity, String row, int action) {
-        row(findText(activity, row)).findViewById(R.id.ivMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
     }
 
     @Test
     public void coursesTabShowsPurchasedCoursesAndSessionsTabTheWishedSessions() throws Exception {
         AppCompatActivity activity = open("", 0);
-        assertNull(findText(activity, "Yoga hour"));
+        assertNull(text(activity, "Yoga hour"));
 
-        findText(activity, "Sessions").performClick();
+        text(activity, "Sessions").performClick();
 
-        waitFor(() -> findText(activity, "Yoga hour") != null);
-        assertNull(findText(activity, "Art basics"));
+        waitFor(() -> text(activity, "Yoga hour") != null);
+        assertNull(text(activity, "Art basics"));
     }
 
     @Test
     public void removingAWishedSessionTakesItOffTheWishlist() throws Exception {
         AppCompatActivity activity = open("", 0);
-        findText(activity, "Sessions").performClick();
-        waitFor(() -> findText(activity, "Yoga hour") != null);
+        text(activity, "Sessions").performClick();
+        waitFor(() -> text(activity, "Yoga hour") != null);
 
-        row(findText(activity, "Yoga hour")).findViewById(R.id.ivMenu).performClick();
+        row(text(activity, "Yoga hour")).findViewById(R.id.ivMenu).performClick();
         confirm();
 
-        waitFor(() -> backend.store.table("wishlist").all().isEmpty() && findText(activity, "Yoga hour") == null);
+        waitFor(() -> backend.store.table("wishlist").all().isEmpty() && text(activity, "Yoga hour") == null);
     }
 
     @Test
     public void archivingACourseFilesItUnderTheArchive() throws Exception {
         AppCompatActivity activity = open("", 0);
 
-        choose(activity, "Art basics", R.id.action_archive);
+        menu(activity, "Art basics", R.id.action_archive);
         confirm();
 
         waitFor(() -> backend.store.table("wishlist").where("list", "archive").size() == 1);
@@ -103,26 +107,26 @@ public class MyLibraryFragmentTest {
     public void deletingACourseAsksTwiceThenDropsItFromTheLibrary() throws Exception {
         AppCompatActivity activity = open("", 0);
 
-        choose(activity, "Art basics", R.id.action_delete);
+        menu(activity, "Art basics", R.id.action_delete);
         confirm();
         confirm();
 
-        waitFor(() -> findText(activity, "Art basics") == null);
+        waitFor(() -> text(activity, "Art basics") == null);
         assertTrue(backend.store.table("purchases").all().get(0).optBoolean("deleted_from_library"));
     }
 
     @Test
     public void sectionsShowSixCoursesAndViewMoreListsTheRest() throws Exception {
         AppCompatActivity activity = open("", 6);
-        assertNull(findText(activity, "Course 7"));
+        assertNull(text(activity, "Course 7"));
 
-        findText(activity, "View more").performClick();
+        text(activity, "View more").performClick();
 
-        waitFor(() -> findText(activity, "Course 7") != null);
+        waitFor(() -> text(activity, "Course 7") != null);
     }
 
     @Test
-    public void downloadKeepsAPurchasedModuleForOfflinePlay() throws Exception {
+    public void downloadKeepsAPurchasedModuleForOfflinePlayUntilTheCopyIsDeleted() throws Exception {
         MockWebServer media = new MockWebServer();
         media.setDispatcher(new Dispatcher() {
             @Override
@@ -133,12 +137,36 @@ public class MyLibraryFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.STORAGE_PERMISSION);
         AppCompatActivity activity = open(media.url("/intro.mp4").toString(), 0);
 
-        choose(activity, "Art basics", R.id.action_download);
+        menu(activity, "Art basics", R.id.action_download);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row(findText(activity, "Intro")).findViewById(R.id.btnRetry).performClick();
-
-        waitFor(() -> findText(activity, "Play") != null);
+        row(text(activity, "Basics")).findViewById(R.id.btnRetry).performClick();
+        waitFor(() -> text(activity, "Play") != null);
         assertEquals(1, CommonUtils.getAllOfflineCourses(activity).size());
+
+        // Play opens the full-screen player on the downloaded copy; back closes it.
+        text(activity, "Play").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        FullscreenVideoActivity video = Robolectric.buildActivity(FullscreenVideoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Player player = ((PlayerView) video.findViewById(R.id.player_view)).getPlayer();
+        Uri played = player.getCurrentMediaItem().playbackProperties.uri;
+        assertTrue(new File(played.getPath()).isFile());
+        assertTrue(player.getPlayWhenReady());
+        video.findViewById(R.id.ivBack).performClick();
+        assertTrue(video.isFinishing());
+
+        // Back in the library the copy is listed under the downloaded courses, whose menu deletes it.
+        activity.getSupportFragmentManager().popBackStack();
+        View[] copy = new View[1];
+        waitFor(() -> {
+            View header = row(text(activity, R.string.downloaded_courses));
+            copy[0] = ((ViewGroup) header.getParent()).getChildAt(((ViewGroup) header.getParent()).indexOfChild(header) + 1);
+            return copy[0] != null && copy[0].findViewById(R.id.ivMenu) != null;
+        });
+        copy[0].findViewById(R.id.ivMenu).performClick();
+        TestSupport.pick(R.id.action_offline_download);
+        assertTrue(CommonUtils.getAllOfflineCourses(activity).isEmpty());
+        assertFalse(new File(played.getPath()).exists());
         media.shutdown();
     }
 }

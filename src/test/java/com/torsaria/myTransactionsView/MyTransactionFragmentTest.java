@@ -1,9 +1,9 @@
 package com.torsaria.myTransactionsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.find;
-import static com.torsaria.profileView.ProfileTestHost.findText;
-import static com.torsaria.profileView.ProfileTestHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
-import com.torsaria.myLibraryView.LibraryData;
-import com.torsaria.profileView.ProfileTestHost;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.FileUtil;
@@ -35,20 +33,21 @@ public class MyTransactionFragmentTest {
     @Test
     public void purchaseOpensItsDetailWhoseInvoiceDownloads() throws Exception {
         StubBackend backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        JSONObject art = TestSupport.course(backend, "Art basics", ""), asked = TestSupport.course(backend, "Asked back", "");
         JSONObject me = TestSupport.signIn(backend, "student");
-        JSONObject mentor = ProfileTestHost.user(backend, "Mia", "Khan", "mentor");
-        JSONObject paid = LibraryData.buy(backend, me, LibraryData.course(backend, mentor, "Art basics", ""), "success");
-        LibraryData.buy(backend, me, LibraryData.course(backend, mentor, "Asked back", ""), "refund_requested");
+        JSONObject paid = TestSupport.buy(backend, me, art, "success");
+        TestSupport.buy(backend, me, asked, "refund_requested");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.STORAGE_PERMISSION);
-        AppCompatActivity activity = ProfileTestHost.start(MyTransactionFragment.newInstance());
-        waitFor(() -> findText(activity, "Art basics") != null);
-        assertNull(findText(activity, "Asked back"));
+        AppCompatActivity activity = TestSupport.host(MyTransactionFragment.newInstance());
+        waitFor(() -> text(activity, "Art basics") != null);
+        assertNull(text(activity, "Asked back"));
 
-        row(findText(activity, "Art basics")).performClick();
-        waitFor(() -> findText(activity, "₹ 18.0") != null);
-        findText(activity, "Download Invoice").performClick();
-        waitFor(() -> findText(activity, "Download") != null);
-        findText(activity, "Download").performClick();
+        row(text(activity, "Art basics")).performClick();
+        waitFor(() -> text(activity, "₹ 18.0") != null);
+        text(activity, "Download Invoice").performClick();
+        waitFor(() -> text(activity, "Download") != null);
+        text(activity, "Download").performClick();
 
         File invoice = new File(FileUtil.getDownloadsInvoiceFolder(activity)
                 + paid.getString("transaction_id") + "_Art basics.txt");
@@ -59,15 +58,15 @@ public class MyTransactionFragmentTest {
     public void saleTabListsSalesWithMonthlySheetsAndKeepsTheEmailChoice() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        JSONObject buyer = ProfileTestHost.user(backend, "Ben", "Roy", "student");
-        LibraryData.buy(backend, buyer, LibraryData.course(backend, me, "Art basics", ""), "success");
-        AppCompatActivity activity = ProfileTestHost.start(MyTransactionFragment.newInstance());
+        JSONObject buyer = TestSupport.user(backend, "Ben", "Roy", "student");
+        TestSupport.buy(backend, buyer, TestSupport.course(backend, "Art basics", ""), "success");
+        AppCompatActivity activity = TestSupport.host(MyTransactionFragment.newInstance());
         Spinner sheets = (Spinner) find(activity, R.id.spnDownloadMonthly);
         waitFor(() -> sheets.getAdapter().getCount() == 1);
 
-        findText(activity, "Sale").performClick();
+        text(activity, "Sale").performClick();
 
-        waitFor(() -> findText(activity, "Art basics") != null && sheets.getAdapter().getCount() == 2);
+        waitFor(() -> text(activity, "Art basics") != null && sheets.getAdapter().getCount() == 2);
         assertEquals("01-May-2024 to 31-May-2024", ((RowItem) sheets.getAdapter().getItem(1)).getName());
         find(activity, R.id.checkbox).performClick();
         waitFor(() -> me.optBoolean("email_notification_receive"));

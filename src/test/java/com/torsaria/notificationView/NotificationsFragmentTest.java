@@ -3,10 +3,7 @@ package com.torsaria.notificationView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
@@ -39,8 +35,7 @@ public class NotificationsFragmentTest {
     public void openNotifications() throws Exception {
         backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
-        JSONObject follower = backend.store.table("users").insert(new JSONObject()
-                .put("first_name", "Maya").put("last_name", "Rao").put("user_type", "mentor"));
+        JSONObject follower = TestSupport.user(backend, "Maya", "Rao", "mentor");
         follow = notification(user, "User", follower.getString("id"));
         news = notification(user, "defaultNotification", "");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,9 +43,7 @@ public class NotificationsFragmentTest {
         TestSupport.waitFor(() -> shown() instanceof NotificationsFragment);
         list = shown().getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        TestSupport.layout(list);
     }
 
     private JSONObject notification(JSONObject user, String type, String target) throws Exception {
@@ -61,32 +54,26 @@ public class NotificationsFragmentTest {
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return TestSupport.shown(activity);
     }
 
     @Test
     public void tappingANotificationMarksItReadAndOpensItsScreen() {
+        list.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> news.optBoolean("is_seen"));
+        assertTrue(shown() instanceof NotificationsFragment);
+        assertFalse(follow.optBoolean("is_seen"));
+
         assertEquals("Maya Rao", ((TextView) list.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
         list.getChildAt(0).performClick();
-
         TestSupport.waitFor(() -> follow.optBoolean("is_seen"));
         TestSupport.waitFor(() -> shown() instanceof ProfileFragment);
     }
 
     @Test
-    public void aNotificationWithoutTargetIsOnlyMarkedRead() {
-        list.getChildAt(1).performClick();
-
-        TestSupport.waitFor(() -> news.optBoolean("is_seen"));
-        assertTrue(shown() instanceof NotificationsFragment);
-        assertFalse(follow.optBoolean("is_seen"));
-    }
-
-    @Test
     public void deletingANotificationRemovesItAndRefreshesTheBadge() {
         list.getChildAt(1).findViewById(R.id.ivMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
+        TestSupport.pick(R.id.action_delete);
 
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(null, backend.store.table("notifications").get(news.optString("id")));

@@ -1,8 +1,8 @@
 package com.torsaria.paymentMethodsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
-import static com.torsaria.settingsView.SettingsTestHost.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
@@ -22,7 +21,6 @@ import com.torsaria.common.model.Currency;
 import com.torsaria.courseAndSessionView.courseView.model.Course;
 import com.torsaria.courseAndSessionView.courseView.model.Modules;
 import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
-import com.torsaria.settingsView.SettingsTestHost;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONArray;
@@ -66,7 +64,7 @@ public class CheckoutTest {
         course.setModules(modules);
         ViewCartFragment cart = (ViewCartFragment) ViewCartFragment.newInstance(false, false);
         cart.setCourseDetail(null, course, null);
-        AppCompatActivity activity = SettingsTestHost.start(cart);
+        AppCompatActivity activity = TestSupport.host(cart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return activity;
     }
@@ -101,8 +99,8 @@ public class CheckoutTest {
         waitForTotal(activity, "70.80");
 
         find(activity, R.id.btnAddMore).performClick();
-        waitFor(() -> findText(activity, "Add") != null);
-        findText(activity, "Add").performClick();
+        waitFor(() -> text(activity, "Add") != null);
+        text(activity, "Add").performClick();
         waitForTotal(activity, "118.00");
     }
 
@@ -112,7 +110,7 @@ public class CheckoutTest {
         PayUBaseActivity.answerNextPaid();
         payByUpi(activity);
 
-        waitFor(() -> findText(activity, "Thank you for making the payment") != null);
+        waitFor(() -> text(activity, "Thank you for making the payment") != null);
         JSONObject bought = backend.store.table("purchases").all().get(0);
         assertEquals("[\"m1\",\"m2\"]", bought.getJSONArray("modules").toString());
         assertEquals("118.00", backend.store.table("transactions").all().get(0).getString("amount"));
@@ -123,7 +121,7 @@ public class CheckoutTest {
         AppCompatActivity activity = openCart();
         payByUpi(activity);
 
-        waitFor(() -> findText(activity, "Transaction failed") != null);
+        waitFor(() -> text(activity, "Transaction failed") != null);
         waitFor(() -> "failed".equals(backend.store.table("orders").all().get(0).optString("status")));
         assertTrue(backend.store.table("purchases").all().isEmpty());
     }

@@ -1,8 +1,8 @@
 package com.torsaria.paymentMethodsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
-import static com.torsaria.settingsView.SettingsTestHost.findText;
 import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.paymentMethodsView.savedPayments.SavedPaymentsFragment;
-import com.torsaria.settingsView.SettingsTestHost;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -29,14 +28,14 @@ public class SavedPaymentsFragmentTest {
             backend.store.table("payment_options").insert(new JSONObject().put("user_id", me.getString("id"))
                     .put("type", option[0]).put("value", option[1]));
         }
-        AppCompatActivity activity = SettingsTestHost.start(SavedPaymentsFragment.newInstance());
+        AppCompatActivity activity = TestSupport.host(SavedPaymentsFragment.newInstance());
 
         find(activity, R.id.txtUPI).performClick();
-        waitFor(() -> findText(activity, "ana@bank") != null);
-        assertNull(findText(activity, "9876543210"));
+        waitFor(() -> text(activity, "ana@bank") != null);
+        assertNull(text(activity, "9876543210"));
 
-        SettingsTestHost.row(findText(activity, "ana@upi")).findViewById(R.id.ivDelete).performClick();
+        TestSupport.row(text(activity, "ana@upi")).findViewById(R.id.ivDelete).performClick();
         waitFor(() -> backend.store.table("payment_options").where("value", "ana@upi").isEmpty());
-        assertNull(findText(activity, "ana@upi"));
+        assertNull(text(activity, "ana@upi"));
     }
 }

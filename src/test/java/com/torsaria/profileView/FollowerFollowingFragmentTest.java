@@ -1,7 +1,7 @@
 package com.torsaria.profileView;
 
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.findText;
 import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,13 +22,13 @@ public class FollowerFollowingFragmentTest {
     public void followersTabListsAcceptedFollowersButNotPendingRequests() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "student");
-        ProfileTestHost.follow(backend, ProfileTestHost.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
-        ProfileTestHost.follow(backend, ProfileTestHost.user(backend, "Cara", "Diaz", "student"), me, "requested");
+        TestSupport.follow(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
+        TestSupport.follow(backend, TestSupport.user(backend, "Cara", "Diaz", "student"), me, "requested");
 
-        AppCompatActivity activity = ProfileTestHost.start(FollowerFollowingFragment.newInstance("",
+        AppCompatActivity activity = TestSupport.host(FollowerFollowingFragment.newInstance("",
                 me.getString("id"), FollowerFollowingFragment.FOLLOWER));
 
-        waitFor(() -> findText(activity, "Ben Roy") != null);
-        assertNull(findText(activity, "Cara Diaz"));
+        waitFor(() -> text(activity, "Ben Roy") != null);
+        assertNull(text(activity, "Cara Diaz"));
     }
 }

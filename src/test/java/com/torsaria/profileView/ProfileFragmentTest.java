@@ -1,15 +1,13 @@
 package com.torsaria.profileView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.requested;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.find;
-import static com.torsaria.profileView.ProfileTestHost.findText;
-import static com.torsaria.profileView.ProfileTestHost.requested;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,9 +38,9 @@ public class ProfileFragmentTest {
     @Test
     public void ownProfileShowsTheUserThenLoadsGridGalleryAndClassroom() throws Exception {
         String id = me.getString("id");
-        AppCompatActivity activity = ProfileTestHost.start(ProfileFragment.newInstance(id, "student"));
+        AppCompatActivity activity = TestSupport.host(ProfileFragment.newInstance(id, "student"));
 
-        waitFor(() -> findText(activity, "Ana Lee") != null);
+        waitFor(() -> text(activity, "Ana Lee") != null);
         waitFor(() -> requested(backend, "get-classroom-thumbnails/" + id + "/"));
         assertTrue(requested(backend, "social-grid/" + id + "/"));
         assertTrue(requested(backend, "mygallery/" + id + "/"));
@@ -50,11 +48,11 @@ public class ProfileFragmentTest {
 
     @Test
     public void editingAboutMeSavesTheTextToTheProfile() throws Exception {
-        AppCompatActivity activity = ProfileTestHost.start(
+        AppCompatActivity activity = TestSupport.host(
                 ProfileFragment.newInstance(me.getString("id"), "student"));
         waitFor(() -> find(activity, R.id.edtDescription) != null);
         EditText aboutMe = (EditText) find(activity, R.id.edtDescription);
-        View edit = ProfileTestHost.row(aboutMe).findViewById(R.id.ivMenu);
+        View edit = TestSupport.row(aboutMe).findViewById(R.id.ivMenu);
 
         edit.performClick();
         aboutMe.setText("I teach chess");
@@ -65,15 +63,13 @@ public class ProfileFragmentTest {
 
     @Test
     public void blockingFromTheMenuBlocksTheShownUser() throws Exception {
-        JSONObject ben = ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
-        AppCompatActivity activity = ProfileTestHost.start(
+        JSONObject ben = TestSupport.user(backend, "Ben", "Roy", "mentor");
+        AppCompatActivity activity = TestSupport.host(
                 ProfileFragment.newInstance(ben.getString("id"), "mentor"));
-        waitFor(() -> findText(activity, "Ben Roy") != null);
+        waitFor(() -> text(activity, "Ben Roy") != null);
 
-        ProfileTestHost.row(findText(activity, "Ben Roy")).findViewById(R.id.ivMenu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(menu.getMenu().findItem(R.id.action_block).isVisible());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_block));
+        TestSupport.menu(activity, "Ben Roy", R.id.action_block);
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_block).isVisible());
 
         waitFor(() -> ben.optJSONArray("blocked_by_user") != null
                 && ben.optJSONArray("blocked_by_user").toString().contains(me.optString("id")));
@@ -83,7 +79,7 @@ public class ProfileFragmentTest {
     public void galleryShowsTheUsersUploadedPhotos() throws Exception {
         backend.store.table("gallery").insert(new JSONObject().put("user", me.getString("id"))
                 .put("list_type", "images").put("t", "upload").put("image_url", "/media/1.jpg"));
-        AppCompatActivity activity = ProfileTestHost.start(
+        AppCompatActivity activity = TestSupport.host(
                 MyGalleryFragment.newInstance(me.getString("id"), "Student", false));
         waitFor(() -> find(activity, R.id.ivThumbnail) != null);
     }

@@ -1,7 +1,7 @@
 package com.torsaria.profileView;
 
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.profileView.ProfileTestHost.findText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -51,16 +51,16 @@ public class SocialFriendsFragmentTest {
     public void localContactsAreMatchedToUsersAndTheOthersCanBeInvited() throws Exception {
         StubBackend backend = TestSupport.backend();
         TestSupport.signIn(backend, "student");
-        ProfileTestHost.user(backend, "Ben", "Roy", "mentor");
+        TestSupport.user(backend, "Ben", "Roy", "mentor");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
-        AppCompatActivity activity = ProfileTestHost.start(
+        AppCompatActivity activity = TestSupport.host(
                 SocialFriendsFragment.newInstance(SocialFriendsFragment.SOCIAL_TYPE_LOCAL, ""));
         Intent started = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(FetchLocalContactService.class, started).create().startCommand(0, 1);
 
-        waitFor(() -> findText(activity, "Ben Roy") != null && findText(activity, "Zoe Park") != null);
-        ProfileTestHost.row(findText(activity, "Zoe Park")).findViewById(R.id.btnReject).performClick();
+        waitFor(() -> text(activity, "Ben Roy") != null && text(activity, "Zoe Park") != null);
+        TestSupport.row(text(activity, "Zoe Park")).findViewById(R.id.btnReject).performClick();
 
         waitFor(() -> backend.store.table("synced_contacts").all().stream()
                 .anyMatch(c -> c.optString("name").equals("Zoe Park") && c.optBoolean("invited")));

@@ -1,5 +1,6 @@
 package com.torsaria.registrationView;
 
+import static com.torsaria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.torsaria.R;
 import com.torsaria.TestSupport;
-import com.torsaria.loginView.Views;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.verifyOTPView.VerifyOTPFragment;
 
@@ -41,31 +39,24 @@ public class RegistrationBaseActivityTest {
         RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
         Spinner states = activity.findViewById(R.id.spnState);
         // The chosen default country asks for its states again: wait for that answer to fill the list.
-        TestSupport.waitFor(() -> backend.received().stream().anyMatch(r -> r.getPath().endsWith("/states/"))
-                && states.getAdapter().getCount() == 5);
-        Views.find(activity, R.string.enter_your_full_name).setText("Ana Lee");
-        Views.find(activity, schoolHint).setText("City School");
+        TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
+        text(activity, R.string.enter_your_full_name).setText("Ana Lee");
+        text(activity, schoolHint).setText("City School");
         states.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        Views.find(activity, R.string.proceed_next).performClick();
+        text(activity, R.string.proceed_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static void fillForm2(RegistrationBaseActivity activity, String mobile) {
-        Views.find(activity, R.string.enter_email_address).setText("ana@example.org");
+        text(activity, R.string.enter_email_address).setText("ana@example.org");
         if (mobile != null) {
-            Views.find(activity, R.string.enter_mobile_number).setText(mobile);
+            text(activity, R.string.enter_mobile_number).setText(mobile);
         }
-        Views.find(activity, R.string.create_your_password).setText("secret1");
-        Views.find(activity, R.string.confirm_password).setText("secret1");
+        text(activity, R.string.create_your_password).setText("secret1");
+        text(activity, R.string.confirm_password).setText("secret1");
         ((ViewGroup) activity.findViewById(R.id.txtTnCandPrivacy).getParent()).getChildAt(0).performClick();
-        Views.find(activity, R.string.sign_up_now).performClick();
-    }
-
-    private static Fragment shown(RegistrationBaseActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        text(activity, R.string.sign_up_now).performClick();
     }
 
     @Test
@@ -74,7 +65,7 @@ public class RegistrationBaseActivityTest {
         assertEquals("+91", String.valueOf(((TextView) activity.findViewById(R.id.txtCountryCode)).getText()));
 
         fillForm2(activity, null);
-        TestSupport.waitFor(() -> shown(activity) instanceof StudentRegistrationSuccessFragment);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof StudentRegistrationSuccessFragment);
 
         JSONObject user = backend.store.table("users").all().get(0);
         assertEquals("Ana", user.getString("first_name"));
@@ -95,9 +86,9 @@ public class RegistrationBaseActivityTest {
         assertEquals(activity.getString(R.string.invalid_mobile_length), ShadowToast.getTextOfLatestToast());
         assertEquals(requests, backend.received().size());
 
-        Views.find(activity, R.string.enter_mobile_number).setText("9876543210");
-        Views.find(activity, R.string.sign_up_now).performClick();
-        TestSupport.waitFor(() -> shown(activity) instanceof VerifyOTPFragment);
+        text(activity, R.string.enter_mobile_number).setText("9876543210");
+        text(activity, R.string.sign_up_now).performClick();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof VerifyOTPFragment);
         JSONObject user = backend.store.table("users").all().get(0);
         assertEquals("City School", user.getString("occupation"));
         assertTrue(user.has("otp"));

@@ -50,17 +50,14 @@ public class ScrapbookFragmentTest {
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return TestSupport.shown(activity);
     }
 
     @Test
     public void listsScrapbookPostsAndShowsTheirDetailReadOnly() {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.getChildAt(0).findViewById(R.id.layoutScrapbookDetail).performClick();
+        TestSupport.layout(list).getChildAt(0).findViewById(R.id.layoutScrapbookDetail).performClick();
 
         TestSupport.waitFor(() -> shown() instanceof ScrapbookDetailFragment);
         EditText who = shown().getView().findViewById(R.id.txtWhoDescription);

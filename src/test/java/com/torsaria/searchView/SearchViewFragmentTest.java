@@ -1,5 +1,6 @@
 package com.torsaria.searchView;
 
+import static com.torsaria.TestSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,18 +31,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SearchViewFragmentTest {
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 2000);
-    }
-
     @Test
     public void typingSearchesPeopleAndATagNarrowsToItsType() throws Exception {
         StubBackend backend = TestSupport.backend();
         TestSupport.signIn(backend, "mentor");
-        backend.store.table("users").insert(new JSONObject().put("first_name", "Maya").put("last_name", "Rao").put("user_type", "mentor"));
-        backend.store.table("users").insert(new JSONObject().put("first_name", "Mayank").put("last_name", "Shah").put("user_type", "student"));
+        TestSupport.user(backend, "Maya", "Rao", "mentor");
+        TestSupport.user(backend, "Mayank", "Shah", "student");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         home.getView().findViewById(R.id.button).performClick();
@@ -79,9 +74,9 @@ public class SearchViewFragmentTest {
         backend.store.table("courses").insert(new JSONObject().put("course_name", "Algebra basics").put("course_images",
                 new JSONArray().put(new JSONObject().put("course_image_url", "https://img.example.org/1.png"))));
         backend.store.table("sessions").insert(new JSONObject().put("session_title", "Algebra live").put("session_images", new JSONArray()));
-        backend.store.table("groups").insert(new JSONObject().put("title", "Algebra club").put("owner", "0").put("members", new JSONArray()));
-        backend.store.table("groups").insert(new JSONObject().put("title", "Algebra friends").put("owner", "0")
-                .put("members", new JSONArray().put(me.getString("id"))));
+        JSONObject raj = TestSupport.user(backend, "Raj", "Kumar", "mentor");
+        TestSupport.group(backend, raj, "Algebra club", "members");
+        TestSupport.group(backend, raj, "Algebra friends", "members", me);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         RecyclerView all = search(activity, SearchViewFragment.newInstance("HomeFeedFragment"), "algebra");

@@ -1,7 +1,7 @@
 package com.torsaria.settingsView;
 
+import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -34,7 +34,7 @@ public class AccountSettingsFragmentTest {
     private void open(String userType) throws Exception {
         backend = TestSupport.backend();
         me = TestSupport.signIn(backend, userType);
-        activity = SettingsTestHost.start(AccountSettingsFragment.newInstance());
+        activity = TestSupport.host(AccountSettingsFragment.newInstance());
         // The profile's answer fills the fields; the three lists come from their own requests.
         waitFor(() -> ((EditText) find(activity, R.id.edtAccountHolder)).length() > 0 && spinner(R.id.spnCountry).getCount() == 3 && spinner(R.id.spnState).getCount() == 4
                 && spinner(R.id.spnCountryCode).getCount() == 3);
@@ -68,8 +68,8 @@ public class AccountSettingsFragmentTest {
         open("student");
         find(activity, R.id.btnDeleteAccount).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        SettingsTestHost.confirmDialog();
-        SettingsTestHost.confirmDialog();
+        TestSupport.confirm();
+        TestSupport.confirm();
 
         waitFor(() -> !new SharedPrefsHandler(activity).isLoggedIn());
         assertNull(backend.store.table("users").get(me.optString("id")));
@@ -100,14 +100,17 @@ public class AccountSettingsFragmentTest {
         find(activity, R.id.ivEditPhoneNo).performClick();
         ((EditText) find(activity, R.id.edtPhoneNo)).setText("9123456789");
         find(activity, R.id.ivEditPhoneNo).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VerifyMobile);
+        waitFor(() -> TestSupport.shown(activity) instanceof VerifyMobile);
         assertEquals("9876543210", me.getString("phone"));
 
-        VerifyMobile screen = (VerifyMobile) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        VerifyMobile screen = (VerifyMobile) TestSupport.shown(activity);
         screen.binding.executePendingBindings();
         EditText[] digits = {screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
                 screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6};
-        for (int i = 0; i < 6; i++) digits[i].setText(me.getString("otp").substring(i, i + 1));
+        for (int i = 0; i < 5; i++) digits[i].setText(me.getString("otp").substring(i, i + 1));
+        screen.binding.btnVerify.performClick();
+        assertEquals(activity.getString(R.string.please_enter_6_digit_otp), ShadowToast.getTextOfLatestToast());
+        digits[5].setText(me.getString("otp").substring(5));
         screen.binding.btnVerify.performClick();
         waitFor(() -> "9123456789".equals(new SharedPrefsHandler(activity).getPhone()));
         assertEquals("9123456789", me.getString("phone"));

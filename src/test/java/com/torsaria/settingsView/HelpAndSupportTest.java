@@ -1,9 +1,9 @@
 package com.torsaria.settingsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
-import static com.torsaria.settingsView.SettingsTestHost.findText;
-import static com.torsaria.settingsView.SettingsTestHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +46,8 @@ public class HelpAndSupportTest {
         JSONObject payments = backend.store.table("help_categories").insert(new JSONObject().put("category", "payments"));
         backend.store.table("faqs").insert(new JSONObject().put("category_id", payments.getString("id"))
                 .put("question", "How do I pay?").put("answer", "By card."));
-        AppCompatActivity activity = SettingsTestHost.start(HelpFragment.getInstance());
-        waitFor(() -> findText(activity, "Payments") != null);
-        waitFor(() -> true);
+        AppCompatActivity activity = TestSupport.host(HelpFragment.getInstance());
+        waitFor(() -> text(activity, "Payments") != null);
 
         ((EditText) find(activity, R.id.etGiveExplanation)).setText("I was charged twice");
         find(activity, R.id.btnSubmit).performClick();
@@ -62,17 +61,17 @@ public class HelpAndSupportTest {
     public void menuOpensContactUsWithTheSupportAddress() throws Exception {
         backend.store.table("contact").insert(new JSONObject().put("support_email", "help@example.org")
                 .put("title", "head office").put("address", "1 Main Road").put("pin", "560001").put("contact", "+91 80 1234"));
-        AppCompatActivity activity = SettingsTestHost.start(HelpAndSupportFragment.newInstance());
-        row(findText(activity, "Contact Us")).performClick();
+        AppCompatActivity activity = TestSupport.host(HelpAndSupportFragment.newInstance());
+        row(text(activity, "Contact Us")).performClick();
 
-        waitFor(() -> findText(activity, "help@example.org") != null);
+        waitFor(() -> text(activity, "help@example.org") != null);
         assertEquals("Head office\n1 Main Road\nPIN: 560001", ((TextView) find(activity, R.id.tvAddress)).getText().toString());
     }
 
     @Test
     public void menuOpensTheTermsPage() {
-        AppCompatActivity activity = SettingsTestHost.start(HelpAndSupportFragment.newInstance());
-        row(findText(activity, "Terms & Conditions")).performClick();
+        AppCompatActivity activity = TestSupport.host(HelpAndSupportFragment.newInstance());
+        row(text(activity, "Terms & Conditions")).performClick();
 
         waitFor(() -> find(activity, R.id.webview) != null);
         assertEquals("https://www.learning-portal.example/terms-and-conditions/?key=True",
@@ -90,11 +89,11 @@ public class HelpAndSupportTest {
                 .put("start_date", day).put("end_date", day).put("to_date", day + "T11:00:00").put("currency", "INR"));
         JSONObject purchase = backend.store.table("purchases").insert(new JSONObject().put("user_id", me.getString("id"))
                 .put("prod_type", "session").put("prod_id", session.getString("id")).put("days", new JSONArray().put(41)));
-        AppCompatActivity activity = SettingsTestHost.start(RefundCourseSessionFragment.newInstance());
+        AppCompatActivity activity = TestSupport.host(RefundCourseSessionFragment.newInstance());
         String cancel = activity.getString(R.string.cancel);
-        waitFor(() -> findText(activity, cancel) != null);
+        waitFor(() -> text(activity, cancel) != null);
 
-        findText(activity, cancel).performClick();
+        text(activity, cancel).performClick();
         find(activity, R.id.btnNext).performClick();
         waitFor(() -> find(activity, R.id.btnSubmit) != null);
         find(activity, R.id.btnSubmit).performClick();

@@ -1,14 +1,12 @@
 package com.torsaria.settingsView;
 
+import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
-import static com.torsaria.settingsView.SettingsTestHost.find;
-import static com.torsaria.settingsView.SettingsTestHost.findText;
-import static com.torsaria.settingsView.SettingsTestHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -46,8 +43,8 @@ public class SettingsScreensTest {
 
     @Test
     public void menuOpensPrivacyWhereGoingPrivateLimitsProfileAndTagsToFollowers() throws Exception {
-        AppCompatActivity activity = SettingsTestHost.start(SettingsFragment.newInstance());
-        row(findText(activity, "Privacy Settings")).performClick();
+        AppCompatActivity activity = TestSupport.host(SettingsFragment.newInstance());
+        row(text(activity, "Privacy Settings")).performClick();
         waitFor(() -> find(activity, R.id.spnProfileType) != null
                 && ((Spinner) find(activity, R.id.spnProfileType)).getCount() == 2);
 
@@ -60,7 +57,7 @@ public class SettingsScreensTest {
 
     @Test
     public void taggingChoiceIsSaved() throws Exception {
-        AppCompatActivity activity = SettingsTestHost.start(TaggingSettingsFragment.newInstance());
+        AppCompatActivity activity = TestSupport.host(TaggingSettingsFragment.newInstance());
         waitFor(() -> ((Spinner) find(activity, R.id.spnTagging)).getCount() == 4);
 
         ((Spinner) find(activity, R.id.spnTagging)).setSelection(3);
@@ -69,56 +66,25 @@ public class SettingsScreensTest {
 
     @Test
     public void blockedUserIsListedAndCanBeUnblocked() throws Exception {
-        JSONObject ben = backend.store.table("users").insert(new JSONObject().put("first_name", "ben")
-                .put("last_name", "roy").put("user_type", "mentor")
-                .put("blocked_by_user", new JSONArray().put(me.getString("id"))));
-        AppCompatActivity activity = SettingsTestHost.start(BlockingFragment.newInstance());
-        waitFor(() -> findText(activity, "Ben Roy") != null);
+        JSONObject ben = TestSupport.user(backend, "ben", "roy", "mentor")
+                .put("blocked_by_user", new JSONArray().put(me.getString("id")));
+        AppCompatActivity activity = TestSupport.host(BlockingFragment.newInstance());
+        waitFor(() -> text(activity, "Ben Roy") != null);
 
-        row(findText(activity, "Ben Roy")).findViewById(R.id.switchBlock).performClick();
+        row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock).performClick();
         waitFor(() -> ben.optJSONArray("blocked_by_user").length() == 0);
     }
 
     @Test
     public void pushNotificationsSwitchOneActivityThenAll() throws Exception {
-        AppCompatActivity activity = SettingsTestHost.start(NotificationSettingsFragment.newInstance());
-        waitFor(() -> findText(activity, "Likes") != null);
+        AppCompatActivity activity = TestSupport.host(NotificationSettingsFragment.newInstance());
+        waitFor(() -> text(activity, "Likes") != null);
 
-        row(findText(activity, "Likes")).findViewById(R.id.switchBlock).performClick();
+        row(text(activity, "Likes")).findViewById(R.id.switchBlock).performClick();
         waitFor(() -> String.valueOf(settings().optJSONArray("push_off")).equals("[\"1\"]"));
         find(activity, R.id.switchNotification).performClick();
         waitFor(() -> !settings().optBoolean("push_notification", true));
         assertEquals(5, settings().optJSONArray("push_off").length());
         assertFalse(find(activity, R.id.switchBlock).isEnabled());
-    }
-
-    @Test
-    public void verifyMobileHandsOnTheSixDigitsOnlyWhenAllAreFilled() {
-        String[] verified = new String[2];
-        VerifyMobile screen = (VerifyMobile) VerifyMobile.newInstance("mentor", "ana@example.org", new VerifyMobile.VerifyOTPListener() {
-            public void onBackPress() {
-            }
-
-            public void onResendOTPClick(String strEmail) {
-            }
-
-            public void onVerifyOTPClick(String strEmail, String strOTP) {
-                verified[0] = strEmail;
-                verified[1] = strOTP;
-            }
-        });
-        AppCompatActivity host = SettingsTestHost.start(screen);
-        screen.binding.executePendingBindings();
-        EditText[] digits = {screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
-                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6};
-        for (int i = 0; i < 5; i++) digits[i].setText(String.valueOf(i + 1));
-
-        screen.binding.btnVerify.performClick();
-        assertNull(verified[1]);
-        assertEquals(host.getString(R.string.please_enter_6_digit_otp), ShadowToast.getTextOfLatestToast());
-        digits[5].setText("6");
-        screen.binding.btnVerify.performClick();
-        assertEquals("ana@example.org", verified[0]);
-        assertEquals("123456", verified[1]);
     }
 }

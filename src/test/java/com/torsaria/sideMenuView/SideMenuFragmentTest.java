@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFragmentTest {
@@ -44,10 +42,7 @@ public class SideMenuFragmentTest {
         fragments = activity.getSupportFragmentManager();
         fragments.findFragmentById(R.id.container).getView().findViewById(R.id.ivMenu).performClick();
         TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
-        menu = fragments.findFragmentById(R.id.menu_container).getView().findViewById(R.id.recycler_view);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 3000);
+        menu = TestSupport.layout(fragments.findFragmentById(R.id.menu_container).getView().findViewById(R.id.recycler_view));
     }
 
     private void tap(int titleId) {
@@ -76,12 +71,12 @@ public class SideMenuFragmentTest {
     @Test
     public void logoutEndsTheSessionAndReturnsToLoginOptions() {
         tap(R.string.logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        TestSupport.confirm();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginOptionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(new SharedPrefsHandler(activity).isLoggedIn());
-        TestSupport.waitFor(() -> backend.received().stream().anyMatch(r -> r.getPath().contains("/logout/")));
+        TestSupport.waitFor(() -> TestSupport.requested(backend, "/logout/"));
     }
 }

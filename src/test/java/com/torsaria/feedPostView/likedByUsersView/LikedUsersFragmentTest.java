@@ -2,7 +2,6 @@ package com.torsaria.feedPostView.likedByUsersView;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,8 +26,8 @@ public class LikedUsersFragmentTest {
     public void listsWhoLikedAndWhoSharedAPost() throws Exception {
         StubBackend backend = TestSupport.backend();
         TestSupport.signIn(backend, "student");
-        JSONObject liker = backend.store.table("users").insert(new JSONObject().put("first_name", "Raj").put("last_name", "Kumar"));
-        JSONObject sharer = backend.store.table("users").insert(new JSONObject().put("first_name", "Mia").put("last_name", "Ray"));
+        JSONObject liker = TestSupport.user(backend, "Raj", "Kumar", "student");
+        JSONObject sharer = TestSupport.user(backend, "Mia", "Ray", "student");
         backend.store.table("post_likes").insert(new JSONObject().put("post_id", "5").put("user_id", liker.getString("id")));
         backend.store.table("posts").insert(new JSONObject().put("user_id", sharer.getString("id")).put("shared_post_id", "5")
                 .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
@@ -43,9 +42,6 @@ public class LikedUsersFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUsername)).getText().toString();
+        return ((TextView) TestSupport.layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUsername)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.torsaria.feedPostView.postCommentsView;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedPostCommentsFragmentTest {
@@ -66,10 +64,8 @@ public class FeedPostCommentsFragmentTest {
     @Test
     public void editsOwnCommentFromItsMenu() {
         row(1).findViewById(R.id.ivMenu).performClick();
-        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_edit));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment editor = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestSupport.pick(R.id.action_edit);
+        Fragment editor = TestSupport.shown(activity);
 
         ((EditText) editor.getView().findViewById(R.id.edtDescription)).setText("Edited");
         editor.getView().findViewById(R.id.btnCreatePost).performClick();
@@ -82,9 +78,6 @@ public class FeedPostCommentsFragmentTest {
     }
 
     private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.layout(list).findViewHolderForAdapterPosition(position).itemView;
     }
 }

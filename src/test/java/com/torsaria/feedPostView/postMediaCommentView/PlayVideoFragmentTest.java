@@ -1,6 +1,7 @@
 package com.torsaria.feedPostView.postMediaCommentView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -48,8 +49,8 @@ public class PlayVideoFragmentTest {
         TestSupport.waitFor(() -> caption.getText().toString().equals("Our trip"));
 
         fragment.getView().findViewById(R.id.layoutLikeButton).performClick();
-        TestSupport.waitFor(() -> counted[0].isLiked());
+        TestSupport.waitFor(() -> backend.store.table("post_likes").where("post_id", post.opt("id")).size() == 1);
+        assertTrue(counted[0].isLiked());
         assertEquals(1, counted[0].getLikeCount());
-        assertEquals(1, backend.store.table("post_likes").where("post_id", post.opt("id")).size());
     }
 }

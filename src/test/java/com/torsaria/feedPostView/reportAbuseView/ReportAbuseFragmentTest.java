@@ -86,10 +86,7 @@ public class ReportAbuseFragmentTest {
     }
 
     private static View row(View popup, int position) {
-        RecyclerView list = popup.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.layout((RecyclerView) popup.findViewById(R.id.recycler_view))
+                .findViewHolderForAdapterPosition(position).itemView;
     }
 }
