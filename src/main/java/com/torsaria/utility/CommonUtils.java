@@ -1104,4 +1104,34 @@ public class CommonUtils {
         popup.setOnMenuItemClickListener(new CommentMenuItemClickListener(context, postOwner, feedPost, position, replyPosition, isComment, callback));
         popup.show();
     }
+
+    /**
+     * The card brand's logo for a PayU issuer code; the plain card icon for any other or none.
+     */
+    public static int getIssuerImage(String issuer) {
+        switch (issuer == null ? "" : issuer) {
+            case "VISA":
+                return R.drawable.logo_visa;
+            case "MAESTRO":
+                return R.drawable.mas_icon;
+            case "MASTERCARD":
+                return R.drawable.mc_icon;
+            case "AMEX":
+                return R.drawable.amex;
+            case "DINR":
+                return R.drawable.diner;
+            case "JCB":
+                return R.drawable.jcb;
+            case "DISCOVER":
+                return R.drawable.discover;
+            case "RUPAY":
+                return R.drawable.rupay;
+            case "LASER":
+                return R.drawable.laser;
+            case "SMAE":
+                return R.drawable.maestro;
+            default:
+                return R.drawable.icon_card;
+        }
+    }
 }

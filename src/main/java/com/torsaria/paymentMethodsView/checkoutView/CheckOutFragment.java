@@ -211,7 +211,7 @@ public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsL
 
             @Override
             public void afterTextChanged(Editable editable) {
-                binding.ivCard.setImageResource(getIssuerImage(payuUtils.getIssuer(editable.toString().replace(" ", ""))));
+                binding.ivCard.setImageResource(CommonUtils.getIssuerImage(payuUtils.getIssuer(editable.toString().replace(" ", ""))));
                 for (SavedCard savedCard : savedCards) {
                     savedCard.setSelected(false);
                 }
@@ -307,7 +307,7 @@ public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsL
                 SavedCard savedCard = new SavedCard();
                 savedCard.setStoredCard(storedCard);
                 savedCard.setIssuingBank(storedCard.getCardBrand());
-                savedCard.setCardImg(getIssuerImage(storedCard.getCardBrand()));
+                savedCard.setCardImg(CommonUtils.getIssuerImage(storedCard.getCardBrand()));
                 savedCards.add(savedCard);
             }
             savedCardsAdapter.notifyDataSetChanged();
@@ -529,33 +529,6 @@ public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsL
                 }
             }
         };
-    }
-
-    private static int getIssuerImage(String issuer) {
-        switch (issuer == null ? "" : issuer) {
-            case "VISA":
-                return R.drawable.logo_visa;
-            case "MAESTRO":
-                return R.drawable.mas_icon;
-            case "MASTERCARD":
-                return R.drawable.mc_icon;
-            case "AMEX":
-                return R.drawable.amex;
-            case "DINR":
-                return R.drawable.diner;
-            case "JCB":
-                return R.drawable.jcb;
-            case "DISCOVER":
-                return R.drawable.discover;
-            case "RUPAY":
-                return R.drawable.rupay;
-            case "LASER":
-                return R.drawable.laser;
-            case "SMAE":
-                return R.drawable.maestro;
-            default:
-                return R.drawable.icon_card;
-        }
     }
 
     @Override

@@ -187,7 +187,7 @@ public class SavedPaymentsFragment extends Fragment implements PaymentRelatedDet
                 // including null, shows the generic card icon.
                 issuer = payuUtils.getIssuer(editable.toString().replace(" ", ""));
                 if (issuer != null && issuer.length() > 1) {
-                    binding.ivCard.setImageResource(getIssuerImage(issuer));
+                    binding.ivCard.setImageResource(CommonUtils.getIssuerImage(issuer));
                 } else {
                     binding.ivCard.setImageResource(R.drawable.icon_card);
                 }
