@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's common part: the user pickers of the post screens
  * (people to share with or tag, and the students for a scrapbook post), the price tiers and the
@@ -83,19 +85,11 @@ final class CommonRoutes {
         return success().put("detail", new JSONObject().put("users", users));
     }
 
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
+    private static Object signedIn(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
         JSONObject user = request.user();
         if (user == null) {
             return StubBackend.Reply.of(401, new JSONObject().put("detail", "Invalid token."));
         }
         return handler.answer(user);
-    }
-
-    private static JSONObject success() throws Exception {
-        return new JSONObject().put("statusType", "success");
     }
 }

@@ -11,6 +11,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's courses part: the course and session lists,
  * details, creation, editing, activation and deletion, modules, the choices of the create screens,
@@ -429,22 +433,5 @@ final class CourseRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
-    }
-
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
-    private static JSONObject success(JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

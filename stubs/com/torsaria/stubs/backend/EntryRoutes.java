@@ -6,6 +6,9 @@ import org.json.JSONObject;
 import java.util.Random;
 import java.util.UUID;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's entry part: countries and states, registration,
  * login, OTP, forgot and reset password. Users are rows of table "users"; a parent's or mentor's
@@ -32,14 +35,14 @@ final class EntryRoutes {
             for (String[] country : COUNTRIES) {
                 countries.put(country[0]);
             }
-            return success(null).put("detail", new JSONObject()
+            return success().put("detail", new JSONObject()
                     .put("countries", countries).put("states", states(COUNTRIES[0])));
         });
 
         backend.route("POST", "states/", request -> {
             for (String[] country : COUNTRIES) {
                 if (country[0].equalsIgnoreCase(request.param("country", ""))) {
-                    return success(null).put("detail", new JSONObject()
+                    return success().put("detail", new JSONObject()
                             .put("states_list", states(country)).put("country_code", country[1]));
                 }
             }
@@ -206,14 +209,5 @@ final class EntryRoutes {
             states.put(country[i]);
         }
         return states;
-    }
-
-    private static JSONObject success(String message) throws Exception {
-        JSONObject answer = new JSONObject().put("statusType", "success");
-        return message == null ? answer : answer.put("message", message);
-    }
-
-    private static JSONObject failed(String message) throws Exception {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

@@ -4,15 +4,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
+
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.now;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
 
 /**
  * The stand-in backend's endpoints for the app's feed-comments part: comments and replies on posts
@@ -366,30 +368,7 @@ final class FeedCommentRoutes {
         return success("", new JSONObject().put("users", StubBackend.page(users, r.param("limit"), r.param("offset"))));
     }
 
-    private interface SignedIn {
-        Object answer(JSONObject viewer) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request r, SignedIn handler) throws Exception {
-        JSONObject viewer = r.user();
-        return viewer == null ? StubBackend.Reply.of(401, "") : handler.answer(viewer);
-    }
-
     private static List<String> ids(String commaSeparated) {
         return Arrays.asList(commaSeparated.split(","));
-    }
-
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    private static JSONObject success(String message, JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("message", message).put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

@@ -4,15 +4,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
+
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.now;
+import static com.torsaria.stubs.backend.StubBackend.success;
+import static com.torsaria.stubs.backend.StubBackend.unauthorized;
 
 /**
  * The stand-in backend's endpoints for the app's feed-posts part: the user list for tagging,
@@ -301,23 +302,5 @@ final class FeedPostRoutes {
 
     private static List<String> ids(String commaSeparated) {
         return Arrays.asList(commaSeparated.split(","));
-    }
-
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date());
-    }
-
-    private static JSONObject success(String message, JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("message", message).put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
-    }
-
-    private static StubBackend.Reply unauthorized() {
-        return StubBackend.Reply.of(401, "");
     }
 }

@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's groups part: my groups, creating, editing and
  * deleting a group, inviting and removing members, joining, leaving and answering invitations and
@@ -419,22 +423,5 @@ final class GroupRoutes {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(Calendar.getInstance().getTime());
-    }
-
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
-    private static JSONObject success(String message, JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("message", message).put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

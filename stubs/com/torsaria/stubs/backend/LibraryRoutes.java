@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's library part: the wishlist, archived and
  * purchased courses and sessions of My Library, removing a purchase from the library, and the
@@ -226,22 +230,5 @@ final class LibraryRoutes {
 
     private static String base(StubBackend.Request r) {
         return "http://" + r.header("Host") + "/";
-    }
-
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
-    private static JSONObject success(JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

@@ -7,6 +7,10 @@ import org.json.JSONObject;
 
 import java.util.UUID;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's live part: the video session and token of a live
  * class, its start and end times, ending it (expire) and disconnecting a connection from it, which
@@ -89,22 +93,5 @@ final class LiveRoutes {
                     .put("session_id", "room-" + UUID.randomUUID()).put("expired", false));
         }
         return room;
-    }
-
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
-    private static JSONObject success(JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

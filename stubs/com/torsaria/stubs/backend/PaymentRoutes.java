@@ -12,6 +12,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's payments part: the payout bank account, the saved
  * UPI ids and Paytm numbers, the cart's price, PayU's transaction ids and hashes, and the outcome
@@ -280,26 +284,9 @@ final class PaymentRoutes {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
     /** Only the signed-in user's own {userId}. */
-    private static Object own(StubBackend.Request request, UserHandler handler) throws Exception {
+    private static Object own(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
         return signedIn(request, me -> me.getString("id").equals(request.path("userId"))
                 ? handler.answer(me) : StubBackend.Reply.of(403, ""));
-    }
-
-    private static JSONObject success(JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

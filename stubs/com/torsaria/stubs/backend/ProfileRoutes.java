@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's profile part: profiles, follows and their lists,
  * the gallery, the classroom thumbnails, hobbies, blocking and the contact sync.
@@ -287,14 +290,6 @@ final class ProfileRoutes {
             }
             return success(new JSONObject()).put("message", "Invitation sent");
         });
-    }
-
-    private static JSONObject success(JSONObject detail) throws JSONException {
-        return new JSONObject().put("statusType", "success").put("detail", detail);
-    }
-
-    private static JSONObject failed(String message) throws JSONException {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 
     private static String fullName(JSONObject user) {

@@ -8,6 +8,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's settings part: privacy and tagging settings,
  * blocked users, push-notification choices, country codes, password change, account deletion,
@@ -321,23 +325,5 @@ final class SettingsRoutes {
             if (!id.trim().isEmpty()) ids.add(id.trim());
         }
         return ids;
-    }
-
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
-    /** Runs the handler for the signed-in user; a request without a valid token gets 401. */
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        return user == null ? StubBackend.Reply.of(401, "") : handler.answer(user);
-    }
-
-    private static JSONObject success(String message) throws Exception {
-        return new JSONObject().put("statusType", "success").put("message", message);
-    }
-
-    private static JSONObject failed(String message) throws Exception {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

@@ -18,6 +18,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's shell part: notifications and their count, the
  * global search, the advertiser page, the app version check and logout.
@@ -238,12 +241,8 @@ final class ShellRoutes {
         }
     }
 
-    private interface UserHandler {
-        Object answer(JSONObject user) throws Exception;
-    }
-
     /** Runs the handler for the signed-in user; a request without a valid token gets 401. */
-    private static Object signedIn(StubBackend.Request request, UserHandler handler) throws Exception {
+    private static Object signedIn(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
         JSONObject user = request.user();
         if (user == null) {
             return StubBackend.Reply.of(401, new JSONObject().put("detail", "Invalid token."));
@@ -270,13 +269,5 @@ final class ShellRoutes {
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
-    }
-
-    private static JSONObject success() throws Exception {
-        return new JSONObject().put("statusType", "success");
-    }
-
-    private static JSONObject failed(String message) throws Exception {
-        return new JSONObject().put("statusType", "failed").put("message", message);
     }
 }

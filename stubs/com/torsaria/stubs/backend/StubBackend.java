@@ -9,11 +9,15 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,7 +31,9 @@ import okio.Buffer;
  * Stand-in for the app's REST backend, which can't be had here. It runs on this machine
  * (OkHttp's MockWebServer), keeps its data in memory ({@link Store}) and computes every answer
  * from the requests it got, in the JSON shapes that the app's parsing code reads. Each part of the
- * app registers the endpoints of ApiInterface that it calls in a *Routes class of this folder.
+ * app registers the endpoints of ApiInterface that it calls in a *Routes class of this folder;
+ * the answer shapes and the sign-in check that several parts share are the static helpers here
+ * (success, failed, signedIn, unauthorized, now).
  *
  * The system property "torsaria.server", the setting that ApiClient and MyApplication read, points
  * the app here (see start()).
@@ -40,6 +46,11 @@ public final class StubBackend {
      */
     public interface Handler {
         Object answer(Request request) throws Exception;
+    }
+
+    /** Answers one request for the signed-in user (see signedIn). */
+    public interface UserHandler {
+        Object answer(JSONObject user) throws Exception;
     }
 
     /** An answer with another status than 200. */
@@ -380,6 +391,47 @@ public final class StubBackend {
             }
             return found;
         }
+    }
+
+    /** Runs the handler for the signed-in user; a request without a valid token gets 401, no body. */
+    static Object signedIn(Request request, UserHandler handler) throws Exception {
+        JSONObject user = request.user();
+        return user == null ? unauthorized() : handler.answer(user);
+    }
+
+    static Reply unauthorized() {
+        return Reply.of(401, "");
+    }
+
+    /**
+     * {"statusType":"success"} with "message" and "detail", each left out when null. Each part's
+     * routes use the overload of the shape that its parsing code reads.
+     */
+    static JSONObject success(String message, JSONObject detail) throws JSONException {
+        return new JSONObject().put("statusType", "success").put("message", message).put("detail", detail);
+    }
+
+    static JSONObject success(JSONObject detail) throws JSONException {
+        return success(null, detail);
+    }
+
+    static JSONObject success(String message) throws JSONException {
+        return success(message, null);
+    }
+
+    static JSONObject success() throws JSONException {
+        return success(null, null);
+    }
+
+    static JSONObject failed(String message) throws JSONException {
+        return new JSONObject().put("statusType", "failed").put("message", message);
+    }
+
+    /** The time now as "yyyy-MM-dd'T'HH:mm:ss" in GMT. */
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
     }
 
     /** The rows from offset, at most limit of them, as a JSON array. */
