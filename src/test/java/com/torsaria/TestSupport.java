@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
+import com.torsaria.utility.net.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,9 +52,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in backend with no data, the app's URLs pointing at it. */
+    /**
+     * The stand-in backend with no data, the app's URLs pointing at it. Requests that an earlier
+     * test left on their way are let through first, so none of them lands in this test's data.
+     */
     public static StubBackend backend() {
         StubBackend backend = StubBackend.start();
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         backend.reset();
         return backend;
     }
