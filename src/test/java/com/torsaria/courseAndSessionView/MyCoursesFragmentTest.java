@@ -57,11 +57,12 @@ public class MyCoursesFragmentTest {
         waitFor(() -> text(activity, "C6") != null);
         assertEquals(null, text(activity, "C7"));
 
+        // Tapped as soon as a layout shows it: a list answer that lands later rebinds the footer.
         waitFor(() -> {
-            find(activity, View.NO_ID);
-            return shown(activity).getView().findViewById(R.id.txtViewMore) != null;
+            View viewMore = find(activity, R.id.txtViewMore);
+            if (viewMore != null) viewMore.performClick();
+            return viewMore != null;
         });
-        shown(activity).getView().findViewById(R.id.txtViewMore).performClick();
         waitFor(() -> shown(activity) instanceof ViewMoreCoursesAndSessionsFragment && ((RecyclerView)
                 shown(activity).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 7);
     }
