@@ -3,14 +3,14 @@
 # into target/aars, puts their classes on the class path (target/classes for Maven, and
 # target/lib-classes for scripts/full-compile.sh), compiles each AAR's resources and the app's
 # own with Debian's aapt2, links them against Android 10's framework-res into
-# target/resources.ap_, writes R for com.torsaria and every library package into
-# target/generated-sources/r, and tells Robolectric where the linked resources are.
+# target/resources.ap_, writes R for com.torsaria and every library package (listed in
+# target/extra-packages.txt for scripts/full-compile.sh) into target/generated-sources/r, and tells
+# Robolectric where the linked resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-$PWD/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/aar" "$T/flat" "$T/classes" "$T/lib-classes" "$T/generated-sources/r" \
-         "$T/test-classes/com/android/tools"
+mkdir -p "$T/aar" "$T/flat" "$T/classes" "$T/lib-classes" "$T/test-classes/com/android/tools"
 
 packages=()
 overlays=()
@@ -38,11 +38,11 @@ cp -r "$T/lib-classes/." "$T/classes/"
 
 rm -f "$T/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+printf '%s\n' "${packages[@]}" | sort -u | paste -sd: - > "$T/extra-packages.txt"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${overlays[@]}" -R "$T/flat/app.zip" --stable-ids src/main/stable-ids.txt \
-  --java "$T/generated-sources/r" --extra-packages "$extra" -o "$T/resources.ap_"
+  --java "$T/generated-sources/r" --extra-packages "$(cat "$T/extra-packages.txt")" -o "$T/resources.ap_"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$T/resources.ap_

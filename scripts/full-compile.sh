@@ -9,7 +9,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
-if [ ! -s "$T/jar-classpath.txt" ] || [ ! -d "$T/lib-classes" ]; then
+if [ ! -s "$T/jar-classpath.txt" ] || [ ! -d "$T/lib-classes" ] || [ ! -s "$T/extra-packages.txt" ]; then
   mvn -q -B generate-sources >&2 || exit 1
 fi
 W=$(mktemp -d)
@@ -21,9 +21,7 @@ overlays=()
 for z in "$T"/flat/*.zip; do
   [ "$(basename "$z")" = app.zip ] || overlays+=(-R "$z")
 done
-packages=$(for m in "$T"/aar/*/AndroidManifest.xml; do
-  [ -s "$(dirname "$m")/R.txt" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -n 1
-done | sort -u | paste -sd: -)
+packages=$(cat "$T/extra-packages.txt")
 # A resource that another part has not written yet must not hold up everyone's R: each name that
 # the link reports missing gets a placeholder in a scratch overlay, and the listing names it.
 mkdir -p "$W/ph/values" "$W/ph/layout"
