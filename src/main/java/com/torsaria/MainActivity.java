@@ -56,6 +56,7 @@ import com.torsaria.notificationView.NotificationsFragment;
 import com.torsaria.profileView.ProfileFragment;
 import com.torsaria.profileView.followerFollowingView.FollowerFollowingFragment;
 import com.torsaria.scrapbookView.ScrapbookFragment;
+import com.torsaria.utility.BackstackHandler;
 import com.torsaria.utility.CommonUtils;
 import com.torsaria.utility.FileUtil;
 import com.torsaria.utility.GlobalValues;
@@ -307,9 +308,7 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 
 		ivMessage.setOnClickListener(v -> {
 			CommonUtils.preventMultipleClicks(v);
-			Fragment chatThreads = ChatThreadFragment.newInstance();
-			getSupportFragmentManager().beginTransaction().add(R.id.container, chatThreads)
-					.addToBackStack(chatThreads.getClass().getSimpleName()).commit();
+			BackstackHandler.addFragment(MainActivity.this, ChatThreadFragment.newInstance());
 			verifyAppVersion();
 			if(!CommonUtils.isTablet(MainActivity.this))
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
