@@ -1,13 +1,7 @@
 package com.torsaria.common.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.TextView;
-
-import com.torsaria.R;
 
 import java.util.List;
 
@@ -15,29 +9,14 @@ import java.util.List;
  * Spinner rows showing each string in the txtName view of the given layout. The list is held by
  * reference, so callers change it and call notifyDataSetChanged.
  */
-public class SpinnerStringDropdownAdapter extends ArrayAdapter<String> {
-    private final LayoutInflater mInflater;
-    private final int mResource;
+public class SpinnerStringDropdownAdapter extends SpinnerDropdownAdapter<String> {
 
     public SpinnerStringDropdownAdapter(Context context, int resource, List<String> items) {
-        super(context, resource, 0, items);
-        this.mInflater = LayoutInflater.from(context);
-        this.mResource = resource;
+        super(context, resource, items);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return createItemView(position, convertView, parent);
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return createItemView(position, convertView, parent);
-    }
-
-    private View createItemView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : mInflater.inflate(mResource, parent, false);
-        ((TextView) view.findViewById(R.id.txtName)).setText(getItem(position));
-        return view;
+    protected void bindName(TextView nameView, int position) {
+        nameView.setText(getItem(position));
     }
 }
