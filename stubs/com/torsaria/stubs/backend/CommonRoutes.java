@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
 /**
@@ -38,7 +39,7 @@ final class CommonRoutes {
 
         backend.route("POST", "register-device/{userId}/", r -> signedIn(r, user -> {
             if (!user.getString("id").equals(r.path("userId"))) {
-                return new JSONObject().put("statusType", "failed").put("message", "Not allowed");
+                return failed("Not allowed");
             }
             store.table("devices").insert(new JSONObject().put("user_id", r.path("userId"))
                     .put("registration_token", r.param("registration_token"))
@@ -50,15 +51,17 @@ final class CommonRoutes {
     /** The user's connections whose name holds q (any case), students only if asked. */
     private static List<JSONObject> connections(StubBackend.Store store, JSONObject user, String q, boolean studentsOnly) throws Exception {
         String me = user.getString("id");
+        String key = q.trim().toLowerCase(Locale.ROOT);
+        List<JSONObject> accepted = store.table("follows").where("status", "accepted");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject other : store.table("users").all()) {
             String id = other.getString("id");
             String name = (other.optString("first_name") + " " + other.optString("last_name")).toLowerCase(Locale.ROOT);
-            if (id.equals(me) || !name.contains(q.trim().toLowerCase(Locale.ROOT))
+            if (id.equals(me) || !name.contains(key)
                     || (studentsOnly && !"student".equals(other.optString("user_type")))) {
                 continue;
             }
-            for (JSONObject follow : store.table("follows").where("status", "accepted")) {
+            for (JSONObject follow : accepted) {
                 String follower = follow.getString("follower");
                 String following = follow.getString("following");
                 if ((follower.equals(me) && following.equals(id)) || (follower.equals(id) && following.equals(me))) {
@@ -85,7 +88,11 @@ final class CommonRoutes {
         return success().put("detail", new JSONObject().put("users", users));
     }
 
-    private static Object signedIn(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
+    /**
+     * Runs the handler for the signed-in user; a request without a valid token gets 401 with
+     * {"detail": "Invalid token."}, as the common and shell parts' endpoints answer it.
+     */
+    static Object signedIn(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
         JSONObject user = request.user();
         if (user == null) {
             return StubBackend.Reply.of(401, new JSONObject().put("detail", "Invalid token."));

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +12,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.contains;
 import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.ids;
 import static com.torsaria.stubs.backend.StubBackend.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
@@ -30,7 +33,7 @@ import static com.torsaria.stubs.backend.StubBackend.success;
  */
 final class CourseRoutes {
 
-    private static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
+    static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
     /** Minutes:seconds, as the session screens read a price's durations ("45:00" is 45 minutes). */
     private static final List<String> DURATIONS = Arrays.asList("30:00", "60:00");
 
@@ -152,7 +155,7 @@ final class CourseRoutes {
             } else if (entry != null) {
                 store.table("wishlist").remove(entry.getString("id"));
             }
-            return new JSONObject().put("statusType", "success").put("message", "Updated");
+            return success("Updated");
         }));
 
         backend.route("GET", "buyer-list/{id}/", r -> signedIn(r, me -> {
@@ -182,7 +185,7 @@ final class CourseRoutes {
                     .put("share_type", type).put("shared_id", row.getString("id")).put("is_scrapbook", false)
                     .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
                     .put("created_at", now).put("updated_at", now));
-            return new JSONObject().put("statusType", "success").put("message", "Shared successfully");
+            return success("Shared successfully");
         }));
     }
 
@@ -232,7 +235,7 @@ final class CourseRoutes {
         } else {
             store.table(type + "s").remove(id);
         }
-        return new JSONObject().put("statusType", "success").put("message", "Deleted successfully");
+        return success("Deleted successfully");
     }
 
     /** Activation ("status" alone), or an edit of the course or session with the create fields. */
@@ -242,7 +245,7 @@ final class CourseRoutes {
         if (r.fields.size() == 1 && r.param("status") != null) {
             boolean active = Boolean.parseBoolean(r.param("status").toLowerCase(Locale.ROOT));
             row.put("status", active).put("activate", active);
-            return new JSONObject().put("statusType", "success").put("message", active ? "Activated" : "Deactivated");
+            return success(active ? "Activated" : "Deactivated");
         }
         if (!viewed(store, type, row, me.getString("id")).getString("editable").equals("true")) {
             return failed("This " + type + " has been purchased and cannot be changed");
@@ -295,21 +298,10 @@ final class CourseRoutes {
         addMedia(store, row, "session_images", "session_image_url", r.param("session_images_new", ""));
         addMedia(store, row, "session_videos", "session_video_url", r.param("session_videos", ""));
         addMedia(store, row, "session_videos", "session_video_url", r.param("session_videos_new", ""));
-        JSONArray days = new JSONArray();
-        List<String> chosen = Arrays.asList(r.param("session_days", "").replace(" ", "").split(","));
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar day = Calendar.getInstance();
+        JSONArray days;
         try {
-            day.setTime(format.parse(start));
-            while (format.format(day.getTime()).compareTo(end) <= 0 && days.length() < 366) {
-                String name = DAYS.get((day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
-                if (chosen.contains(name)) {
-                    days.put(new JSONObject().put("id", Integer.parseInt(store.nextId())).put("name", name)
-                            .put("day_date", format.format(day.getTime())).put("refund_cancel_requested", false));
-                }
-                day.add(Calendar.DATE, 1);
-            }
-        } catch (java.text.ParseException e) {
+            days = sessionDays(store, start, end, Arrays.asList(r.param("session_days", "").replace(" ", "").split(",")));
+        } catch (ParseException e) {
             return "Dates must be given as yyyy-MM-dd";
         }
         if (days.length() == 0) return "No session day falls between the dates";
@@ -321,6 +313,27 @@ final class CourseRoutes {
                 .put("session_days", days).put("session_price", sessionPrice(tier))
                 .put("currency", r.param("currency", "INR")).put("currency_symbol", symbol(r.param("currency", "INR")));
         return setNgos(store, row, r);
+    }
+
+    /**
+     * The days from start through end (yyyy-MM-dd, as text) whose names (of DAYS) are chosen, at
+     * most 366, each with a new numeric id; the groups part's sessions have them too.
+     */
+    static JSONArray sessionDays(StubBackend.Store store, String start, String end, List<String> chosen)
+            throws JSONException, ParseException {
+        JSONArray days = new JSONArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        day.setTime(format.parse(start));
+        while (format.format(day.getTime()).compareTo(end) <= 0 && days.length() < 366) {
+            String name = DAYS.get((day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+            if (chosen.contains(name)) {
+                days.put(new JSONObject().put("id", Integer.parseInt(store.nextId())).put("name", name)
+                        .put("day_date", format.format(day.getTime())).put("refund_cancel_requested", false));
+            }
+            day.add(Calendar.DATE, 1);
+        }
+        return days;
     }
 
     private static String setNgos(StubBackend.Store store, JSONObject row, StubBackend.Request r) throws JSONException {
@@ -391,13 +404,6 @@ final class CourseRoutes {
         return null;
     }
 
-    static boolean contains(JSONArray ids, String id) {
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            if (String.valueOf(ids.opt(i)).equals(id)) return true;
-        }
-        return false;
-    }
-
     private static JSONObject owner(JSONObject me) throws JSONException {
         return new JSONObject().put("id", me.getString("id")).put("first_name", me.optString("first_name"))
                 .put("last_name", me.optString("last_name")).put("username", me.optString("email"))
@@ -409,16 +415,8 @@ final class CourseRoutes {
         return user == null ? "" : user.optString("id");
     }
 
-    private static String symbol(String currency) {
+    static String symbol(String currency) {
         return "INR".equalsIgnoreCase(currency) ? "&#8377;" : "$";
-    }
-
-    private static List<String> ids(String commaSeparated) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaSeparated.split(",")) {
-            if (!id.trim().isEmpty()) ids.add(id.trim());
-        }
-        return ids;
     }
 
     private static List<String> iterable(JSONObject json) {
@@ -427,7 +425,7 @@ final class CourseRoutes {
         return keys;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
     }
 

@@ -5,12 +5,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import static com.torsaria.stubs.backend.FeedPostRoutes.ids;
 import static com.torsaria.stubs.backend.StubBackend.failed;
 import static com.torsaria.stubs.backend.StubBackend.now;
 import static com.torsaria.stubs.backend.StubBackend.signedIn;
@@ -62,13 +62,8 @@ final class FeedCommentRoutes {
             backend.route("POST", path, r -> signedIn(r, viewer -> {
                 String id = r.path("commentId");
                 if (comments.get(id) == null && mediaComments.get(id) == null) return failed("Comment not found");
-                for (JSONObject like : likes.where("comment_id", id)) {
-                    if (like.getString("user_id").equals(viewer.getString("id"))) likes.remove(like.getString("id"));
-                }
                 // "status" names comment or reply, "type" like or dislike.
-                if ("like".equals(r.param("type"))) {
-                    likes.insert(new JSONObject().put("comment_id", id).put("user_id", viewer.getString("id")));
-                }
+                FeedPostRoutes.like(likes, "comment_id", id, viewer, r);
                 return success("", new JSONObject().put("likes_count", likes.where("comment_id", id).size()));
             }));
         }
@@ -176,13 +171,7 @@ final class FeedCommentRoutes {
         backend.route("POST", "like-media/{postId}/{mediaId}/", r -> signedIn(r, viewer -> {
             JSONObject[] found = findMedia(backend, r.path("mediaId"));
             if (found == null) return failed("Media not found");
-            StubBackend.Table mediaLikes = backend.store.table("media_likes");
-            for (JSONObject like : mediaLikes.where("media_id", r.path("mediaId"))) {
-                if (like.getString("user_id").equals(viewer.getString("id"))) mediaLikes.remove(like.getString("id"));
-            }
-            if ("like".equals(r.param("type"))) {
-                mediaLikes.insert(new JSONObject().put("media_id", r.path("mediaId")).put("user_id", viewer.getString("id")));
-            }
+            FeedPostRoutes.like(backend.store.table("media_likes"), "media_id", r.path("mediaId"), viewer, r);
             return success("", new JSONObject().put("post", mediaJson(backend, found, viewer)));
         }));
         backend.route("DELETE", "delete-media/{mediaId}/", r -> signedIn(r, viewer -> {
@@ -366,9 +355,5 @@ final class FeedCommentRoutes {
         List<JSONObject> users = new ArrayList<>();
         for (JSONObject user : users(backend, rows, r.param("q", ""))) users.add(FeedPostRoutes.userJson(user));
         return success("", new JSONObject().put("users", StubBackend.page(users, r.param("limit"), r.param("offset"))));
-    }
-
-    private static List<String> ids(String commaSeparated) {
-        return Arrays.asList(commaSeparated.split(","));
     }
 }

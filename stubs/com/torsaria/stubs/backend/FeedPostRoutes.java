@@ -12,8 +12,8 @@ import java.util.List;
 
 import static com.torsaria.stubs.backend.StubBackend.failed;
 import static com.torsaria.stubs.backend.StubBackend.now;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.success;
-import static com.torsaria.stubs.backend.StubBackend.unauthorized;
 
 /**
  * The stand-in backend's endpoints for the app's feed-posts part: the user list for tagging,
@@ -36,9 +36,7 @@ final class FeedPostRoutes {
         StubBackend.Table posts = backend.store.table("posts");
         StubBackend.Table likes = backend.store.table("post_likes");
 
-        backend.route("GET", "tag-user-list/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("GET", "tag-user-list/", request -> signedIn(request, viewer -> {
             boolean students = "student".equals(request.param("list_type"));
             JSONArray users = new JSONArray();
             for (JSONObject user : backend.store.table("users").all()) {
@@ -47,11 +45,9 @@ final class FeedPostRoutes {
                 users.put(userJson(user));
             }
             return success("", new JSONObject().put("user", users));
-        });
+        }));
 
-        backend.route("POST", "share-status/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("POST", "share-status/", request -> signedIn(request, viewer -> {
             String now = now();
             JSONObject post = new JSONObject().put("user_id", viewer.getString("id"))
                     .put("created_at", now).put("images", new JSONArray()).put("videos", new JSONArray())
@@ -59,11 +55,9 @@ final class FeedPostRoutes {
             applyFields(backend, request, post, now);
             posts.insert(post);
             return success("Post created successfully", new JSONObject().put("post", postJson(backend, post, viewer)));
-        });
+        }));
 
-        backend.route("GET", "share-status-list/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("GET", "share-status-list/", request -> signedIn(request, viewer -> {
             String viewerId = viewer.getString("id");
             String type = request.param("post_type", "wall");
             String userId = request.param("user_id", "");
@@ -81,19 +75,15 @@ final class FeedPostRoutes {
             Collections.reverse(visible);
             return success("", new JSONObject().put("posts",
                     StubBackend.page(visible, request.param("limit"), request.param("offset"))));
-        });
+        }));
 
-        backend.route("GET", "shared-post-detail/{postId}/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("GET", "shared-post-detail/{postId}/", request -> signedIn(request, viewer -> {
             JSONObject post = posts.get(request.path("postId"));
             if (post == null) return failed("Post not found");
             return success("", new JSONObject().put("post", postJson(backend, post, viewer)));
-        });
+        }));
 
-        backend.route("PUT", "update-status/{postId}/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("PUT", "update-status/{postId}/", request -> signedIn(request, viewer -> {
             JSONObject post = posts.get(request.path("postId"));
             if (post == null || !post.getString("user_id").equals(viewer.getString("id"))) {
                 return failed("You can't edit this post");
@@ -113,41 +103,44 @@ final class FeedPostRoutes {
             }
             applyFields(backend, request, post, now());
             return success("Post updated successfully", new JSONObject().put("post", postJson(backend, post, viewer)));
-        });
+        }));
 
-        backend.route("DELETE", "update-status/{postId}/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("DELETE", "update-status/{postId}/", request -> signedIn(request, viewer -> {
             JSONObject post = posts.get(request.path("postId"));
             if (post == null || !post.getString("user_id").equals(viewer.getString("id"))) {
                 return failed("You can't delete this post");
             }
             posts.remove(post.getString("id"));
             return success("Post deleted successfully", new JSONObject());
-        });
+        }));
 
-        backend.route("POST", "like-post/{postId}/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("POST", "like-post/{postId}/", request -> signedIn(request, viewer -> {
             JSONObject post = posts.get(request.path("postId"));
             if (post == null) return failed("Post not found");
-            for (JSONObject like : likes.where("post_id", post.getString("id"))) {
-                if (like.getString("user_id").equals(viewer.getString("id"))) likes.remove(like.getString("id"));
-            }
-            if ("like".equals(request.param("type"))) {
-                likes.insert(new JSONObject().put("post_id", post.getString("id")).put("user_id", viewer.getString("id")));
-            }
+            like(likes, "post_id", post.getString("id"), viewer, request);
             return success("", new JSONObject().put("post", postJson(backend, post, viewer)));
-        });
+        }));
 
-        backend.route("POST", "hide-shared-post/{postId}/", request -> {
-            JSONObject viewer = request.user();
-            if (viewer == null) return unauthorized();
+        backend.route("POST", "hide-shared-post/{postId}/", request -> signedIn(request, viewer -> {
             JSONObject post = posts.get(request.path("postId"));
             if (post == null) return failed("Post not found");
             post.getJSONArray("hidden_by").put(viewer.getString("id"));
             return success("Post hidden from your feed", new JSONObject());
-        });
+        }));
+    }
+
+    /**
+     * Takes the viewer's like of the row whose id is under key out of the likes table, and adds
+     * it again when the request's type is "like" (else it is a dislike).
+     */
+    static void like(StubBackend.Table likes, String key, String id, JSONObject viewer, StubBackend.Request request)
+            throws JSONException {
+        for (JSONObject like : likes.where(key, id)) {
+            if (like.getString("user_id").equals(viewer.getString("id"))) likes.remove(like.getString("id"));
+        }
+        if ("like".equals(request.param("type"))) {
+            likes.insert(new JSONObject().put(key, id).put("user_id", viewer.getString("id")));
+        }
     }
 
     /** Fills the post's own fields from a create or edit request; new media get ids. */
@@ -215,6 +208,7 @@ final class FeedPostRoutes {
             liked |= like.getString("user_id").equals(viewer.getString("id"));
         }
         JSONArray tagged = taggedUsers(backend, post.optString("tagged_ids"));
+        int shares = backend.store.table("posts").where("shared_post_id", id).size();
         JSONObject original = backend.store.table("posts").get(post.optString("shared_post_id", null));
         String shareType = post.optString("share_type");
         // A course or session that the courses part's share route posted.
@@ -257,8 +251,8 @@ final class FeedPostRoutes {
                 .put("likes_count", likes.size())
                 .put("liked_by_user", liked)
                 .put("comments_count", backend.store.table("comments").where("post_id", id).size())
-                .put("shares_count", backend.store.table("posts").where("shared_post_id", id).size())
-                .put("share_count", backend.store.table("posts").where("shared_post_id", id).size())
+                .put("shares_count", shares)
+                .put("share_count", shares)
                 .put("user_share_ids", post.optString("users_to_share_with"))
                 .put("is_tagged", ids(post.optString("tagged_ids")).contains(viewer.getString("id")))
                 .put("tagged_user", tagged);
@@ -300,7 +294,8 @@ final class FeedPostRoutes {
                 .put("profile_status", user.optString("profile_status", "public"));
     }
 
-    private static List<String> ids(String commaSeparated) {
+    /** The comma-separated ids as they are, an empty text giving one empty id. */
+    static List<String> ids(String commaSeparated) {
         return Arrays.asList(commaSeparated.split(","));
     }
 }

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +13,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import static com.torsaria.stubs.backend.StubBackend.contains;
 import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.ids;
 import static com.torsaria.stubs.backend.StubBackend.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
@@ -34,7 +37,6 @@ import static com.torsaria.stubs.backend.StubBackend.success;
 final class GroupRoutes {
 
     private static final List<String> GROUP_TYPES = Arrays.asList("Private", "Public", "Closed");
-    private static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
     private static final List<String> DURATIONS = Arrays.asList("30:00", "60:00");
 
     private GroupRoutes() {
@@ -190,7 +192,7 @@ final class GroupRoutes {
             return success("", new JSONObject().put("currency", new JSONArray(Arrays.asList("INR", "USD")))
                     .put("is_indian", "India".equalsIgnoreCase(me.optString("country")))
                     .put("session_type", new JSONArray(Arrays.asList("Video", "Audio")))
-                    .put("session_duration", new JSONArray(DURATIONS)).put("session_days", new JSONArray(DAYS))
+                    .put("session_duration", new JSONArray(DURATIONS)).put("session_days", new JSONArray(CourseRoutes.DAYS))
                     .put("time_zone", new JSONArray().put("UTC")).put("ngos_list", new JSONArray()));
         }));
 
@@ -207,7 +209,7 @@ final class GroupRoutes {
             }
             if (!sessions.where("group", group.getString("id")).isEmpty()) return failed("This group already has a session");
             JSONObject session = new JSONObject().put("group", group.getString("id")).put("user_id", me.getString("id"))
-                    .put("added_on", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
+                    .put("added_on", CourseRoutes.today());
             String error = setSession(store, session, r);
             if (error != null) return failed(error);
             sessions.insert(session);
@@ -235,7 +237,7 @@ final class GroupRoutes {
                         .put("message", "started a live session in " + group.optString("title"))
                         .put("typ", me.optString("user_type")).put("pic", me.optString("profile_picture_url"))
                         .put("redirection_type", "Group").put("redirection_id", group.getString("id"))
-                        .put("is_seen", false).put("created_at", now().replace(' ', 'T')));
+                        .put("is_seen", false).put("created_at", StubBackend.now()));
             }
             return success("Notification sent", new JSONObject());
         }));
@@ -267,21 +269,11 @@ final class GroupRoutes {
         String start = r.param("session_start_date", ""), end = r.param("session_end_date", "");
         if (r.param("session_title", "").trim().isEmpty()) return "Session title is required";
         if (store.table("price_tiers").get(r.param("session_price")) == null) return "Please select a price";
-        JSONArray days = new JSONArray();
-        List<String> chosen = ids(r.param("session_days", ""));
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar day = Calendar.getInstance();
+        JSONArray days;
         try {
-            day.setTime(format.parse(start));
-            while (format.format(day.getTime()).compareTo(format.format(format.parse(end))) <= 0 && days.length() < 366) {
-                String name = DAYS.get((day.get(Calendar.DAY_OF_WEEK) + 5) % 7);
-                if (chosen.contains(name)) {
-                    days.put(new JSONObject().put("id", Integer.parseInt(store.nextId())).put("name", name)
-                            .put("day_date", format.format(day.getTime())).put("refund_cancel_requested", false));
-                }
-                day.add(Calendar.DATE, 1);
-            }
-        } catch (java.text.ParseException e) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            days = CourseRoutes.sessionDays(store, start, format.format(format.parse(end)), ids(r.param("session_days", "")));
+        } catch (ParseException e) {
             return "Please select the start and end dates";
         }
         if (days.length() == 0) return "No session day falls between the dates";
@@ -321,21 +313,14 @@ final class GroupRoutes {
 
     private static JSONObject sessionJson(StubBackend.Store store, JSONObject session, JSONObject viewer) throws JSONException {
         JSONObject tier = store.table("price_tiers").get(session.getString("session_price"));
-        JSONObject purchase = null;
-        for (JSONObject row : store.table("purchases").where("prod_id", session.getString("id"))) {
-            if ("group_session".equals(row.optString("prod_type")) && row.optString("user_id").equals(viewer.getString("id"))) {
-                purchase = row;
-            }
-        }
+        JSONObject purchase = CourseRoutes.purchase(store, "group_session", session.getString("id"), viewer.getString("id"));
         // The days bought, all of them when the purchase names none.
         JSONArray purchased = new JSONArray();
         JSONArray days = session.getJSONArray("session_days");
         JSONArray bought = purchase == null ? null : purchase.optJSONArray("days");
         for (int i = 0; purchase != null && i < days.length(); i++) {
             String id = days.getJSONObject(i).getString("id");
-            boolean chosen = bought == null || bought.length() == 0;
-            for (int j = 0; bought != null && j < bought.length(); j++) chosen |= bought.getString(j).equals(id);
-            if (chosen) purchased.put(Integer.parseInt(id));
+            if (bought == null || bought.length() == 0 || contains(bought, id)) purchased.put(Integer.parseInt(id));
         }
         JSONObject owner = store.table("users").get(session.getString("user_id"));
         String currency = session.getString("currency");
@@ -345,7 +330,7 @@ final class GroupRoutes {
                         .put("tier", tier == null ? "" : tier.optString("tier"))
                         .put("inr_price", tier == null ? "0" : tier.optString("price"))
                         .put("usd_price", tier == null ? "0" : tier.optString("price")).put("duration", new JSONArray()))
-                .put("currency_symbol", "INR".equalsIgnoreCase(currency) ? "&#8377;" : "$")
+                .put("currency_symbol", CourseRoutes.symbol(currency))
                 .put("time_zone", "UTC").put("status", true).put("activate", true)
                 .put("editable", purchase == null && session.getString("user_id").equals(viewer.getString("id")))
                 .put("is_purchased", purchase != null).put("purchased_days", purchased);
@@ -409,14 +394,6 @@ final class GroupRoutes {
         boolean removed = ids.remove(id);
         group.put(key, new JSONArray(ids));
         return removed;
-    }
-
-    private static List<String> ids(String commaSeparated) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaSeparated.split(",")) {
-            if (!id.trim().isEmpty()) ids.add(id.trim());
-        }
-        return ids;
     }
 
     private static String now() {

@@ -79,8 +79,7 @@ final class LibraryRoutes {
                     found = true;
                 }
             }
-            return found ? new JSONObject().put("statusType", "success").put("message", "Removed from your library")
-                    : failed("This item is not in your library");
+            return found ? success("Removed from your library") : failed("This item is not in your library");
         }));
 
         // Purchases of the user, or with type=sale the sales of the user's courses and sessions,
@@ -130,7 +129,7 @@ final class LibraryRoutes {
 
         backend.route("POST", "purchase-email-notification/", r -> signedIn(r, me -> {
             me.put("email_notification_receive", Boolean.parseBoolean(r.param("email_notification_receive", "false")));
-            return new JSONObject().put("statusType", "success").put("message", "Updated");
+            return success("Updated");
         }));
 
         // The files behind the invoice and sheet links: purchase.txt or refund.txt of a
@@ -205,7 +204,7 @@ final class LibraryRoutes {
         JSONArray all = product == null ? new JSONArray() : product.optJSONArray(key);
         for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject item = new JSONObject(all.getJSONObject(i).toString());
-            if (ids == null || CourseRoutes.contains(ids, item.getString("id"))) {
+            if (ids == null || StubBackend.contains(ids, item.getString("id"))) {
                 found.put(key.equals("modules") ? item.put("is_purchased", true) : item);
             }
         }
@@ -220,7 +219,8 @@ final class LibraryRoutes {
         return product == null ? "" : product.optString(row.optString("prod_type").equals("course") ? "course_name" : "session_title");
     }
 
-    private static JSONObject person(JSONObject user) throws JSONException {
+    /** A user as the transactions (and the settings part's lists) show one; none gives {}. */
+    static JSONObject person(JSONObject user) throws JSONException {
         return user == null ? new JSONObject() : new JSONObject().put("id", user.getString("id"))
                 .put("first_name", user.optString("first_name")).put("last_name", user.optString("last_name"))
                 .put("username", user.optString("email")).put("email", user.optString("email"))

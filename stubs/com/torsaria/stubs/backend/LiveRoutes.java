@@ -66,7 +66,7 @@ final class LiveRoutes {
             String sessionId = r.param("session_id");
             if (store.table("live_rooms").where("session_id", sessionId).isEmpty()) return failed("No such session");
             if (!Session.forceDisconnect(sessionId, r.param("connection_id"))) return failed("No such connection");
-            return new JSONObject().put("statusType", "success").put("message", "Disconnected");
+            return success("Disconnected");
         }));
     }
 

@@ -77,8 +77,7 @@ final class PaymentRoutes {
                 account.put("state", r.param("states", ""));
                 me.put("is_bank_detail_filled", true);
             }
-            return new JSONObject().put("statusType", "success").put("message", "Your bank details have been saved")
-                    .put("detail", new JSONObject().put("bank_account", account));
+            return success("Your bank details have been saved", new JSONObject().put("bank_account", account));
         }));
 
         backend.route("GET", "get-user-payment-options/{userId}/", r -> own(r, me -> success(options(store, me, r))));
@@ -140,15 +139,14 @@ final class PaymentRoutes {
             }
             order.put("status", "paid");
             record(store, me, order, r);
-            return new JSONObject().put("statusType", "success").put("message", "Payment successful")
-                    .put("detail", new JSONObject().put("transaction_id", order.getString("txnid")));
+            return success("Payment successful", new JSONObject().put("transaction_id", order.getString("txnid")));
         }));
 
         backend.route("POST", "transaction-fail/", r -> signedIn(r, me -> {
             JSONObject order = pending(store, me, r.param("transaction_id"));
             if (order == null) return failed("No such transaction");
             order.put("status", "failed");
-            return new JSONObject().put("statusType", "success").put("message", "Transaction failed");
+            return success("Transaction failed");
         }));
     }
 
@@ -161,10 +159,7 @@ final class PaymentRoutes {
         String type = r.param("prod_type", "");
         JSONObject product = store.table(type + "s").get(r.param("prod_id"));
         if (product == null) return null;
-        List<String> ids = new ArrayList<>();
-        for (String id : r.param("buy_data", "").split(",")) {
-            if (!id.trim().isEmpty()) ids.add(id.trim());
-        }
+        List<String> ids = StubBackend.ids(r.param("buy_data", ""));
         JSONArray items = product.optJSONArray(type.equals("course") ? "modules" : "session_days");
         double price = 0;
         int found = 0;
@@ -195,10 +190,7 @@ final class PaymentRoutes {
             throws JSONException {
         String type = order.getString("prod_type");
         String key = type.equals("course") ? "modules" : "days";
-        JSONObject bought = null;
-        for (JSONObject row : store.table("purchases").where("prod_id", order.getString("prod_id"))) {
-            if (type.equals(row.optString("prod_type")) && me.getString("id").equals(row.optString("user_id"))) bought = row;
-        }
+        JSONObject bought = CourseRoutes.purchase(store, type, order.getString("prod_id"), me.getString("id"));
         if (bought == null) {
             bought = store.table("purchases").insert(new JSONObject().put("user_id", me.getString("id"))
                     .put("prod_type", type).put("prod_id", order.getString("prod_id")).put(key, new JSONArray()));

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
 /**
@@ -36,10 +37,8 @@ final class ProfileRoutes {
         StubBackend.Table users = backend.store.table("users");
         StubBackend.Table follows = backend.store.table("follows");
 
-        backend.route("GET", "retrieve-profile/{userId}/", r -> {
-            JSONObject me = r.user();
+        backend.route("GET", "retrieve-profile/{userId}/", r -> signedIn(r, me -> {
             JSONObject user = users.get(r.path("userId"));
-            if (me == null) return StubBackend.Reply.of(401, "");
             if (user == null) return failed("No such user");
             String id = user.getString("id");
             boolean own = id.equals(me.getString("id"));
@@ -50,11 +49,9 @@ final class ProfileRoutes {
                     .put("permission", own || !isPrivate(user) || accepted(follows, me, id))
                     .put("own_classroom_perm", mentor)
                     .put("purchase_classroom_perm", own && !mentor));
-        });
+        }));
 
-        backend.route("PUT", "update-profile/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("PUT", "update-profile/{userId}/", r -> signedIn(r, me -> {
             if (!me.getString("id").equals(r.path("userId"))) return failed("Not allowed");
             // Settings sends the name whole as full_name and the dialling code as code. A parent's
             // or mentor's new phone waits, with an OTP, until verify-otp/ confirms it.
@@ -81,7 +78,7 @@ final class ProfileRoutes {
                     .put("score", String.valueOf(score(me)));
             return success(otp ? detail.put("email", me.optString("email")) : detail)
                     .put("message", otp ? "An OTP has been sent to your new mobile number." : "Profile updated");
-        });
+        }));
 
         backend.route("GET", "hobbies-list/", r -> {
             JSONArray hobbies = new JSONArray();
@@ -92,10 +89,8 @@ final class ProfileRoutes {
             return success(new JSONObject().put("hobbies", hobbies));
         });
 
-        backend.route("POST", "block-user/{userId}/", r -> {
-            JSONObject me = r.user();
+        backend.route("POST", "block-user/{userId}/", r -> signedIn(r, me -> {
             JSONObject user = users.get(r.path("userId"));
-            if (me == null) return StubBackend.Reply.of(401, "");
             if (user == null) return failed("No such user");
             JSONArray blockedBy = user.optJSONArray("blocked_by_user");
             JSONArray kept = new JSONArray();
@@ -105,11 +100,9 @@ final class ProfileRoutes {
             if ("block".equals(r.param("type"))) kept.put(me.getString("id"));
             user.put("blocked_by_user", kept);
             return success(new JSONObject()).put("message", "");
-        });
+        }));
 
-        backend.route("GET", "social-grid/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("GET", "social-grid/{userId}/", r -> signedIn(r, me -> {
             JSONArray mutual = new JSONArray();
             JSONArray following = new JSONArray();
             for (JSONObject user : followed(backend, r.path("userId"))) {
@@ -117,7 +110,7 @@ final class ProfileRoutes {
                 if (accepted(follows, me, user.getString("id"))) mutual.put(gridUser(user));
             }
             return success(new JSONObject().put("mutual_grid", mutual).put("following_grid", following));
-        });
+        }));
 
         backend.route("GET", "mygallery/{userId}/", r -> {
             JSONArray images = new JSONArray();
@@ -142,9 +135,7 @@ final class ProfileRoutes {
                     StubBackend.page(media, r.param("limit"), r.param("offset"))));
         });
 
-        backend.route("DELETE", "delete-gallery-media/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("DELETE", "delete-gallery-media/{userId}/", r -> signedIn(r, me -> {
             StubBackend.Table gallery = backend.store.table("gallery");
             for (String id : r.param("deleted_ids", "").split(",")) {
                 JSONObject media = gallery.get(id.trim());
@@ -153,7 +144,7 @@ final class ProfileRoutes {
                 }
             }
             return success(new JSONObject()).put("message", "Deleted");
-        });
+        }));
 
         backend.route("GET", "get-classroom-thumbnails/{userId}/", r -> success(new JSONObject()
                 .put("course_thumbnails", images(owned(backend, "courses", r.path("userId")), "course"))
@@ -163,9 +154,7 @@ final class ProfileRoutes {
                 StubBackend.page(owned(backend, "session".equals(r.param("list_type")) ? "sessions" : "courses",
                         r.param("user_id")), r.param("limit"), r.param("offset")))));
 
-        backend.route("GET", "profile-stats/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("GET", "profile-stats/{userId}/", r -> signedIn(r, me -> {
             String userId = r.path("userId");
             String type = r.param("type", "followers");
             List<JSONObject> list = new ArrayList<>();
@@ -190,11 +179,9 @@ final class ProfileRoutes {
                     .put("follower_count", count(follows, "following", userId, "accepted"))
                     .put("following_count", count(follows, "follower", userId, "accepted"))
                     .put("request_count", count(follows, "following", userId, "requested")));
-        });
+        }));
 
-        backend.route("GET", "search-follow-following/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("GET", "search-follow-following/{userId}/", r -> signedIn(r, me -> {
             String key = "following".equals(r.param("type")) ? "follower" : "following";
             String otherKey = key.equals("follower") ? "following" : "follower";
             String q = r.param("q", "").toLowerCase();
@@ -208,12 +195,10 @@ final class ProfileRoutes {
             }
             return success(new JSONObject()
                     .put("users", StubBackend.page(list, r.param("limit"), r.param("offset"))));
-        });
+        }));
 
-        StubBackend.Handler follow = r -> {
-            JSONObject me = r.user();
+        StubBackend.Handler follow = r -> signedIn(r, me -> {
             JSONObject user = users.get(r.path("userId"));
-            if (me == null) return StubBackend.Reply.of(401, "");
             if (user == null) return failed("No such user");
             String type = r.param("type", "");
             String myId = me.getString("id");
@@ -229,13 +214,11 @@ final class ProfileRoutes {
                 removeFollow(follows, myId, id);
             }
             return success(new JSONObject()).put("message", "");
-        };
+        });
         backend.route("GET", "public-follow-request/{userId}/", follow);
         backend.route("GET", "follow-request/{userId}/", follow);
 
-        backend.route("GET", "accept-reject-request/{userId}/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("GET", "accept-reject-request/{userId}/", r -> signedIn(r, me -> {
             for (JSONObject row : follows.where("follower", r.path("userId"))) {
                 if (row.getString("following").equals(me.getString("id"))
                         && "requested".equals(row.getString("status"))) {
@@ -244,11 +227,9 @@ final class ProfileRoutes {
                 }
             }
             return success(new JSONObject()).put("message", "");
-        });
+        }));
 
-        backend.route("POST", "user-sync/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("POST", "user-sync/", r -> signedIn(r, me -> {
             JSONArray contacts = r.json == null ? null : r.json.optJSONArray("contacts");
             StubBackend.Table synced = backend.store.table("synced_contacts");
             for (int i = 0; contacts != null && i < contacts.length(); i++) {
@@ -260,11 +241,9 @@ final class ProfileRoutes {
                         .put("phone", contact.optString("phone")).put("invited", false));
             }
             return success(new JSONObject()).put("message", "");
-        });
+        }));
 
-        backend.route("GET", "user-sync/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("GET", "user-sync/", r -> signedIn(r, me -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject contact : backend.store.table("synced_contacts").where("owner", me.getString("id"))) {
                 JSONObject item = new JSONObject(contact.toString());
@@ -278,18 +257,16 @@ final class ProfileRoutes {
             }
             return success(new JSONObject()
                     .put("contacts", StubBackend.page(list, r.param("limit"), r.param("offset"))));
-        });
+        }));
 
-        backend.route("POST", "send-invite/", r -> {
-            JSONObject me = r.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("POST", "send-invite/", r -> signedIn(r, me -> {
             JSONObject invite = new JSONObject().put("email", r.param("email", ""))
                     .put("phone", r.param("phone", ""));
             for (JSONObject contact : backend.store.table("synced_contacts").where("owner", me.getString("id"))) {
                 if (matches(invite, contact)) contact.put("invited", true);
             }
             return success(new JSONObject()).put("message", "Invitation sent");
-        });
+        }));
     }
 
     private static String fullName(JSONObject user) {
@@ -325,7 +302,8 @@ final class ProfileRoutes {
         if (row != null) follows.remove(row.optString("id"));
     }
 
-    private static int count(StubBackend.Table follows, String key, String userId, String status) {
+    /** How many follows with the status have the user on the given side (follower or following). */
+    static int count(StubBackend.Table follows, String key, String userId, String status) {
         int count = 0;
         for (JSONObject row : follows.where(key, userId)) {
             if (status.equals(row.optString("status"))) count++;

@@ -2,6 +2,10 @@ package com.torsaria.stubs.backend;
 
 import org.json.JSONObject;
 
+import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.signedIn;
+import static com.torsaria.stubs.backend.StubBackend.success;
+
 /**
  * The stand-in backend's endpoints for the app's scrapbook part: the scrapbook wallpaper, kept as
  * "scrapbook_wallpaper" on the user's row. (The scrapbook's posts come from the feed-posts part's
@@ -17,9 +21,7 @@ final class ScrapbookRoutes {
 
     static void register(StubBackend backend) {
         // type "upload" comes with the image as the multipart part "wallpaper"; "remove" resets.
-        backend.route("POST", "scrapbook-wallpaper/", request -> {
-            JSONObject me = request.user();
-            if (me == null) return StubBackend.Reply.of(401, "");
+        backend.route("POST", "scrapbook-wallpaper/", request -> signedIn(request, me -> {
             String type = request.param("type", "");
             String file = request.files.get("wallpaper");
             if (type.equals("upload") && file != null) {
@@ -27,10 +29,10 @@ final class ScrapbookRoutes {
             } else if (type.equals("remove")) {
                 me.put("scrapbook_wallpaper", DEFAULT_WALLPAPER);
             } else {
-                return new JSONObject().put("statusType", "failed").put("message", "Please select an image");
+                return failed("Please select an image");
             }
-            return new JSONObject().put("statusType", "success").put("message", "Wallpaper updated")
-                    .put("detail", new JSONObject().put("scrapbook_wallpaper", me.getString("scrapbook_wallpaper")));
-        });
+            return success("Wallpaper updated",
+                    new JSONObject().put("scrapbook_wallpaper", me.getString("scrapbook_wallpaper")));
+        }));
     }
 }

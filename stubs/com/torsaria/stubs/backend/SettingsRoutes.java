@@ -8,7 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import static com.torsaria.stubs.backend.StubBackend.contains;
 import static com.torsaria.stubs.backend.StubBackend.failed;
+import static com.torsaria.stubs.backend.StubBackend.ids;
 import static com.torsaria.stubs.backend.StubBackend.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
@@ -52,11 +54,7 @@ final class SettingsRoutes {
             if (!me.getString("id").equals(r.path("userId"))) return failed("Not allowed");
             JSONObject setting = new JSONObject(settings(store, me).toString())
                     .put("profile_status", me.optString("profile_status", "public"))
-                    .put("user", new JSONObject().put("id", me.getString("id"))
-                            .put("first_name", me.optString("first_name")).put("last_name", me.optString("last_name"))
-                            .put("username", me.optString("email")).put("email", me.optString("email"))
-                            .put("phone", me.optString("phone")).put("profile_type", me.optString("user_type"))
-                            .put("profile_picture_url", me.optString("profile_picture_url")));
+                    .put("user", LibraryRoutes.person(me));
             setting.remove("push_off");
             return success("").put("detail", new JSONObject().put("setting", setting));
         }));
@@ -85,11 +83,7 @@ final class SettingsRoutes {
                 String text = (user.optString("first_name") + " " + user.optString("last_name") + " "
                         + user.optString("email")).toLowerCase(Locale.ROOT);
                 if (!user.getString("id").equals(me.getString("id")) && (key.isEmpty() ? blocked : text.contains(key))) {
-                    found.add(new JSONObject().put("id", user.getString("id"))
-                            .put("first_name", user.optString("first_name")).put("last_name", user.optString("last_name"))
-                            .put("username", user.optString("email")).put("email", user.optString("email"))
-                            .put("phone", user.optString("phone")).put("profile_type", user.optString("user_type"))
-                            .put("profile_picture_url", user.optString("profile_picture_url")).put("blocked", blocked));
+                    found.add(LibraryRoutes.person(user).put("blocked", blocked));
                 }
             }
             return success("").put("detail", new JSONObject()
@@ -233,10 +227,7 @@ final class SettingsRoutes {
         backend.route("POST", "generate-refund-request/", r -> signedIn(r, me -> {
             String type = r.param("type", "");
             String id = r.param(type.equals("course") ? "course_id" : "session_id", "");
-            JSONObject bought = null;
-            for (JSONObject row : store.table("purchases").where("user_id", me.getString("id"))) {
-                if (type.equals(row.optString("prod_type")) && id.equals(row.optString("prod_id"))) bought = row;
-            }
+            JSONObject bought = CourseRoutes.purchase(store, type, id, me.getString("id"));
             if (bought == null) return failed("This purchase was not found");
             if (r.param("reason", "").isEmpty()) return failed("Please select a reason");
             JSONObject request = new JSONObject().put("user_id", me.getString("id")).put("type", type).put("prod_id", id)
@@ -283,7 +274,7 @@ final class SettingsRoutes {
         JSONObject owner = store.table("users").get(row.optString("user_id"));
         JSONObject tier = store.table("price_tiers").get(row.optString("session_price"));
         JSONObject session = new JSONObject(row.toString())
-                .put("currency_symbol", "INR".equalsIgnoreCase(row.optString("currency")) ? "&#8377;" : "$")
+                .put("currency_symbol", CourseRoutes.symbol(row.optString("currency")))
                 .put("user", new JSONObject().put("id", row.optString("user_id"))
                         .put("first_name", owner == null ? "" : owner.optString("first_name"))
                         .put("last_name", owner == null ? "" : owner.optString("last_name")));
@@ -310,20 +301,5 @@ final class SettingsRoutes {
 
     private static boolean blockedBy(JSONObject user, String blockerId) {
         return contains(user.optJSONArray("blocked_by_user"), blockerId);
-    }
-
-    private static boolean contains(JSONArray ids, String id) {
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            if (String.valueOf(ids.opt(i)).equals(id)) return true;
-        }
-        return false;
-    }
-
-    private static List<String> ids(String commaSeparated) {
-        List<String> ids = new ArrayList<>();
-        for (String id : commaSeparated.split(",")) {
-            if (!id.trim().isEmpty()) ids.add(id.trim());
-        }
-        return ids;
     }
 }

@@ -18,6 +18,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
+import static com.torsaria.stubs.backend.CommonRoutes.signedIn;
 import static com.torsaria.stubs.backend.StubBackend.failed;
 import static com.torsaria.stubs.backend.StubBackend.success;
 
@@ -46,13 +47,8 @@ final class ShellRoutes {
             return success().put("detail", new JSONObject().put("notification", page));
         }));
 
-        backend.route("GET", "notification-count/", r -> signedIn(r, user -> {
-            int unseen = 0;
-            for (JSONObject row : store.table("notifications").where("user_id", user.get("id"))) {
-                if (!row.optBoolean("is_seen")) unseen++;
-            }
-            return success().put("detail", new JSONObject().put("notification_count", unseen));
-        }));
+        backend.route("GET", "notification-count/", r -> signedIn(r, user ->
+                success().put("detail", new JSONObject().put("notification_count", unseen(store, user.getString("id"))))));
 
         backend.route("GET", "notification-seen/{notificationId}/", r -> signedIn(r, user -> {
             JSONObject row = ownNotification(store, r, user);
@@ -189,13 +185,11 @@ final class ShellRoutes {
                 return; // a user the data doesn't hold (any more) is told nothing
             }
             if (event.getString(0).equals("get_notification_count")) {
-                int unseen = 0;
-                for (JSONObject row : store.table("notifications").where("user_id", userId)) {
-                    if (!row.optBoolean("is_seen")) unseen++;
-                }
                 // notification_count, request_count, followers_count, following_count, profile_id, user_id
-                String counts = unseen + "," + follows("following", userId, "requested") + ","
-                        + follows("following", userId, "accepted") + "," + follows("follower", userId, "accepted")
+                StubBackend.Table follows = store.table("follows");
+                String counts = unseen(store, userId) + "," + ProfileRoutes.count(follows, "following", userId, "requested")
+                        + "," + ProfileRoutes.count(follows, "following", userId, "accepted")
+                        + "," + ProfileRoutes.count(follows, "follower", userId, "accepted")
                         + "," + userId + "," + userId;
                 send(socket, "notification_message", counts);
                 for (JSONObject post : store.table("posts").all()) {
@@ -228,26 +222,18 @@ final class ShellRoutes {
             }
         }
 
-        private int follows(String side, String userId, String status) {
-            int count = 0;
-            for (JSONObject row : store.table("follows").where(side, userId)) {
-                if (status.equals(row.optString("status"))) count++;
-            }
-            return count;
-        }
-
         private static void send(WebSocket socket, String event, Object data) throws Exception {
             socket.send("42" + new JSONArray().put(event).put(new JSONObject().put("data", data)));
         }
     }
 
-    /** Runs the handler for the signed-in user; a request without a valid token gets 401. */
-    private static Object signedIn(StubBackend.Request request, StubBackend.UserHandler handler) throws Exception {
-        JSONObject user = request.user();
-        if (user == null) {
-            return StubBackend.Reply.of(401, new JSONObject().put("detail", "Invalid token."));
+    /** How many of the user's notifications are not seen yet. */
+    private static int unseen(StubBackend.Store store, String userId) {
+        int unseen = 0;
+        for (JSONObject row : store.table("notifications").where("user_id", userId)) {
+            if (!row.optBoolean("is_seen")) unseen++;
         }
-        return handler.answer(user);
+        return unseen;
     }
 
     private static JSONObject ownNotification(StubBackend.Store store, StubBackend.Request request, JSONObject user) {

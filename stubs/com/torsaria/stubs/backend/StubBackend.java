@@ -32,8 +32,8 @@ import okio.Buffer;
  * (OkHttp's MockWebServer), keeps its data in memory ({@link Store}) and computes every answer
  * from the requests it got, in the JSON shapes that the app's parsing code reads. Each part of the
  * app registers the endpoints of ApiInterface that it calls in a *Routes class of this folder;
- * the answer shapes and the sign-in check that several parts share are the static helpers here
- * (success, failed, signedIn, unauthorized, now).
+ * the answer shapes, the sign-in check and the small list helpers that several parts share are
+ * the static helpers here (success, failed, signedIn, unauthorized, now, page, ids, contains).
  *
  * The system property "torsaria.server", the setting that ApiClient and MyApplication read, points
  * the app here (see start()).
@@ -128,13 +128,6 @@ public final class StubBackend {
         public String param(String name, String fallback) {
             String value = param(name);
             return value == null ? fallback : value;
-        }
-
-        public List<String> params(String name) {
-            List<String> all = new ArrayList<>();
-            if (fields.containsKey(name)) all.addAll(fields.get(name));
-            if (query.containsKey(name)) all.addAll(query.get(name));
-            return all;
         }
 
         public String header(String name) {
@@ -443,5 +436,22 @@ public final class StubBackend {
             array.put(rows.get(i));
         }
         return array;
+    }
+
+    /** The ids of a comma-separated list, trimmed, without empty ones. */
+    static List<String> ids(String commaSeparated) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaSeparated.split(",")) {
+            if (!id.trim().isEmpty()) ids.add(id.trim());
+        }
+        return ids;
+    }
+
+    /** True when the array (null: none) holds the id, compared as text. */
+    static boolean contains(JSONArray ids, String id) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (String.valueOf(ids.opt(i)).equals(id)) return true;
+        }
+        return false;
     }
 }
