@@ -245,8 +245,9 @@ public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsL
     }
 
     /**
-     * The payment params as SavedPaymentsFragment sets them, with the cart's total and item. The
-     * saved cards and the banks come from PayU once the server has hashed that request.
+     * The payment params in the form SavedPaymentsFragment uses, with the cart's total and item and
+     * empty udf fields. The saved cards and the banks come from PayU once the server has hashed
+     * that request.
      */
     private void initPayU() {
         Payu.setInstance(getActivity());
