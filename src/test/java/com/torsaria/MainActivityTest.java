@@ -22,7 +22,6 @@ import com.torsaria.notificationView.NotificationsFragment;
 import com.torsaria.profileView.ProfileFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +47,8 @@ public class MainActivityTest {
     }
 
     private JSONObject post(JSONObject author) throws Exception {
-        return backend.store.table("posts").insert(new JSONObject().put("user_id", author.getString("id"))
-                .put("status_text", "Hello").put("share_status_text", "Hello").put("post_visibility", "2")
-                .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
-                .put("created_at", "2024-01-01T10:00:00"));
+        return TestSupport.post(backend, author.getString("id")).put("status_text", "Hello").put("share_status_text", "Hello")
+                .put("created_at", "2024-01-01T10:00:00");
     }
 
     @Test

@@ -41,8 +41,8 @@ import okhttp3.Response;
 
 /**
  * What the tests share: the stand-in backend and its rows, a signed-in user, a screen hosted in a
- * plain activity with the app's container, finding its views, and waiting for answers that
- * arrive on the main thread.
+ * plain activity with the app's container or in the app's main activity, finding its views, and
+ * waiting for answers that arrive on the main thread.
  */
 public final class TestSupport {
 
@@ -170,6 +170,12 @@ public final class TestSupport {
                 .put("payment_date_time", "2024-05-03T10:00:00"));
     }
 
+    /** A post of the author that everyone sees, without photos or videos and hidden by no one. */
+    public static JSONObject post(StubBackend backend, String authorId) throws Exception {
+        return backend.store.table("posts").insert(new JSONObject().put("user_id", authorId).put("post_visibility", "2")
+                .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+    }
+
     public static boolean requested(StubBackend backend, String path) {
         return backend.received().stream().anyMatch(r -> r.getPath().contains(path));
     }
@@ -205,6 +211,13 @@ public final class TestSupport {
         container.setId(R.id.container);
         activity.setContentView(container);
         controller.start().resume().visible();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        return activity;
+    }
+
+    /** Shows the screen over the app's own main activity, for screens that call on it. */
+    public static MainActivity hostInMain(Fragment fragment) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         return activity;
     }

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +40,8 @@ public class CreateFeedPostFragmentTest {
     public void openComposer() throws Exception {
         backend = TestSupport.backend();
         me = TestSupport.signIn(backend, "mentor");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment fragment = CreateFeedPostFragment.newInstance("MainActivity", "", false, false, "");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        activity = TestSupport.hostInMain(fragment);
         screen = fragment.getView();
     }
 

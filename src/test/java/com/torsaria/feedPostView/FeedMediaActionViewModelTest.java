@@ -24,8 +24,7 @@ public class FeedMediaActionViewModelTest {
         JSONObject user = TestSupport.signIn(backend, "student");
         JSONArray images = new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "http://img/1.png"))
                 .put(new JSONObject().put("id", "m2").put("image_url", "http://img/2.png"));
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("post_visibility", "2").put("images", images).put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        JSONObject post = TestSupport.post(backend, user.getString("id")).put("images", images);
         FeedMediaActionViewModel viewModel = new FeedMediaActionViewModel();
         boolean[] done = new boolean[1];
         CustomProgressDialog.ProgressDialogHandler handler = new CustomProgressDialog.ProgressDialogHandler() {

@@ -28,10 +28,8 @@ public class FeedPostActionViewModelTest {
     public void loadsTheFeedAndLikesAPost() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
-        backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("status_text", "First").put("post_visibility", "2").put("images", new JSONArray()
-                        .put(new JSONObject().put("id", "m1").put("image_url", "http://img/1.png")))
-                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        TestSupport.post(backend, user.getString("id")).put("status_text", "First")
+                .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "http://img/1.png")));
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
 
         viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
@@ -55,10 +53,8 @@ public class FeedPostActionViewModelTest {
         JSONObject course = backend.store.table("courses").insert(new JSONObject().put("course_name", "Chess")
                 .put("user", new JSONObject().put("id", mentor.getString("id"))).put("course_images", new JSONArray()));
         // The row as the courses part's share route writes it.
-        backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("status_text", "Join me").put("post_visibility", "2").put("share_type", "course")
-                .put("shared_id", course.getString("id")).put("images", new JSONArray())
-                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        TestSupport.post(backend, user.getString("id")).put("status_text", "Join me").put("share_type", "course")
+                .put("shared_id", course.getString("id"));
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
 
         viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -52,10 +51,7 @@ public class ViewGroupTest {
         waitFor(() -> text(activity, "Math Club") != null);
         find(activity, R.id.btnLiveSessions).performClick();
         waitFor(() -> find(activity, R.id.edtSessionName) != null);
-        StartGroupSessionFragment form = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StartGroupSessionFragment) form = (StartGroupSessionFragment) fragment;
-        }
+        StartGroupSessionFragment form = (StartGroupSessionFragment) TestSupport.shown(activity);
         ((EditText) find(activity, R.id.edtSessionName)).setText("Algebra");
         find(activity, R.id.btnAddSession).performClick();
         assertEquals(activity.getString(R.string.please_select_atleast_one_day), ShadowToast.getTextOfLatestToast());

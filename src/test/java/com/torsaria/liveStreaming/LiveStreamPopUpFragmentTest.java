@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -18,7 +18,6 @@ import com.torsaria.stubs.backend.StubBackend;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +29,9 @@ public class LiveStreamPopUpFragmentTest {
         JSONObject owner = TestSupport.signIn(backend, "mentor");
         JSONObject member = TestSupport.user(backend, "Maya", "Rao", "student");
         JSONObject group = TestSupport.group(backend, owner, "Algebra club", "members", member);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+        AppCompatActivity activity = TestSupport.host(
                 LiveStreamPopUpFragment.newInstance("12", owner.getString("id"), group.getString("id"), "algebra", "01:00",
-                        "2030-01-01 10:00:00", "2030-01-01 11:00:00", true, true, false, 5)).commitNow();
+                        "2030-01-01 10:00:00", "2030-01-01 11:00:00", true, true, false, 5));
         assertEquals(View.GONE, activity.findViewById(R.id.txtAudioMsg).getVisibility());
 
         activity.findViewById(R.id.btnStart).performClick();

@@ -38,10 +38,9 @@ public class SearchViewFragmentTest {
         TestSupport.user(backend, "Maya", "Rao", "mentor");
         TestSupport.user(backend, "Mayank", "Shah", "student");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        home.getView().findViewById(R.id.button).performClick();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchViewFragment);
-        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        TestSupport.shown(activity).getView().findViewById(R.id.button).performClick();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof SearchViewFragment);
+        View screen = TestSupport.shown(activity).getView();
         RecyclerView results = screen.findViewById(R.id.recycler_view);
 
         ((EditText) screen.findViewById(R.id.edtSearchMember)).setText("may");
@@ -58,7 +57,7 @@ public class SearchViewFragmentTest {
         layout(results);
         assertEquals("Maya Rao", ((TextView) results.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
         results.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof ProfileFragment);
     }
 
     private static RecyclerView search(MainActivity activity, Fragment screen, String text) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.MainActivity;
 import com.torsaria.R;
@@ -32,7 +31,6 @@ public class SideMenuFragmentTest {
     private StubBackend backend;
     private MainActivity activity;
     private FragmentManager fragments;
-    private RecyclerView menu;
 
     @Before
     public void openSideMenu() throws Exception {
@@ -40,20 +38,12 @@ public class SideMenuFragmentTest {
         TestSupport.signIn(backend, "student");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragments = activity.getSupportFragmentManager();
-        fragments.findFragmentById(R.id.container).getView().findViewById(R.id.ivMenu).performClick();
+        TestSupport.shown(activity).getView().findViewById(R.id.ivMenu).performClick();
         TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
-        menu = TestSupport.layout(fragments.findFragmentById(R.id.menu_container).getView().findViewById(R.id.recycler_view));
     }
 
     private void tap(int titleId) {
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.txtTitle);
-            if (title != null && activity.getString(titleId).contentEquals(title.getText())) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + activity.getString(titleId));
+        TestSupport.row(TestSupport.text(activity, titleId)).performClick();
     }
 
     @Test
@@ -62,8 +52,8 @@ public class SideMenuFragmentTest {
                 .put("banner_title", "Reach learners").put("content", "Ads on the home feed"));
         tap(R.string.advertise_with_us);
 
-        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.container) instanceof AdvertiserFragment);
-        TextView title = fragments.findFragmentById(R.id.container).getView().findViewById(R.id.txtAdTitle);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof AdvertiserFragment);
+        TextView title = TestSupport.shown(activity).getView().findViewById(R.id.txtAdTitle);
         TestSupport.waitFor(() -> "Reach learners".equals(title.getText().toString()));
         assertEquals(null, fragments.findFragmentById(R.id.menu_container));
     }

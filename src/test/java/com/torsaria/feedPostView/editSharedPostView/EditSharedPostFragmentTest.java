@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
@@ -13,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,13 +23,10 @@ public class EditSharedPostFragmentTest {
         JSONObject user = TestSupport.signIn(backend, "student");
         JSONObject original = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
                 .put("status_text", "Worth a look").put("images", new JSONArray()).put("videos", new JSONArray()));
-        JSONObject share = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("shared_post_id", original.getString("id")).put("shared_by_text", "Old note").put("status_text", "Worth a look")
-                .put("post_visibility", "2").put("images", new JSONArray()).put("videos", new JSONArray())
-                .put("hidden_by", new JSONArray()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSONObject share = TestSupport.post(backend, user.getString("id")).put("shared_post_id", original.getString("id"))
+                .put("shared_by_text", "Old note").put("status_text", "Worth a look");
         Fragment fragment = EditSharedPostFragment.newInstance("HomeFeedFragment", "", "", "", share.getString("id"), 0);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TestSupport.hostInMain(fragment);
         EditText text = fragment.getView().findViewById(R.id.edtDescription);
         TestSupport.waitFor(() -> text.getText().toString().equals("Old note"));
 

@@ -13,12 +13,10 @@ import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +32,11 @@ public class FeedPostCommentsFragmentTest {
     public void openTheComments() throws Exception {
         backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("status_text", "Hello").put("post_visibility", "2").put("images", new JSONArray())
-                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        JSONObject post = TestSupport.post(backend, user.getString("id")).put("status_text", "Hello");
         comment = backend.store.table("comments").insert(new JSONObject().put("post_id", post.getString("id"))
                 .put("user_id", user.getString("id")).put("comment", "First"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment fragment = FeedPostCommentsFragment.newInstance("HomeFeedFragment", post.getString("id"), 0, false, true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        activity = TestSupport.hostInMain(fragment);
         screen = fragment.getView();
         list = screen.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);

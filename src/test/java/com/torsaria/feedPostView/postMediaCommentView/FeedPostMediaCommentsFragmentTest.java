@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
@@ -16,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +24,12 @@ public class FeedPostMediaCommentsFragmentTest {
     public void commentsOnOnePhotoOfAPost() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("post_visibility", "2").put("videos", new JSONArray()).put("hidden_by", new JSONArray())
-                .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "a.png"))));
+        JSONObject post = TestSupport.post(backend, user.getString("id"))
+                .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "a.png")));
         backend.store.table("media_comments").insert(new JSONObject().put("media_id", "m1")
                 .put("post_id", post.getString("id")).put("user_id", user.getString("id")).put("comment", "First"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment fragment = FeedPostMediaCommentsFragment.newInstance("HomeFeedFragment", post.getString("id"), "m1", 0, false, true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TestSupport.hostInMain(fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 

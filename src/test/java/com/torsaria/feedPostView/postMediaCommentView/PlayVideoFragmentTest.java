@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.FullScreenMediaViewFragment;
@@ -18,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -31,10 +29,8 @@ public class PlayVideoFragmentTest {
         StubBackend backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
         String video = "file:///nonexistent/trip.mp4";
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
-                .put("post_visibility", "2").put("images", new JSONArray()).put("hidden_by", new JSONArray())
-                .put("videos", new JSONArray().put(new JSONObject().put("id", "v1").put("video_url", video).put("caption", "our trip"))));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSONObject post = TestSupport.post(backend, user.getString("id"))
+                .put("videos", new JSONArray().put(new JSONObject().put("id", "v1").put("video_url", video).put("caption", "our trip")));
         // The opener's list hears of the new counts, as every screen that shows full-screen media hands it.
         RowItem[] counted = new RowItem[1];
         Fragment fragment = PlayVideoFragment.newInstance("HomeFeedFragment", post.getString("id"), "v1", video, 0, true,
@@ -44,7 +40,7 @@ public class PlayVideoFragmentTest {
                     public void updateMediaList(List<RowItem> mediaFiles) { }
                     public void onMediaScreenDismiss() { }
                 });
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TestSupport.hostInMain(fragment);
         TextView caption = fragment.getView().findViewById(R.id.txtCaption);
         TestSupport.waitFor(() -> caption.getText().toString().equals("Our trip"));
 

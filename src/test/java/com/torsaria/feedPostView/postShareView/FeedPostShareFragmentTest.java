@@ -7,16 +7,13 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +24,9 @@ public class FeedPostShareFragmentTest {
         StubBackend backend = TestSupport.backend();
         JSONObject author = backend.store.table("users").insert(new JSONObject().put("first_name", "Raj").put("user_type", "mentor"));
         JSONObject user = TestSupport.signIn(backend, "student");
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", author.getString("id"))
-                .put("status_text", "Worth a look").put("post_visibility", "2").put("images", new JSONArray())
-                .put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JSONObject post = TestSupport.post(backend, author.getString("id")).put("status_text", "Worth a look");
         Fragment fragment = FeedPostShareFragment.newInstance("HomeFeedFragment", post.getString("id"), "");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TestSupport.hostInMain(fragment);
         RecyclerView preview = fragment.getView().findViewById(R.id.recycler_view);
         // Row 0 is the screen's header, row 1 the post.
         TestSupport.waitFor(() -> preview.getAdapter().getItemCount() == 2);

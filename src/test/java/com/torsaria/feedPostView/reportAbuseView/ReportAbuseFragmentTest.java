@@ -14,7 +14,6 @@ import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class ReportAbuseFragmentTest {
 
     @Test
     public void reportsAPostForTheChosenReasons() throws Exception {
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", "99")
-                .put("post_visibility", "2").put("images", new JSONArray()).put("videos", new JSONArray())
-                .put("hidden_by", new JSONArray()));
+        JSONObject post = TestSupport.post(backend, "99");
         View popup = open(post.getString("id"), ReportAbuseFragment.REPORT_FEED_POST);
         row(popup, 1).findViewById(R.id.layoutTag).performClick();
         row(popup, 4).findViewById(R.id.layoutTag).performClick();

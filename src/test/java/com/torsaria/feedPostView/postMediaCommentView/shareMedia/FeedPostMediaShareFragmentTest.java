@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.stubs.backend.StubBackend;
@@ -15,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,13 +23,11 @@ public class FeedPostMediaShareFragmentTest {
     public void sharesOnePhotoOfAPost() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject user = TestSupport.signIn(backend, "student");
-        JSONObject post = backend.store.table("posts").insert(new JSONObject().put("user_id", "99")
-                .put("post_visibility", "2").put("videos", new JSONArray()).put("hidden_by", new JSONArray())
+        JSONObject post = TestSupport.post(backend, "99")
                 .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "a.png"))
-                        .put(new JSONObject().put("id", "m2").put("image_url", "b.png"))));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+                        .put(new JSONObject().put("id", "m2").put("image_url", "b.png")));
         Fragment fragment = FeedPostMediaShareFragment.newInstance("HomeFeedFragment", post.getString("id"), "m2");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        TestSupport.hostInMain(fragment);
 
         ((EditText) fragment.getView().findViewById(R.id.edtDescription)).setText("Look");
         fragment.getView().findViewById(R.id.btnShare).performClick();
