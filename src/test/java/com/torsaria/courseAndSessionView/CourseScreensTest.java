@@ -3,6 +3,7 @@ package com.torsaria.courseAndSessionView;
 import static com.torsaria.TestSupport.FREE;
 import static com.torsaria.TestSupport.PAID;
 import static com.torsaria.TestSupport.choose;
+import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.host;
 import static com.torsaria.TestSupport.shown;
 import static com.torsaria.TestSupport.text;
@@ -60,8 +61,12 @@ public class CourseScreensTest {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
         Activity activity = host(MyCoursesFragment.newInstance());
-        waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
-        shown(activity).getView().findViewById(R.id.txtAddNew).performClick();
+        // Tapped in the layout that shows it: a list answer that lands later rebinds the header.
+        waitFor(() -> {
+            View addNew = text(activity, app.getString(R.string.created_courses)) == null ? null : find(activity, R.id.txtAddNew);
+            if (addNew != null) addNew.performClick();
+            return addNew != null;
+        });
         waitFor(() -> shown(activity) instanceof AddCourseFragment);
         AddCourseFragment add = (AddCourseFragment) shown(activity);
         View screen = add.getView();

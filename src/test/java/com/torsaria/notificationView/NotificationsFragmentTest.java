@@ -64,6 +64,8 @@ public class NotificationsFragmentTest {
         assertTrue(shown() instanceof NotificationsFragment);
         assertFalse(follow.optBoolean("is_seen"));
 
+        // The list is laid out again, so that the rows the read answer may have changed are bound anew.
+        TestSupport.layout(list);
         assertEquals("Maya Rao", ((TextView) list.getChildAt(0).findViewById(R.id.txtUsername)).getText().toString());
         list.getChildAt(0).performClick();
         TestSupport.waitFor(() -> follow.optBoolean("is_seen"));

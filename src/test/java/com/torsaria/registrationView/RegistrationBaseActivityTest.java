@@ -42,9 +42,17 @@ public class RegistrationBaseActivityTest {
         TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
         text(activity, R.string.enter_your_full_name).setText("Ana Lee");
         text(activity, schoolHint).setText("City School");
-        states.setSelection(2);
-        text(activity, R.string.proceed_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A states answer that lands late rebuilds the list and drops the pick, as it would for a
+        // user: the state is picked again and Proceed tapped again until form 2 opens.
+        TestSupport.waitFor(() -> {
+            TextView proceed = text(activity, R.string.proceed_next);
+            if (proceed != null) {
+                states.setSelection(2);
+                shadowOf(Looper.getMainLooper()).idle();
+                proceed.performClick();
+            }
+            return text(activity, R.string.enter_email_address) != null;
+        });
         return activity;
     }
 
