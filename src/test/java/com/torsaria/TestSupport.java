@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -54,7 +57,8 @@ public final class TestSupport {
 
     /**
      * The stand-in backend with no data, the app's URLs pointing at it. Requests that an earlier
-     * test left on their way are let through first, so none of them lands in this test's data.
+     * test left on their way are let through first, so none of them lands in this test's data, and
+     * the answers they handed to the main thread, for screens that are gone, are dropped.
      */
     public static StubBackend backend() {
         StubBackend backend = StubBackend.start();
@@ -67,6 +71,14 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
                 break;
             }
+        }
+        try {
+            Executor answers = ApiClient.getClient().callbackExecutor();
+            Field handler = answers.getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(answers)).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         backend.reset();
         return backend;
