@@ -68,9 +68,38 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeFeedSuggestsPeopleToFollowAndViewMoreBringsTheNextOnes() throws Exception {
+        post(user);
+        JSONObject bo = TestSupport.user(backend, "Bo", "Ray", "student");
+        TestSupport.follow(backend, user, bo, "accepted");
+        for (String name : new String[]{"Cy", "Di", "Ed", "Flo", "Gus", "Hal", "Ivy"}) {
+            TestSupport.user(backend, name, "Ray", "student");
+        }
+        // Hal follows Bo, whom the user follows too: one mutual, so Hal comes first; Bo is followed already.
+        JSONObject hal = backend.store.table("users").where("first_name", "Hal").get(0);
+        TestSupport.follow(backend, hal, bo, "accepted");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> text(activity, "Hal Ray") != null);
+        View card = row(text(activity, "Hal Ray"));
+        RecyclerView strip = (RecyclerView) card.getParent();
+        assertEquals(0, strip.getChildAdapterPosition(card));
+        assertEquals("1 " + activity.getString(R.string.mutual), ((TextView) card.findViewById(R.id.txtMutualFriends)).getText().toString());
+        assertEquals(null, text(activity, "Bo Ray"));
+
+        text(activity, R.string.view_more).performClick();
+        TestSupport.waitFor(() -> strip.getAdapter().getItemCount() == 7);
+        row(text(activity, "Hal Ray")).findViewById(R.id.btnFollow).performClick();
+        TestSupport.waitFor(() -> backend.store.table("follows").where("following", hal.optString("id")).size() == 1);
+        assertEquals(user.getString("id"), backend.store.table("follows").where("following", hal.getString("id")).get(0).getString("follower"));
+    }
+
+    @Test
     public void aPostsMenuOffersEditingOnOwnPostsAndHidesAnothersPost() throws Exception {
         post(user);
-        JSONObject other = post(TestSupport.user(backend, "Maya", "Rao", "mentor"));
+        JSONObject maya = TestSupport.user(backend, "Maya", "Rao", "mentor");
+        JSONObject other = post(maya);
+        // Followed, so no suggestion card shows her name.
+        TestSupport.follow(backend, user, maya, "accepted");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> text(activity, "Maya Rao") != null && text(activity, "Ana Lee") != null);
 

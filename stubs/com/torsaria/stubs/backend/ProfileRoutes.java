@@ -15,14 +15,15 @@ import static com.torsaria.stubs.backend.StubBackend.success;
 
 /**
  * The stand-in backend's endpoints for the app's profile part: profiles, follows and their lists,
- * the gallery, the classroom thumbnails, hobbies, blocking and the contact sync.
+ * the suggestions of people, courses and sessions (home feed and profile), the gallery, the
+ * classroom thumbnails, hobbies, blocking and the contact sync.
  *
  * Tables: "users" (the profile fields are kept on the user row), "follows" (follower, following,
  * status "accepted" or "requested"), "gallery" (user, list_type "images" or "videos", t "upload",
  * "tagged", "liked" or "scrapbook", image_url or video_url), "hobbies" (title),
  * "synced_contacts" (owner, name, profile_pic, email, phone, invited), and the courses part's
  * "courses" and "sessions", whose rows are kept in the shape the app reads (a "user" object, and
- * course_images or session_images).
+ * course_images or session_images), and its "purchases" (prod_type, prod_id), the buyers.
  */
 final class ProfileRoutes {
 
@@ -217,6 +218,50 @@ final class ProfileRoutes {
         });
         backend.route("GET", "public-follow-request/{userId}/", follow);
         backend.route("GET", "follow-request/{userId}/", follow);
+
+        // People whom I neither follow nor asked to, those whom more of the people I follow follow
+        // first; or others' active courses or sessions that I haven't bought, most bought first.
+        backend.route("GET", "profile-course/", r -> signedIn(r, me -> {
+            String type = r.param("suggestion_type", "friends");
+            String myId = me.getString("id");
+            List<JSONObject> found = new ArrayList<>();
+            if (type.equals("course") || type.equals("session")) {
+                boolean course = type.equals("course");
+                for (JSONObject row : backend.store.table(type + "s").all()) {
+                    JSONObject owner = row.optJSONObject("user");
+                    String id = row.getString("id");
+                    if (owner == null || owner.optString("id").equals(myId) || row.optBoolean("deleted_by_user")
+                            || !row.optBoolean("status") || CourseRoutes.purchase(backend.store, type, id, myId) != null) {
+                        continue;
+                    }
+                    JSONObject image = row.getJSONArray(type + "_images").optJSONObject(0);
+                    found.add(new JSONObject().put("id", id).put("result_type", type).put("typ", type)
+                            .put("title", row.optString(course ? "course_name" : "session_title"))
+                            .put(course ? "pic" : "pic_url", image == null ? "" : image.optString(type + "_image_url"))
+                            .put("detail_uri", "").put("user_id", owner.optString("id"))
+                            .put("user_name", fullName(owner))
+                            .put("buyer_count", backend.store.table("purchases").where("prod_id", id).stream()
+                                    .filter(p -> type.equals(p.optString("prod_type"))).count())
+                            .put(course ? "price" : "session_price", row.get(course ? "price" : "session_price"))
+                            .put("currency", row.optString("currency")));
+                }
+                found.sort((a, b) -> b.optInt("buyer_count") - a.optInt("buyer_count"));
+            } else {
+                for (JSONObject user : users.all()) {
+                    String id = user.getString("id");
+                    if (id.equals(myId) || findFollow(follows, myId, id) != null) continue;
+                    int mutual = 0;
+                    for (JSONObject followed : followed(backend, id)) {
+                        if (accepted(follows, me, followed.getString("id"))) mutual++;
+                    }
+                    found.add(gridUser(user).put("mutual_count", mutual)
+                            .put("profile_status", user.optString("profile_status", "public")));
+                }
+                found.sort((a, b) -> b.optInt("mutual_count") - a.optInt("mutual_count"));
+            }
+            return success(new JSONObject()
+                    .put("users", StubBackend.page(found, r.param("limit"), r.param("offset"))));
+        }));
 
         backend.route("GET", "accept-reject-request/{userId}/", r -> signedIn(r, me -> {
             for (JSONObject row : follows.where("follower", r.path("userId"))) {
