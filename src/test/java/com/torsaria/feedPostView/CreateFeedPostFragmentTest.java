@@ -92,4 +92,25 @@ public class CreateFeedPostFragmentTest {
         assertEquals("6", post.getString("post_visibility"));
         assertEquals(bo.getString("id"), post.getString("users_to_share_with"));
     }
+
+    @Test
+    public void typingAtAndANameListsThePeopleAndTappingOneTagsThem() throws Exception {
+        JSONObject bo = TestSupport.user(backend, "Bo", "Ray", "student");
+        // A composer opened now, so that its people to mention include Bo.
+        Fragment composer = CreateFeedPostFragment.newInstance("MainActivity", "", false, false, "");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, composer).commitNow();
+        EditText description = composer.getView().findViewById(R.id.edtDescription);
+        RecyclerView people = composer.getView().findViewById(R.id.recyclerViewMention);
+        // Typed again until the people have arrived.
+        waitFor(() -> {
+            description.setText("");
+            description.getText().insert(0, "Hi @Bo");
+            return TestSupport.layout(people).getChildCount() == 1;
+        });
+        people.getChildAt(0).performClick();
+
+        composer.getView().findViewById(R.id.btnCreatePost).performClick();
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
+        assertEquals(bo.getString("id"), backend.store.table("posts").all().get(0).getString("tagged_ids"));
+    }
 }
