@@ -651,8 +651,14 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 	 */
 	@Override
 	public void onBackPressed() {
-		if(getSupportFragmentManager().getBackStackEntryCount() >= 1)
-			getSupportFragmentManager().popBackStack();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		int count = fragmentManager.getBackStackEntryCount();
+		if(count >= 1) {
+			// Popping the side menu (SearchHeaderLayout names its entry so) lets the header open it again.
+			if("SideMenuFragment".equals(fragmentManager.getBackStackEntryAt(count - 1).getName()))
+				MyApplication.get().setMenuShowing(false);
+			fragmentManager.popBackStack();
+		}
 		isFooterShowing = false;
 	}
 

@@ -47,6 +47,15 @@ public class SideMenuFragmentTest {
     }
 
     @Test
+    public void theMenuOpensAgainAfterBackClosedIt() {
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) == null);
+
+        TestSupport.shown(activity).getView().findViewById(R.id.ivMenu).performClick();
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
+    }
+
+    @Test
     public void advertiseRowClosesTheMenuAndShowsTheAdvertiserPage() throws Exception {
         backend.store.table("pages").insert(new JSONObject().put("id", "advertise_with_us")
                 .put("banner_title", "Reach learners").put("content", "Ads on the home feed"));
