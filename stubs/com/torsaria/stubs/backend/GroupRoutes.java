@@ -191,7 +191,7 @@ final class GroupRoutes {
             }
             return success("", new JSONObject().put("currency", new JSONArray(Arrays.asList("INR", "USD")))
                     .put("is_indian", "India".equalsIgnoreCase(me.optString("country")))
-                    .put("session_type", new JSONArray(Arrays.asList("Video", "Audio")))
+                    .put("session_type", new JSONArray(Arrays.asList("Audio", "Video")))
                     .put("session_duration", new JSONArray(DURATIONS)).put("session_days", new JSONArray(CourseRoutes.DAYS))
                     .put("time_zone", new JSONArray().put("UTC")).put("ngos_list", new JSONArray()));
         }));

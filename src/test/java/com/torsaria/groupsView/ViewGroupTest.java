@@ -4,7 +4,10 @@ import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -12,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.feedPostView.reportAbuseView.ReportAbuseFragment;
+import com.torsaria.groupsView.editGroup.EditGroupFragment;
 import com.torsaria.groupsView.startGroupSession.StartGroupSessionFragment;
 import com.torsaria.groupsView.viewGroup.ViewGroupFragment;
 import com.torsaria.stubs.backend.StubBackend;
@@ -20,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,70 @@ public class ViewGroupTest {
         assertEquals(3, session.getJSONArray("session_days").length());
         // The first of the price's durations, "30:00" (minutes:seconds).
         assertEquals("00:30:00", session.getString("session_duration"));
+    }
+
+    @Test
+    public void theGroupMenuOffersItsOwnerEditAndDelete() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
+        waitFor(() -> text(activity, "Math Club") != null);
+
+        TestSupport.menu(activity, "Math Club", R.id.action_edit);
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertTrue(menu.findItem(R.id.action_delete).isVisible());
+        assertFalse(menu.findItem(R.id.action_deactivate).isVisible() || menu.findItem(R.id.action_report).isVisible());
+        waitFor(() -> TestSupport.shown(activity) instanceof EditGroupFragment);
+        activity.onBackPressed();
+        waitFor(() -> TestSupport.shown(activity) instanceof ViewGroupFragment);
+
+        TestSupport.menu(activity, "Math Club", R.id.action_delete);
+        TestSupport.confirm();
+        waitFor(() -> backend.store.table("groups").all().isEmpty());
+    }
+
+    @Test
+    public void theGroupMenuOffersAMemberLeaveAndReport() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "student");
+        JSONObject group = TestSupport.group(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), "Math Club", "members", me);
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
+        waitFor(() -> text(activity, "Math Club") != null);
+
+        TestSupport.menu(activity, "Math Club", R.id.action_report);
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals(activity.getString(R.string.leave_group), menu.findItem(R.id.action_deactivate).getTitle().toString());
+        assertTrue(menu.findItem(R.id.action_deactivate).isVisible());
+        assertFalse(menu.findItem(R.id.action_edit).isVisible() || menu.findItem(R.id.action_delete).isVisible());
+        waitFor(() -> TestSupport.shown(activity) instanceof ReportAbuseFragment);
+        activity.onBackPressed();
+        waitFor(() -> TestSupport.shown(activity) instanceof ViewGroupFragment);
+
+        TestSupport.menu(activity, "Math Club", R.id.action_deactivate);
+        waitFor(() -> !TestSupport.in(group, "members", me));
+    }
+
+    @Test
+    public void editingAVideoGroupSessionKeepsVideo() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        TestSupport.tiers(backend);
+        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
+        TestSupport.call("POST", "group-session-create/", "group=" + group.getString("id") + "&session_title=Algebra"
+                + "&session_type=Video&session_duration=30&session_price=" + TestSupport.PAID + "&currency=INR"
+                + "&session_start_time=10:00&session_end_time=10:30&session_start_date=2030-01-01"
+                + "&session_end_date=2030-01-10&session_days=Mon,Wed");
+        JSONObject session = backend.store.table("group_sessions").all().get(0);
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
+        waitFor(() -> text(activity, "Math Club") != null);
+
+        find(activity, R.id.btnEditSession).performClick();
+        waitFor(() -> find(activity, R.id.spnSessionType) != null && ((Spinner) find(activity, R.id.spnSessionType)).getCount() == 2);
+        ((EditText) find(activity, R.id.edtSessionName)).setText("Geometry");
+        find(activity, R.id.btnAddSession).performClick();
+
+        waitFor(() -> "Geometry".equals(session.optString("session_title")));
+        assertEquals("Video", session.getString("session_type"));
     }
 }
