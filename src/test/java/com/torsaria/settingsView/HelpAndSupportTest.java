@@ -7,6 +7,7 @@ import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class HelpAndSupportTest {
     }
 
     @Test
-    public void menuOpensContactUsWithTheSupportAddress() throws Exception {
+    public void menuOpensContactUsWhoseSupportAddressIsMailedWhenTapped() throws Exception {
         backend.store.table("contact").insert(new JSONObject().put("support_email", "help@example.org")
                 .put("title", "head office").put("address", "1 Main Road").put("pin", "560001").put("contact", "+91 80 1234"));
         AppCompatActivity activity = TestSupport.host(HelpAndSupportFragment.newInstance());
@@ -66,6 +67,11 @@ public class HelpAndSupportTest {
 
         waitFor(() -> text(activity, "help@example.org") != null);
         assertEquals("Head office\n1 Main Road\nPIN: 560001", ((TextView) find(activity, R.id.tvAddress)).getText().toString());
+
+        text(activity, "help@example.org").performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@example.org?subject=&body=", mail.getDataString());
     }
 
     @Test

@@ -142,11 +142,7 @@ public class ContactUsFragment extends Fragment {
             public void onClick(View view) {
                 // Empty subject and body give a URI like mailto:address?subject=&body=. With
                 // ACTION_SENDTO, the chooser offers only apps that handle mailto.
-                Uri uri = Uri.parse("mailto:" + contactUs.getSupportEmail())
-                        .buildUpon()
-                        .appendQueryParameter("subject", "")
-                        .appendQueryParameter("body", "")
-                        .build();
+                Uri uri = Uri.parse("mailto:" + contactUs.getSupportEmail() + "?subject=&body=");
 
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.send_mail_using)));
