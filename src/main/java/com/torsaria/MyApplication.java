@@ -121,8 +121,12 @@ public class MyApplication extends Application {
         }
         try {
             MediaManager.init(this, config);
-        } catch (IllegalStateException alreadyStarted) {
+        } catch (IllegalStateException e) {
             // Cloudinary starts once a process; a host that makes the application again keeps it.
+            // Any other failure to start is not hidden.
+            if (!"MediaManager is already initialized".equals(e.getMessage())) {
+                throw e;
+            }
         }
     }
 

@@ -3,7 +3,13 @@ package com.torsaria;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
 import com.torsaria.utility.net.ApiClient;
@@ -30,6 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Executor;
@@ -298,6 +308,44 @@ public final class TestSupport {
     public static void menu(Activity activity, String row, int item) {
         row(text(activity, row)).findViewById(R.id.ivMenu).performClick();
         pick(item);
+    }
+
+    /** A photo in the phone's gallery, which the app may read: a small PNG file. */
+    public static File photo() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the gallery that the screen opened with the photo, as the gallery does. */
+    public static void choosePhoto(Activity activity, File photo) {
+        Intent gallery = startedForResult(activity, Intent.ACTION_PICK);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Opens the crop screen that the screen started, taps Crop, and hands the cropped photo back. */
+    public static void crop(Activity activity) {
+        Intent request = startedForResult(activity, CropImageActivity.class.getName());
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+        text(crop, "Crop").performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** The next request that the activity started for a result with the action or class, passing over others. */
+    private static Intent startedForResult(Activity activity, String actionOrClass) {
+        while (true) {
+            Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+            if (actionOrClass.equals(intent.getAction())
+                    || intent.getComponent() != null && actionOrClass.equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
     }
 
     /** Picks the item of the popup menu shown last. */

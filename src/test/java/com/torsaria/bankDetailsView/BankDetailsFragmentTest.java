@@ -4,6 +4,7 @@ import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsFragmentTest {
@@ -59,6 +62,25 @@ public class BankDetailsFragmentTest {
         assertEquals("123456789012", account.getString("account_no"));
         assertEquals("HDFC", account.getString("bank_name"));
         assertEquals("United Kingdom", account.getString("country"));
+    }
+
+    @Test
+    public void indianAccountWithItsUploadedPanIsSaved() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        AppCompatActivity activity = fill(backend);
+        File photo = TestSupport.photo();
+        find(activity, R.id.ivOtherDetail).performClick();
+        find(activity, R.id.ivPanNo).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        waitFor(() -> find(activity, R.id.btnViewPan).isShown());
+        find(activity, R.id.ivOtherDetail).performClick();
+        submit(activity);
+
+        waitFor(() -> !backend.store.table("bank_accounts").all().isEmpty());
+        JSONObject account = backend.store.table("bank_accounts").all().get(0);
+        assertEquals("India", account.getString("country"));
+        assertTrue(account.getString("pan_card").startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.torsaria.TestSupport.shown;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -25,7 +28,6 @@ import com.torsaria.courseAndSessionView.courseSessionShareView.CourseSessionSha
 import com.torsaria.courseAndSessionView.courseView.addCourse.AddCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.editCourse.EditCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
-import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.GlobalValues;
 import com.torsaria.utility.SharedPrefsHandler;
@@ -38,8 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
@@ -56,7 +57,6 @@ public class CourseScreensTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aMentorAddsACourseWithAnImageAndItShowsInMyCourses() throws Exception {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
@@ -81,19 +81,20 @@ public class CourseScreensTest {
         screen.findViewById(R.id.btnCreateCourse).performClick();
         assertEquals(app.getString(R.string.please_select_images), ShadowToast.getTextOfLatestToast());
 
-        // The picked image goes to Cloudinary, which can't be had here: its URL goes into the
-        // list as the upload's callback puts it there.
-        Field media = AddCourseFragment.class.getDeclaredField("mediaList");
-        media.setAccessible(true);
-        RowItem image = new RowItem("https://img.example.org/chess.png", "https://img.example.org/chess.png");
-        image.setSelected(true);
-        ((List<RowItem>) media.get(add)).add(image);
+        // The picked image goes to the stand-in's upload API, which answers with its address.
+        File photo = TestSupport.photo();
+        screen.findViewById(R.id.ivImgUpload).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         screen.findViewById(R.id.btnCreateCourse).performClick();
 
         waitFor(() -> !(shown(activity) instanceof AddCourseFragment) && text(activity, "Chess") != null);
         JSONObject course = backend.store.table("courses").all().get(0);
         assertEquals(FREE, course.getJSONObject("price").getString("id"));
         assertEquals("INR", course.getString("currency"));
+        assertTrue(course.getJSONArray("course_images").getJSONObject(0).getString("course_image_url")
+                .startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test

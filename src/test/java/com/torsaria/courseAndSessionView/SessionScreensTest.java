@@ -6,6 +6,7 @@ import static com.torsaria.TestSupport.shown;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -24,7 +26,6 @@ import com.torsaria.courseAndSessionView.sessionsView.addSession.AddSessionFragm
 import com.torsaria.courseAndSessionView.sessionsView.editSession.EditSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.model.SessionPrice;
 import com.torsaria.courseAndSessionView.sessionsView.viewSession.ViewSessionFragment;
-import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
@@ -36,8 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.io.File;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,6 @@ public class SessionScreensTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aMentorAddsASessionOnTheChosenWeekdays() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         AppCompatActivity activity = host(AddSessionFragment.newInstance());
@@ -96,13 +95,12 @@ public class SessionScreensTest {
         waitFor(() -> shown(activity) == add);
 
         choosePaid(price);
-        // The picked image goes to Cloudinary, which can't be had here: its URL goes into the
-        // list as the upload's callback puts it there.
-        Field media = AddSessionFragment.class.getDeclaredField("mediaList");
-        media.setAccessible(true);
-        RowItem image = new RowItem("https://img.example.org/openings.png", "https://img.example.org/openings.png");
-        image.setSelected(true);
-        ((List<RowItem>) media.get(add)).add(image);
+        // The picked image goes to the stand-in's upload API, which answers with its address.
+        File photo = TestSupport.photo();
+        screen.findViewById(R.id.ivImgUpload).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         screen.findViewById(R.id.btnAddSession).performClick();
 
         waitFor(() -> backend.store.table("sessions").all().size() == 1);
@@ -113,6 +111,8 @@ public class SessionScreensTest {
         // Midnight in India, for the first price's 30 minutes, sent in GMT.
         assertEquals("2030-01-01T18:30:00", session.getString("from_date"));
         assertEquals("2030-01-14T19:00:00", session.getString("to_date"));
+        assertTrue(session.getJSONArray("session_images").getJSONObject(0).getString("session_image_url")
+                .startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test

@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.groupsView.addGroup.AddGroupFragment;
-import com.torsaria.groupsView.addGroup.AddGroupViewModel;
 import com.torsaria.groupsView.editGroup.EditGroupFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
@@ -28,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsTest {
@@ -67,14 +67,19 @@ public class MyGroupsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_select_group_image),
                 ShadowToast.getTextOfLatestToast());
 
-        // What the screen sends once the picked image is uploaded.
-        ViewModelProviders.of(fragment).get(AddGroupViewModel.class).createNewGroup("Math Club", "Public", "Numbers",
-                ben.getString("id"), "https://pics.example.org/g.jpg", (AddGroupViewModel.AddGroupCallback) fragment);
+        // The picked and cropped image is uploaded to the stand-in's upload API when the group is created.
+        File photo = TestSupport.photo();
+        find(activity, R.id.ivImgUpload).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        TestSupport.crop(activity);
+        find(activity, R.id.btnCreateGroup).performClick();
 
         waitFor(() -> backend.store.table("groups").all().size() == 1);
         JSONObject group = backend.store.table("groups").all().get(0);
         assertEquals(me.getString("id"), group.getString("owner"));
         assertTrue(TestSupport.in(group, "invited", ben));
+        assertTrue(group.getString("pic").startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torsaria.profileView;
 
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -14,6 +15,8 @@ import android.provider.ContactsContract;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.profileView.socialSync.FetchLocalContactService;
@@ -45,6 +48,21 @@ public class SocialFriendsFragmentTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Sign-in itself is a service not rebuilt: each tile ends on its library's sign-in screen. */
+    @Test
+    public void googleAndFacebookTilesOpenTheirSignIn() throws Exception {
+        TestSupport.signIn(TestSupport.backend(), "student");
+        AppCompatActivity google = TestSupport.host(
+                SocialFriendsFragment.newInstance(SocialFriendsFragment.SOCIAL_TYPE_GOOGLE, ""));
+        assertEquals(SignInHubActivity.class.getName(),
+                shadowOf(google).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        AppCompatActivity facebook = TestSupport.host(
+                SocialFriendsFragment.newInstance(SocialFriendsFragment.SOCIAL_TYPE_FACEBOOK, ""));
+        assertEquals(FacebookActivity.class.getName(),
+                shadowOf(facebook).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

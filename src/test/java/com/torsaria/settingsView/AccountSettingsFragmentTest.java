@@ -4,7 +4,9 @@ import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -12,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.logionOptionsView.LoginOptionsActivity;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
@@ -63,6 +66,13 @@ public class AccountSettingsFragmentTest {
         assertEquals("newpass2", me.optString("password"));
     }
 
+    /** True once the screen has started the launcher with the user signed out. */
+    private boolean onTheLauncherSignedOut() {
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        return started != null && LoginOptionsActivity.class.getName().equals(started.getComponent().getClassName())
+                && !new SharedPrefsHandler(activity).isLoggedIn();
+    }
+
     @Test
     public void deletingTheAccountTakesTwoConfirmations() throws Exception {
         open("student");
@@ -71,8 +81,19 @@ public class AccountSettingsFragmentTest {
         TestSupport.confirm();
         TestSupport.confirm();
 
-        waitFor(() -> !new SharedPrefsHandler(activity).isLoggedIn());
+        waitFor(this::onTheLauncherSignedOut);
         assertNull(backend.store.table("users").get(me.optString("id")));
+    }
+
+    @Test
+    public void aNewEmailEndsOnTheLauncherSignedOut() throws Exception {
+        open("student");
+        find(activity, R.id.ivEditEmail).performClick();
+        ((EditText) find(activity, R.id.edtAccountEmail)).setText("maya@example.org");
+        find(activity, R.id.ivEditEmail).performClick();
+
+        waitFor(this::onTheLauncherSignedOut);
+        assertEquals("maya@example.org", me.getString("email"));
     }
 
     @Test
