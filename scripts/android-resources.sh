@@ -5,7 +5,8 @@
 # own with Debian's aapt2, links them against Android 10's framework-res into
 # target/resources.ap_, writes R for com.torsaria and every library package (listed in
 # target/extra-packages.txt for scripts/full-compile.sh) into target/generated-sources/r, and tells
-# Robolectric where the linked resources are.
+# Robolectric where the linked resources are. It also builds the stand-in for the photo filters'
+# native library, stubs/NativeImageProcessor.c, into target/native (java.library.path, pom.xml).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-$PWD/target}
@@ -43,6 +44,10 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${overlays[@]}" -R "$T/flat/app.zip" --stable-ids src/main/stable-ids.txt \
   --java "$T/generated-sources/r" --extra-packages "$(cat "$T/extra-packages.txt")" -o "$T/resources.ap_"
+
+# -nostdlib: the library holds nothing, so it needs no C library to link against.
+mkdir -p "$T/native"
+gcc -shared -fPIC -nostdlib -o "$T/native/libNativeImageProcessor.so" stubs/NativeImageProcessor.c
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$T/resources.ap_

@@ -1,6 +1,7 @@
 package com.torsaria.feedPostView;
 
 import static com.torsaria.TestSupport.shown;
+import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,10 @@ import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.MultiSelectUserFragment;
+import com.torsaria.common.ViewProfilePicFragment;
+import com.torsaria.homeFeedView.HomeFeedFragment;
 import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.PermissionHandler;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateFeedPostFragmentTest {
@@ -40,6 +46,9 @@ public class CreateFeedPostFragmentTest {
     public void openComposer() throws Exception {
         backend = TestSupport.backend();
         me = TestSupport.signIn(backend, "mentor");
+        // Location is allowed already, so the home feed below asks for nothing that would wait
+        // for an answer before the gallery's.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.LOCATION_PERMISSION);
         Fragment fragment = CreateFeedPostFragment.newInstance("MainActivity", "", false, false, "");
         activity = TestSupport.hostInMain(fragment);
         screen = fragment.getView();
@@ -55,6 +64,28 @@ public class CreateFeedPostFragmentTest {
         assertEquals("Hello feed", post.getString("share_status_text"));
         assertEquals("Hello&nbsp;feed", post.getString("status_text"));
         assertEquals("2", post.getString("post_visibility"));
+    }
+
+    @Test
+    public void aPostWithAGalleryPhotoIsStoredWithTheUploadedPhotoAndShowsInTheFeed() throws Exception {
+        File photo = TestSupport.photo();
+        ((EditText) screen.findViewById(R.id.edtDescription)).setText("Sketches");
+        screen.findViewById(R.id.ivImgUpload).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        TestSupport.crop(activity);
+        // The cropped photo opens in the preview, whose Upload sends it once it has loaded.
+        waitFor(() -> shown(activity) instanceof ViewProfilePicFragment);
+        View preview = shown(activity).getView();
+        waitFor(() -> ((RecyclerView) preview.findViewById(R.id.thumbnails)).getAdapter() != null);
+        preview.findViewById(R.id.btnUpload).performClick();
+        RecyclerView media = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> media.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.btnCreatePost).performClick();
+
+        waitFor(() -> shown(activity) instanceof HomeFeedFragment && text(activity, "Sketches") != null);
+        String url = backend.store.table("posts").all().get(0).getJSONArray("images").getJSONObject(0).getString("image_url");
+        assertTrue(url.startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test

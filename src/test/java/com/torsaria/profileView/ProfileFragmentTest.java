@@ -5,6 +5,7 @@ import static com.torsaria.TestSupport.requested;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,15 +14,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.common.ViewProfilePicFragment;
 import com.torsaria.profileView.myGalleryView.MyGalleryFragment;
 import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.PermissionHandler;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -59,6 +65,26 @@ public class ProfileFragmentTest {
         edit.performClick();
 
         waitFor(() -> "I teach chess".equals(me.optString("about_me")));
+    }
+
+    @Test
+    public void aNewProfilePictureIsPreviewedFilteredAndStored() throws Exception {
+        // Location is allowed already, so the profile asks for nothing that would wait for an
+        // answer before the gallery's.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.LOCATION_PERMISSION);
+        AppCompatActivity activity = TestSupport.host(ProfileFragment.newInstance(me.getString("id"), "student"));
+        waitFor(() -> text(activity, "Ana Lee") != null);
+        File photo = TestSupport.photo();
+        find(activity, R.id.ivEditProfilePic).performClick();
+        TestSupport.confirm();
+        TestSupport.choosePhoto(activity, photo);
+        TestSupport.crop(activity);
+
+        // The cropped photo opens in the preview, with the filters once it has loaded.
+        waitFor(() -> TestSupport.shown(activity) instanceof ViewProfilePicFragment && text(activity, R.string.sepia) != null);
+        TestSupport.row(text(activity, R.string.sepia)).findViewById(R.id.thumbnail).performClick();
+        find(activity, R.id.btnUpload).performClick();
+        waitFor(() -> me.optString("profile_picture_url").startsWith(System.getProperty("torsaria.server") + "/"));
     }
 
     @Test
