@@ -6,4 +6,4 @@ cd "$(dirname "$0")/.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar \
   -Dmdep.outputFile=target/test-classpath.txt >&2
 java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.useRealSpinnerSelection=true \
-  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.torsaria.AppStart
+  -Djava.library.path=target/native -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.torsaria.AppStart
