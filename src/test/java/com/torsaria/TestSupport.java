@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.payu.payuui.Activity.PayUBaseActivity;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
 import com.torsaria.utility.net.ApiClient;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -287,6 +290,23 @@ public final class TestSupport {
     public static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    /**
+     * From the cart shown to checkout, where a new UPI id pays on PayU's payment screen, whose
+     * answer comes back to the checkout.
+     */
+    public static void payByUpi(Activity activity) {
+        find(activity, R.id.btnProceedPay).performClick();
+        waitFor(() -> find(activity, R.id.txtUPI) != null);
+        find(activity, R.id.txtUPI).performClick();
+        ((EditText) find(activity, R.id.edtUPIId)).setText("ana@upi");
+        find(activity, R.id.btnPayByUPI).performClick();
+        ShadowActivity host = shadowOf(activity);
+        waitFor(() -> host.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
+        PayUBaseActivity payment = Robolectric.buildActivity(PayUBaseActivity.class, request.intent).setup().get();
+        host.receiveResult(request.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
     }
 
     /** Taps the positive button of the dialog shown last. */

@@ -223,8 +223,21 @@ final class CourseRoutes {
                 more |= !contains(bits, days.getJSONObject(i).getString("id"));
             }
             json.put("purchased_days", bits == null ? new JSONArray() : bits).put("for_repurchase", bought != null && more);
+            bookable(days, bits);
         }
         return json;
+    }
+
+    /**
+     * Sets each day's refund_cancel_requested, which the session screens offer a day for purchase
+     * by: true for a day that the viewer can still book, not among the ids bought and not past.
+     */
+    static void bookable(JSONArray days, JSONArray bought) throws JSONException {
+        for (int i = 0; i < days.length(); i++) {
+            JSONObject day = days.getJSONObject(i);
+            day.put("refund_cancel_requested", !contains(bought, day.getString("id"))
+                    && day.getString("day_date").compareTo(today()) >= 0);
+        }
     }
 
     private static Object delete(StubBackend.Store store, String type, String id, JSONObject me) throws JSONException {

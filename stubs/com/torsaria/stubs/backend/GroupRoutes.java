@@ -324,7 +324,9 @@ final class GroupRoutes {
         }
         JSONObject owner = store.table("users").get(session.getString("user_id"));
         String currency = session.getString("currency");
-        return new JSONObject(session.toString()).put("user", userJson(store, session.getString("user_id")))
+        JSONObject json = new JSONObject(session.toString());
+        CourseRoutes.bookable(json.getJSONArray("session_days"), purchased);
+        return json.put("user", userJson(store, session.getString("user_id")))
                 .put("profile_type", owner == null ? "" : owner.optString("user_type"))
                 .put("session_price", new JSONObject().put("id", tier == null ? "" : tier.getString("id"))
                         .put("tier", tier == null ? "" : tier.optString("tier"))

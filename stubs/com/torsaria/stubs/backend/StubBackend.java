@@ -211,6 +211,7 @@ public final class StubBackend {
             SettingsRoutes.register(backend);
             ScrapbookRoutes.register(backend);
             CloudinaryRoutes.register(backend);
+            PayURoutes.register(backend);
             backend.server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {

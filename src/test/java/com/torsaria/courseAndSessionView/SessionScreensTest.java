@@ -14,16 +14,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.payu.payuui.Activity.PayUBaseActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.MultiSelectRowItemFragment;
 import com.torsaria.courseAndSessionView.sessionsView.addSession.AddSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.editSession.EditSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.model.SessionPrice;
+import com.torsaria.courseAndSessionView.sessionsView.selectDays.MultiSelectSessionDays;
 import com.torsaria.courseAndSessionView.sessionsView.viewSession.ViewSessionFragment;
+import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
@@ -121,6 +125,29 @@ public class SessionScreensTest {
         AppCompatActivity activity = host(ViewSessionFragment.newInstance(id));
 
         waitFor(() -> text(activity, "Openings") != null);
+    }
+
+    @Test
+    public void aStudentBuysTwoDaysOfAMentorsSession() throws Exception {
+        String id = TestSupport.session(backend, "Openings").getString("id");
+        TestSupport.signIn(backend, "student");
+        AppCompatActivity activity = host(ViewSessionFragment.newInstance(id));
+        waitFor(() -> text(activity, "Openings") != null);
+
+        shown(activity).getView().findViewById(R.id.btnMultiSelectDays).performClick();
+        waitFor(() -> shown(activity) instanceof MultiSelectSessionDays);
+        TestSupport.row(text(activity, "07-Jan-2030")).performClick();
+        TestSupport.row(text(activity, "09-Jan-2030")).performClick();
+        shown(activity).getView().findViewById(R.id.btnAction).performClick();
+        waitFor(() -> shown(activity) instanceof ViewCartFragment);
+        // Two days at 100, and 18% tax.
+        TextView total = shown(activity).getView().findViewById(R.id.txtTotalPrice);
+        waitFor(() -> total.getText().toString().endsWith(" 236.00"));
+
+        PayUBaseActivity.answerNextPaid();
+        TestSupport.payByUpi(activity);
+        waitFor(() -> !backend.store.table("purchases").all().isEmpty());
+        assertEquals(2, backend.store.table("purchases").all().get(0).getJSONArray("days").length());
     }
 
     @Test

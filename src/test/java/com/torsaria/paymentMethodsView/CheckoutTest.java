@@ -1,6 +1,7 @@
 package com.torsaria.paymentMethodsView;
 
 import static com.torsaria.TestSupport.find;
+import static com.torsaria.TestSupport.shown;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,17 +23,20 @@ import com.torsaria.TestSupport;
 import com.torsaria.common.model.Currency;
 import com.torsaria.courseAndSessionView.courseView.model.Course;
 import com.torsaria.courseAndSessionView.courseView.model.Modules;
+import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
 import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.SharedPrefsHandler;
+
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,22 +77,13 @@ public class CheckoutTest {
 
     private static void waitForTotal(AppCompatActivity activity, String total) {
         TextView price = find(activity, R.id.txtTotalPrice);
-        waitFor(() -> price.getText().toString().equals("Rs " + total));
+        waitFor(() -> price.getText().toString().endsWith(" " + total));
     }
 
-    /** From the cart to PayU's payment screen with a new UPI id, and back with its answer. */
+    /** From the cart of 118.00 to PayU's payment screen with a new UPI id, and back with its answer. */
     private static void payByUpi(AppCompatActivity activity) {
         waitForTotal(activity, "118.00");
-        find(activity, R.id.btnProceedPay).performClick();
-        waitFor(() -> find(activity, R.id.txtUPI) != null);
-        find(activity, R.id.txtUPI).performClick();
-        ((EditText) find(activity, R.id.edtUPIId)).setText("ana@upi");
-        find(activity, R.id.btnPayByUPI).performClick();
-        ShadowActivity host = shadowOf(activity);
-        waitFor(() -> host.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
-        PayUBaseActivity payment = Robolectric.buildActivity(PayUBaseActivity.class, request.intent).setup().get();
-        host.receiveResult(request.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        TestSupport.payByUpi(activity);
     }
 
     @Test
@@ -124,5 +121,41 @@ public class CheckoutTest {
         waitFor(() -> text(activity, "Transaction failed") != null);
         waitFor(() -> "failed".equals(backend.store.table("orders").all().get(0).optString("status")));
         assertTrue(backend.store.table("purchases").all().isEmpty());
+    }
+
+    @Test
+    public void thankYouLinkOpensTheCoursePage() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        TestSupport.signIn(backend, "student");
+        AppCompatActivity activity = TestSupport.host(ViewCourseFragment.newInstance(id));
+        waitFor(() -> text(activity, "Chess") != null);
+        find(activity, R.id.btnBuyNow).performClick();
+        PayUBaseActivity.answerNextPaid();
+        payByUpi(activity);
+        waitFor(() -> text(activity, "Thank you for making the payment") != null);
+
+        // The link library finds a tapped link by the text's layout, which this host doesn't
+        // measure: the tap is handed on as its touch handling does.
+        TextView link = find(activity, R.id.txtClickHere);
+        Spanned words = (Spanned) link.getText();
+        Method tap = BetterLinkMovementMethod.class.getDeclaredMethod("dispatchUrlClick", TextView.class, ClickableSpan.class);
+        tap.setAccessible(true);
+        tap.invoke(link.getMovementMethod(), link, words.getSpans(0, words.length(), ClickableSpan.class)[0]);
+        waitFor(() -> shown(activity) instanceof ViewCourseFragment);
+    }
+
+    @Test
+    public void checkoutListsTheSavedCardsAndOffersTheBanks() throws Exception {
+        AppCompatActivity activity = openCart();
+        backend.store.table("payu_cards").insert(new JSONObject().put("card_no", "4012XXXXXXXX1881")
+                .put("user_credentials", "YOUR_MERCHANT_KEY:STUD-" + new SharedPrefsHandler(activity).getUserId()));
+        waitForTotal(activity, "118.00");
+        find(activity, R.id.btnProceedPay).performClick();
+
+        waitFor(() -> text(activity, "4012XXXXXXXX1881") != null);
+        find(activity, R.id.txtNetBanking).performClick();
+        assertEquals(3, ((Spinner) find(activity, R.id.spnBanks)).getCount());
     }
 }

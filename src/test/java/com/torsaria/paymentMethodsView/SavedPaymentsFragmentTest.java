@@ -38,4 +38,20 @@ public class SavedPaymentsFragmentTest {
         waitFor(() -> backend.store.table("payment_options").where("value", "ana@upi").isEmpty());
         assertNull(text(activity, "ana@upi"));
     }
+
+    @Test
+    public void cardsTabListsTheCardsPayUKeepsAndDeletesOne() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "student");
+        for (String number : new String[]{"4012XXXXXXXX1881", "5123XXXXXXXX2346"}) {
+            backend.store.table("payu_cards").insert(new JSONObject().put("card_no", number).put("card_brand", "VISA")
+                    .put("user_credentials", "YOUR_MERCHANT_KEY:STUD-" + me.getString("id")));
+        }
+        AppCompatActivity activity = TestSupport.host(SavedPaymentsFragment.newInstance());
+        waitFor(() -> text(activity, "5123XXXXXXXX2346") != null);
+
+        TestSupport.row(text(activity, "4012XXXXXXXX1881")).findViewById(R.id.ivDeleteCard).performClick();
+        waitFor(() -> backend.store.table("payu_cards").all().size() == 1);
+        assertNull(text(activity, "4012XXXXXXXX1881"));
+    }
 }

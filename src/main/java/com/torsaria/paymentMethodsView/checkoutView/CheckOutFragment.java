@@ -29,6 +29,7 @@ import com.torsaria.paymentMethodsView.CheckoutViewModel;
 import com.torsaria.paymentMethodsView.SavedCard;
 import com.torsaria.paymentMethodsView.ThankYouFragment;
 import com.torsaria.paymentMethodsView.UpdateClassroomPageCallback;
+import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.utility.CommonUtils;
 import com.torsaria.utility.LogUtil;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
  * through PayU with a saved or new card, net banking, a Paytm number or a UPI id, in the layout
  * that SavedPaymentsFragment shares: the server gives the transaction id and the hashes, PayU's
  * payment screen answers, and only a successful answer goes to the server, which records the
- * purchase. ThankYouFragment then shows the outcome in place of this screen.
+ * purchase. ThankYouFragment then shows the outcome in place of this screen and the cart.
  */
 public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsListener, SavedCardsAdapter.SavedCardsListener {
 
@@ -505,6 +506,12 @@ public class CheckOutFragment extends Fragment implements PaymentRelatedDetailsL
         }
         ((ThankYouFragment) fragment).setGSTDetail(gstAvailable, companyName, regNumber, state);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // The cart under this screen goes too, so that the thank-you link returns to the course
+        // or session page.
+        int below = fragmentManager.getBackStackEntryCount() - 2;
+        if (below >= 0 && ViewCartFragment.class.getSimpleName().equals(fragmentManager.getBackStackEntryAt(below).getName())) {
+            fragmentManager.popBackStack();
+        }
         fragmentManager.popBackStack();
         fragmentManager.beginTransaction().add(R.id.container, fragment)
                 .addToBackStack(fragment.getClass().getSimpleName()).commit();
