@@ -77,7 +77,9 @@ public class BankDetailsFragmentTest {
         find(activity, R.id.ivOtherDetail).performClick();
         submit(activity);
 
-        waitFor(() -> !backend.store.table("bank_accounts").all().isEmpty());
+        // The account is saved first, its documents by a second request once that succeeds.
+        waitFor(() -> !backend.store.table("bank_accounts").all().isEmpty()
+                && !backend.store.table("bank_accounts").all().get(0).optString("pan_card").isEmpty());
         JSONObject account = backend.store.table("bank_accounts").all().get(0);
         assertEquals("India", account.getString("country"));
         assertTrue(account.getString("pan_card").startsWith(System.getProperty("torsaria.server") + "/"));
