@@ -2,6 +2,7 @@ package com.torsaria.liveStreaming;
 
 import android.content.Intent;
 import android.graphics.Path;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1033,11 +1034,18 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
         whiteboardPaths = drawnPathList;
     }
 
-    /** Section 0 of the menu flips the camera; the grid options report through onGridLayoutChanged. */
+    /**
+     * Section 0 of the menu flips the camera, section 1 plays the class on the loudspeaker or the
+     * earpiece in turn; the grid options report through onGridLayoutChanged.
+     */
     @Override
     public void onSideMenuClick(LiveStreamMenu liveStreamMenu, int position) {
         if (liveStreamMenu.getSectionId() == 0 && publisher != null) {
             publisher.cycleCamera();
+            closeSidePanel();
+        } else if (liveStreamMenu.getSectionId() == 1) {
+            AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
+            audio.setSpeakerphoneOn(!audio.isSpeakerphoneOn());
             closeSidePanel();
         }
     }

@@ -922,7 +922,7 @@ public class AccountSettingsFragment extends Fragment {
                         if (statusType.equalsIgnoreCase("success")) {
                             String message = jsonObject.has("message") ? jsonObject.getString("message") : "Success";
                             if (message.equalsIgnoreCase("Invalid OTP.")) {
-                                Toast.makeText(getActivity(), R.string.mobile_number_verify_success, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(getActivity(), R.string.mobile_number_verify_success, Toast.LENGTH_LONG).show();
                                 fetchUpdatedAccountDetail(true);

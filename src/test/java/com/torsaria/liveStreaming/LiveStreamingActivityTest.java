@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,6 +178,22 @@ public class LiveStreamingActivityTest {
         host.findViewById(R.id.layoutDelete).performClick();
         TestSupport.confirm();
         assertEquals(0, strokes(host));
+    }
+
+    @Test
+    public void audioSourceSwitchesBetweenLoudspeakerAndEarpieceAndClosesTheMenu() {
+        AudioManager audio = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);
+        boolean speaker = audio.isSpeakerphoneOn();
+        host.findViewById(R.id.layoutMenu).performClick();
+        TestSupport.waitFor(() -> TestSupport.text(host, R.string.audio_source) != null);
+        TestSupport.row(TestSupport.text(host, R.string.audio_source)).performClick();
+        assertEquals(!speaker, audio.isSpeakerphoneOn());
+        TestSupport.waitFor(() -> TestSupport.text(host, R.string.audio_source) == null);
+
+        host.findViewById(R.id.layoutMenu).performClick();
+        TestSupport.waitFor(() -> TestSupport.text(host, R.string.audio_source) != null);
+        TestSupport.row(TestSupport.text(host, R.string.audio_source)).performClick();
+        assertEquals(speaker, audio.isSpeakerphoneOn());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.profileView.followerFollowingView.FollowerFollowingFragment;
 import com.torsaria.stubs.backend.StubBackend;
@@ -29,6 +30,24 @@ public class FollowerFollowingFragmentTest {
                 me.getString("id"), FollowerFollowingFragment.FOLLOWER));
 
         waitFor(() -> text(activity, "Ben Roy") != null);
+        assertNull(text(activity, "Cara Diaz"));
+    }
+
+    @Test
+    public void sentRequestsTabListsTheUsersIAskedToFollow() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "student");
+        TestSupport.follow(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
+        TestSupport.follow(backend, TestSupport.user(backend, "Cara", "Diaz", "student"), me, "requested");
+        TestSupport.follow(backend, me, TestSupport.user(backend, "Dev", "Shah", "mentor"), "requested");
+
+        AppCompatActivity activity = TestSupport.host(FollowerFollowingFragment.newInstance("",
+                me.getString("id"), FollowerFollowingFragment.FOLLOWER));
+        waitFor(() -> text(activity, "Ben Roy") != null);
+        text(activity, R.string.sent_requests).performClick();
+
+        waitFor(() -> text(activity, "Dev Shah") != null);
+        assertNull(text(activity, "Ben Roy"));
         assertNull(text(activity, "Cara Diaz"));
     }
 }

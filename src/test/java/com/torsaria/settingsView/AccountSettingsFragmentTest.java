@@ -4,6 +4,7 @@ import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -135,5 +136,25 @@ public class AccountSettingsFragmentTest {
         screen.binding.btnVerify.performClick();
         waitFor(() -> "9123456789".equals(new SharedPrefsHandler(activity).getPhone()));
         assertEquals("9123456789", me.getString("phone"));
+    }
+
+    @Test
+    public void aWrongOtpShowsTheServersMessageAndTheNumberStaysUnverified() throws Exception {
+        open("mentor");
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        ((EditText) find(activity, R.id.edtPhoneNo)).setText("9123456789");
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        waitFor(() -> TestSupport.shown(activity) instanceof VerifyMobile);
+        me.put("otp", "123456");
+
+        VerifyMobile screen = (VerifyMobile) TestSupport.shown(activity);
+        screen.binding.executePendingBindings();
+        for (EditText digit : new EditText[]{screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
+                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6}) digit.setText("0");
+        screen.binding.btnVerify.performClick();
+        waitFor(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(screen, TestSupport.shown(activity));
+        assertEquals("9876543210", me.getString("phone"));
+        assertEquals("9876543210", new SharedPrefsHandler(activity).getPhone());
     }
 }

@@ -236,9 +236,9 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
         binding.txtSentRequests.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This tab only clears the search box. No tab change is triggered from here.
                 didTapHeaderTag = true;
                 binding.edtSearchMember.setText("");
+                handleTagChange(4);
             }
         });
 
