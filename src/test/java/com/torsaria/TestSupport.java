@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
@@ -62,16 +64,18 @@ import okhttp3.Response;
  */
 public final class TestSupport {
 
-    /** Price tiers with fixed ids: the app keeps the tiers it has read for the whole process. */
-    public static final String FREE = "901", PAID = "902";
+    /** The first paid one of the price tiers that the stand-in backend starts with. */
+    public static final String PAID = "2";
 
     private TestSupport() {
     }
 
     /**
-     * The stand-in backend with no data, the app's URLs pointing at it. Requests that an earlier
-     * test left on their way are let through first, so none of them lands in this test's data, and
-     * the answers they handed to the main thread, for screens that are gone, are dropped.
+     * The stand-in backend with only the data that it starts with, the app's URLs pointing at it.
+     * Requests that an earlier test left on their way are let through first, so none of them lands
+     * in this test's data, and the answers they handed to the main thread, for screens that are
+     * gone, are dropped. The app's FileProvider forgets the folders of an earlier test, which it
+     * keeps for the process, since each test has folders of its own.
      */
     public static StubBackend backend() {
         StubBackend backend = StubBackend.start();
@@ -90,6 +94,9 @@ public final class TestSupport {
             Field handler = answers.getClass().getDeclaredField("handler");
             handler.setAccessible(true);
             ((Handler) handler.get(answers)).removeCallbacksAndMessages(null);
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -143,12 +150,6 @@ public final class TestSupport {
         return group.optJSONArray(list).toString().contains("\"" + user.optString("id") + "\"");
     }
 
-    public static void tiers(StubBackend backend) throws Exception {
-        if (backend.store.table("price_tiers").get(FREE) != null) return;
-        backend.store.table("price_tiers").insert(new JSONObject().put("id", FREE).put("tier", "0").put("price", "0"));
-        backend.store.table("price_tiers").insert(new JSONObject().put("id", PAID).put("tier", "1").put("price", "100"));
-    }
-
     /** Calls an endpoint of the stand-in backend with the signed-in user's token; returns "detail". */
     public static JSONObject call(String method, String path, String form) throws Exception {
         String token = new SharedPrefsHandler(RuntimeEnvironment.getApplication()).getToken();
@@ -164,7 +165,6 @@ public final class TestSupport {
 
     /** A paid course of the signed-in user, made by the backend's own endpoint, with one module "Basics". */
     public static JSONObject course(StubBackend backend, String name, String video) throws Exception {
-        tiers(backend);
         String module = call("POST", "create-module/", "module_name=Basics&price=" + PAID
                 + "&currency=INR&module_video=" + video).getJSONObject("module").getString("id");
         return backend.store.table("courses").get(call("POST", "create-course/", "course_name=" + name
@@ -175,7 +175,6 @@ public final class TestSupport {
 
     /** A paid group session of the signed-in user on Mondays and Wednesdays of 1-14 January 2030. */
     public static JSONObject session(StubBackend backend, String title) throws Exception {
-        tiers(backend);
         return backend.store.table("sessions").get(call("POST", "create-session/", "session_title=" + title
                 + "&session_description=Talk&session_images=https://img.example.org/2.png&session_type=Group"
                 + "&session_duration=01:00&session_price=" + PAID + "&currency=INR&from_date=10:00&to_date=11:00"

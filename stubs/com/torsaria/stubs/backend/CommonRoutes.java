@@ -1,6 +1,7 @@
 package com.torsaria.stubs.backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -22,7 +23,16 @@ import static com.torsaria.stubs.backend.StubBackend.success;
  */
 final class CommonRoutes {
 
+    /** The price tiers that the backend starts with: id, tier, price (the same in each currency); the first is free. */
+    static final String[][] PRICE_TIERS = {{"1", "Free", "0"}, {"2", "Tier 1", "100"}, {"3", "Tier 2", "500"}};
+
     private CommonRoutes() {
+    }
+
+    static void seed(StubBackend.Store store) throws JSONException {
+        for (String[] tier : PRICE_TIERS) {
+            store.table("price_tiers").insert(new JSONObject().put("id", tier[0]).put("tier", tier[1]).put("price", tier[2]));
+        }
     }
 
     static void register(StubBackend backend) {

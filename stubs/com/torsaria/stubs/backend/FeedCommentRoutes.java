@@ -32,7 +32,22 @@ import static com.torsaria.stubs.backend.StubBackend.success;
  */
 final class FeedCommentRoutes {
 
+    /** The report reasons that the backend starts with, ids 1, 2, ... in this order: list_type, then its names. */
+    static final String[][] REPORT_CATEGORIES = {
+            {"profile", "Fake account", "Spam", "Harassment", "Pretending to be someone"},
+            {"group", "Spam", "Hate speech", "Scam", "Violence"}};
+
     private FeedCommentRoutes() {
+    }
+
+    static void seed(StubBackend.Store store) throws JSONException {
+        int id = 1;
+        for (String[] type : REPORT_CATEGORIES) {
+            for (int i = 1; i < type.length; i++) {
+                store.table("report_categories").insert(new JSONObject().put("id", String.valueOf(id++))
+                        .put("list_type", type[0]).put("name", type[i]));
+            }
+        }
     }
 
     static void register(StubBackend backend) {

@@ -31,7 +31,16 @@ final class ProfileRoutes {
     private static final List<String> SCORED = Arrays.asList("first_name", "last_name", "email",
             "phone", "dob", "about_me", "profile_picture_url", "hobbies");
 
+    /** The hobbies that the backend starts with, whose ids are 1, 2, ... in this order. */
+    static final String[] HOBBIES = {"Chess", "Music", "Painting", "Reading", "Swimming"};
+
     private ProfileRoutes() {
+    }
+
+    static void seed(StubBackend.Store store) throws JSONException {
+        for (int i = 0; i < HOBBIES.length; i++) {
+            store.table("hobbies").insert(new JSONObject().put("id", String.valueOf(i + 1)).put("title", HOBBIES[i]));
+        }
     }
 
     static void register(StubBackend backend) {

@@ -1,6 +1,7 @@
 package com.torsaria.stubs.backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -42,8 +43,29 @@ final class SettingsRoutes {
             {"4", "tags", "When someone tags you in a post"},
             {"5", "live sessions", "When a session you bought goes live"}};
     private static final List<String> VISIBILITY = Arrays.asList("1", "2", "5", "7");
+    /** The help categories that the backend starts with, ids 1, 2, ...: category, then question and answer pairs. */
+    static final String[][] HELP = {
+            {"Payments", "How do I pay for a course?", "At checkout, by card, UPI or net banking.",
+                    "Where do I see what I paid?", "Under Transactions."},
+            {"Courses and sessions", "Who can create a course?", "Mentors, from their courses page.",
+                    "Can I cancel a session day?", "Yes, before the day, under Help and Support."}};
+    /** The contact row that the backend starts with: support_email, title, address, pin, contact. */
+    static final String[] CONTACT = {"help@example.org", "Head office", "1 Main Road", "560001", "+91 80 1234"};
 
     private SettingsRoutes() {
+    }
+
+    static void seed(StubBackend.Store store) throws JSONException {
+        for (int i = 0; i < HELP.length; i++) {
+            String id = String.valueOf(i + 1);
+            store.table("help_categories").insert(new JSONObject().put("id", id).put("category", HELP[i][0]));
+            for (int q = 1; q < HELP[i].length; q += 2) {
+                store.table("faqs").insert(new JSONObject().put("category_id", id)
+                        .put("question", HELP[i][q]).put("answer", HELP[i][q + 1]));
+            }
+        }
+        store.table("contact").insert(new JSONObject().put("support_email", CONTACT[0])
+                .put("title", CONTACT[1]).put("address", CONTACT[2]).put("pin", CONTACT[3]).put("contact", CONTACT[4]));
     }
 
     static void register(StubBackend backend) {

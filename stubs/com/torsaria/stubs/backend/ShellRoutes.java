@@ -1,6 +1,7 @@
 package com.torsaria.stubs.backend;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -35,7 +36,17 @@ import static com.torsaria.stubs.backend.StubBackend.success;
  */
 final class ShellRoutes {
 
+    /** The advertise-with-us page that the backend starts with: banner_title, content (HTML). */
+    static final String[] ADVERTISE_WITH_US = {"Reach learners",
+            "<p>Show your courses, sessions or brand on the home feed of learners and mentors.</p>"
+                    + "<p>Write to ads@example.org for prices and dates.</p>"};
+
     private ShellRoutes() {
+    }
+
+    static void seed(StubBackend.Store store) throws JSONException {
+        store.table("pages").insert(new JSONObject().put("id", "advertise_with_us")
+                .put("banner_title", ADVERTISE_WITH_US[0]).put("content", ADVERTISE_WITH_US[1]));
     }
 
     static void register(StubBackend backend) {

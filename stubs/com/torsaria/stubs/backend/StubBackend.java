@@ -34,6 +34,7 @@ import okio.Buffer;
  * app registers the endpoints of ApiInterface that it calls in a *Routes class of this folder;
  * the answer shapes, the sign-in check and the small list helpers that several parts share are
  * the static helpers here (success, failed, signedIn, unauthorized, now, page, ids, contains).
+ * It starts with the data that only an administrator enters (see seed()).
  *
  * The system property "torsaria.server", the setting that ApiClient and MyApplication read, points
  * the app here (see start()).
@@ -212,6 +213,7 @@ public final class StubBackend {
             ScrapbookRoutes.register(backend);
             CloudinaryRoutes.register(backend);
             PayURoutes.register(backend);
+            backend.seed();
             backend.server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
@@ -237,10 +239,28 @@ public final class StubBackend {
         return running;
     }
 
-    /** Forgets all data and the requests seen. */
+    /** Forgets all data and the requests seen; the backend then holds the data that it starts with (seed). */
     public void reset() {
         store.clear();
+        seed();
         received.clear();
+    }
+
+    /**
+     * The data that only an administrator enters and no screen of the app writes, which each part
+     * holds beside its routes: price tiers, hobbies, help categories and their questions, report
+     * reasons for a user and a group, the contact row and the advertise-with-us page.
+     */
+    private void seed() {
+        try {
+            CommonRoutes.seed(store);
+            ProfileRoutes.seed(store);
+            SettingsRoutes.seed(store);
+            FeedCommentRoutes.seed(store);
+            ShellRoutes.seed(store);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The requests received so far, oldest first. */
@@ -354,7 +374,10 @@ public final class StubBackend {
         public JSONObject insert(JSONObject row) {
             try {
                 if (!row.has("id")) {
-                    row.put("id", store.nextId());
+                    // Passes over the ids of the rows that the backend starts with.
+                    String id = store.nextId();
+                    while (rows.containsKey(id)) id = store.nextId();
+                    row.put("id", id);
                 }
                 rows.put(row.getString("id"), row);
             } catch (JSONException e) {

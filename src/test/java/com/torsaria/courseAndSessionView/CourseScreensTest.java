@@ -1,6 +1,5 @@
 package com.torsaria.courseAndSessionView;
 
-import static com.torsaria.TestSupport.FREE;
 import static com.torsaria.TestSupport.PAID;
 import static com.torsaria.TestSupport.choose;
 import static com.torsaria.TestSupport.find;
@@ -10,14 +9,17 @@ import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.R;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
@@ -53,11 +56,17 @@ public class CourseScreensTest {
     public void signIn() throws Exception {
         backend = TestSupport.backend();
         mentor = TestSupport.signIn(backend, "mentor");
-        TestSupport.tiers(backend);
+    }
+
+    /** Where the price picker shows the price tier. */
+    private static int position(Spinner prices, String tier) {
+        int i = 0;
+        while (!tier.equals(((Currency) prices.getItemAtPosition(i)).getId())) i++;
+        return i;
     }
 
     @Test
-    public void aMentorAddsACourseWithAnImageAndItShowsInMyCourses() throws Exception {
+    public void aMentorAddsAPaidCourseWithAModuleAndAnImageAndItShowsInMyCourses() throws Exception {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
         Activity activity = host(MyCoursesFragment.newInstance());
@@ -72,17 +81,30 @@ public class CourseScreensTest {
         View screen = add.getView();
         Spinner price = screen.findViewById(R.id.spnFullPrice);
         Spinner currency = screen.findViewById(R.id.spnCurrency);
-        waitFor(() -> price.getCount() == 2 && currency.getCount() == 1);
+        waitFor(() -> price.getCount() == 3 && currency.getCount() == 1);
 
         ((EditText) screen.findViewById(R.id.edtCourseName)).setText("Chess");
         ((EditText) screen.findViewById(R.id.edtCourseOverview)).setText("From the first move");
         choose(currency, 0);
-        choose(price, FREE.equals(((Currency) price.getItemAtPosition(0)).getId()) ? 0 : 1);
+        File photo = TestSupport.photo();
+        // A paid course needs modules whose prices add up to its own: one paid module, with its
+        // video picked in the gallery and uploaded to the stand-in's upload API.
+        ((EditText) screen.findViewById(R.id.edtModuleName)).setText("Openings");
+        Spinner modulePrice = screen.findViewById(R.id.spnModulePrice);
+        choose(modulePrice, position(modulePrice, PAID));
+        File video = new File(app.getCacheDir(), "openings.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        screen.findViewById(R.id.ivVideoUpload).performClick();
+        TestSupport.confirm();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(app, "com.torsaria.fileprovider", video)));
+        screen.findViewById(R.id.btnSaveModule).performClick();
+        waitFor(() -> backend.store.table("modules").all().size() == 1);
+        choose(price, position(price, PAID));
         screen.findViewById(R.id.btnCreateCourse).performClick();
         assertEquals(app.getString(R.string.please_select_images), ShadowToast.getTextOfLatestToast());
 
         // The picked image goes to the stand-in's upload API, which answers with its address.
-        File photo = TestSupport.photo();
         screen.findViewById(R.id.ivImgUpload).performClick();
         TestSupport.confirm();
         TestSupport.choosePhoto(activity, photo);
@@ -91,7 +113,8 @@ public class CourseScreensTest {
 
         waitFor(() -> !(shown(activity) instanceof AddCourseFragment) && text(activity, "Chess") != null);
         JSONObject course = backend.store.table("courses").all().get(0);
-        assertEquals(FREE, course.getJSONObject("price").getString("id"));
+        assertEquals(PAID, course.getJSONObject("price").getString("id"));
+        assertEquals("Openings", course.getJSONArray("modules").getJSONObject(0).getString("module_name"));
         assertEquals("INR", course.getString("currency"));
         assertTrue(course.getJSONArray("course_images").getJSONObject(0).getString("course_image_url")
                 .startsWith(System.getProperty("torsaria.server") + "/"));

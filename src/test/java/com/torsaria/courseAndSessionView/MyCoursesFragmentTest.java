@@ -38,7 +38,6 @@ public class MyCoursesFragmentTest {
     public void signIn() throws Exception {
         backend = TestSupport.backend();
         mentor = TestSupport.signIn(backend, "mentor");
-        TestSupport.tiers(backend);
     }
 
     @Test

@@ -55,7 +55,6 @@ public class SessionScreensTest {
     public void signIn() throws Exception {
         backend = TestSupport.backend();
         TestSupport.signIn(backend, "mentor");
-        TestSupport.tiers(backend);
     }
 
     @After
@@ -82,7 +81,7 @@ public class SessionScreensTest {
         AddSessionFragment add = (AddSessionFragment) shown(activity);
         View screen = add.getView();
         Spinner price = screen.findViewById(R.id.spnPrice);
-        waitFor(() -> price.getCount() == 2);
+        waitFor(() -> price.getCount() == 3);
         ((EditText) screen.findViewById(R.id.edtSessionName)).setText("Openings");
         ((EditText) screen.findViewById(R.id.edtSessionOverview)).setText("The first moves");
 
@@ -158,7 +157,7 @@ public class SessionScreensTest {
         View screen = shown(activity).getView();
         EditText name = screen.findViewById(R.id.edtSessionName);
         Spinner price = screen.findViewById(R.id.spnPrice);
-        waitFor(() -> "Openings".equals(name.getText().toString()) && price.getCount() == 2);
+        waitFor(() -> "Openings".equals(name.getText().toString()) && price.getCount() == 3);
 
         choosePaid(price);
         name.setText("Endgames");

@@ -50,7 +50,6 @@ public class ViewGroupTest {
     public void ownerStartsAGroupSessionOnTheChosenDays() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        backend.store.table("price_tiers").insert(new JSONObject().put("tier", "Tier 1").put("price", "100"));
         JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
         AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
 
@@ -64,7 +63,7 @@ public class ViewGroupTest {
 
         // What the day picker hands back.
         form.onMultiSelectButtonClick("Mon,Wed", 2, "2030-01-01", "2030-01-10", "");
-        waitFor(() -> ((Spinner) find(activity, R.id.spnPrice)).getCount() == 1);
+        waitFor(() -> ((Spinner) find(activity, R.id.spnPrice)).getCount() == 3);
         find(activity, R.id.btnAddSession).performClick();
 
         waitFor(() -> backend.store.table("group_sessions").all().size() == 1);
@@ -97,7 +96,7 @@ public class ViewGroupTest {
     }
 
     @Test
-    public void theGroupMenuOffersAMemberLeaveAndReport() throws Exception {
+    public void theGroupMenuOffersAMemberReportAndLeave() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "student");
         JSONObject group = TestSupport.group(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), "Math Club", "members", me);
@@ -109,9 +108,14 @@ public class ViewGroupTest {
         assertEquals(activity.getString(R.string.leave_group), menu.findItem(R.id.action_deactivate).getTitle().toString());
         assertTrue(menu.findItem(R.id.action_deactivate).isVisible());
         assertFalse(menu.findItem(R.id.action_edit).isVisible() || menu.findItem(R.id.action_delete).isVisible());
-        waitFor(() -> TestSupport.shown(activity) instanceof ReportAbuseFragment);
-        activity.onBackPressed();
+        // A group is reported for the reasons that the backend starts with, none written.
+        waitFor(() -> TestSupport.shown(activity) instanceof ReportAbuseFragment && text(activity, "Hate speech") != null);
+        TestSupport.row(text(activity, "Hate speech")).findViewById(R.id.layoutTag).performClick();
+        TestSupport.shown(activity).getView().findViewById(R.id.btnAction).performClick();
         waitFor(() -> TestSupport.shown(activity) instanceof ViewGroupFragment);
+        JSONObject report = backend.store.table("reports").all().get(0);
+        assertEquals(group.getString("id") + " group Hate speech",
+                report.getString("object_id") + " " + report.getString("report_type") + " " + report.getString("report_arr"));
 
         TestSupport.menu(activity, "Math Club", R.id.action_deactivate);
         waitFor(() -> !TestSupport.in(group, "members", me));
@@ -121,7 +125,6 @@ public class ViewGroupTest {
     public void editingAVideoGroupSessionKeepsVideo() throws Exception {
         StubBackend backend = TestSupport.backend();
         JSONObject me = TestSupport.signIn(backend, "mentor");
-        TestSupport.tiers(backend);
         JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
         TestSupport.call("POST", "group-session-create/", "group=" + group.getString("id") + "&session_title=Algebra"
                 + "&session_type=Video&session_duration=30&session_price=" + TestSupport.PAID + "&currency=INR"

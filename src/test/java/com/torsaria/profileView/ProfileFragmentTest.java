@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.ViewProfilePicFragment;
+import com.torsaria.profileView.hobbiesView.MultiSelectHobbies;
 import com.torsaria.profileView.myGalleryView.MyGalleryFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.PermissionHandler;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -65,6 +69,19 @@ public class ProfileFragmentTest {
         edit.performClick();
 
         waitFor(() -> "I teach chess".equals(me.optString("about_me")));
+    }
+
+    @Test
+    public void hobbiesArePickedFromTheBackendsListAndSaved() throws Exception {
+        AppCompatActivity activity = TestSupport.host(ProfileFragment.newInstance(me.getString("id"), "student"));
+        waitFor(() -> find(activity, R.id.ivHobbies) != null && find(activity, R.id.ivHobbies).isShown());
+        find(activity, R.id.ivHobbies).performClick();
+
+        waitFor(() -> TestSupport.shown(activity) instanceof MultiSelectHobbies && text(activity, "Swimming") != null);
+        text(activity, "Chess").performClick();
+        text(activity, "Swimming").performClick();
+        TestSupport.shown(activity).getView().findViewById(R.id.btnAction).performClick();
+        waitFor(() -> Set.of("1", "5").equals(new HashSet<>(Arrays.asList(me.optString("hobbies").split(",")))));
     }
 
     @Test

@@ -44,9 +44,7 @@ public class HelpAndSupportTest {
 
     @Test
     public void helpCenterShowsTheFaqAndSendsAQueryUnderTheChosenCategory() throws Exception {
-        JSONObject payments = backend.store.table("help_categories").insert(new JSONObject().put("category", "payments"));
-        backend.store.table("faqs").insert(new JSONObject().put("category_id", payments.getString("id"))
-                .put("question", "How do I pay?").put("answer", "By card."));
+        JSONObject payments = backend.store.table("help_categories").where("category", "Payments").get(0);
         AppCompatActivity activity = TestSupport.host(HelpFragment.getInstance());
         waitFor(() -> text(activity, "Payments") != null);
 
@@ -60,8 +58,6 @@ public class HelpAndSupportTest {
 
     @Test
     public void menuOpensContactUsWhoseSupportAddressIsMailedWhenTapped() throws Exception {
-        backend.store.table("contact").insert(new JSONObject().put("support_email", "help@example.org")
-                .put("title", "head office").put("address", "1 Main Road").put("pin", "560001").put("contact", "+91 80 1234"));
         AppCompatActivity activity = TestSupport.host(HelpAndSupportFragment.newInstance());
         row(text(activity, "Contact Us")).performClick();
 

@@ -18,7 +18,6 @@ import com.torsaria.logionOptionsView.LoginOptionsActivity;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +55,7 @@ public class SideMenuFragmentTest {
     }
 
     @Test
-    public void advertiseRowClosesTheMenuAndShowsTheAdvertiserPage() throws Exception {
-        backend.store.table("pages").insert(new JSONObject().put("id", "advertise_with_us")
-                .put("banner_title", "Reach learners").put("content", "Ads on the home feed"));
+    public void advertiseRowClosesTheMenuAndShowsTheAdvertiserPage() {
         tap(R.string.advertise_with_us);
 
         TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof AdvertiserFragment);

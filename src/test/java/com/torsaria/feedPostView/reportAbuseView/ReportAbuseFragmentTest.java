@@ -56,10 +56,9 @@ public class ReportAbuseFragmentTest {
 
     @Test
     public void aUserReportTakesTheServersReasonsAndNeedsAReason() throws Exception {
-        backend.store.table("report_categories").insert(new JSONObject().put("list_type", "profile").put("name", "Spam"));
         View popup = open("12", ReportAbuseFragment.REPORT_PROFILE);
         RecyclerView reasons = popup.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> reasons.getAdapter().getItemCount() == 1);
+        TestSupport.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
 
         popup.findViewById(R.id.btnAction).performClick();
         assertEquals(activity.getString(R.string.please_select_atleast_one_option), ShadowToast.getTextOfLatestToast());
