@@ -204,12 +204,23 @@ public final class TestSupport {
         return backend.received().stream().anyMatch(r -> r.getPath().contains(path));
     }
 
-    /** Runs the main looper, its clock moving on while it waits, until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, its clock moving on while it waits, until the condition holds once the
+     * app's requests have all been answered and their answers handled, so that a test acts on a
+     * screen, or ends, only after the requests that the screen started itself; fails after ten
+     * seconds.
+     */
     public static void waitFor(BooleanSupplier condition) {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            // No request on its way and no answer waiting: the calls are counted first, since a call hands its answer on before it ends.
+            boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean holds = condition.getAsBoolean();
+            // The condition's layout may make a spinner post a selection that starts a request.
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answered && holds && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
                 return;
             }
             if (System.currentTimeMillis() > end) {

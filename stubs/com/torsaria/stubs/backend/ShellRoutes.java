@@ -139,12 +139,15 @@ final class ShellRoutes {
      * sends every 3 s, is answered with notification_message and, for each post added since the
      * connection's last ask, new_post_message. An app's post_message (a like, comment, share or
      * comment deletion on a post or media) goes on to every connection as post_message or
-     * media_message with the counters of that post or media.
+     * media_message with the counters of that post or media. A connection whose user the data
+     * doesn't hold (any more) is told nothing.
      */
     private static final class Sockets {
         private final StubBackend.Store store;
         /** The open connections, each with the ids of the posts it has been told of. */
         private final Map<WebSocket, Set<String>> open = new ConcurrentHashMap<>();
+        /** The user of each open connection. */
+        private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
 
         Sockets(StubBackend.Store store) {
             this.store = store;
@@ -159,6 +162,7 @@ final class ShellRoutes {
                         for (JSONObject post : store.table("posts").all()) told.add(post.optString("id"));
                     }
                     open.put(socket, told);
+                    users.put(socket, userId);
                     socket.send("0{\"sid\":\"" + UUID.randomUUID() + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
                     socket.send("40");
                 }
@@ -181,12 +185,14 @@ final class ShellRoutes {
                 @Override
                 public void onClosing(WebSocket socket, int code, String reason) {
                     open.remove(socket);
+                    users.remove(socket);
                     socket.close(1000, null);
                 }
 
                 @Override
                 public void onFailure(WebSocket socket, Throwable t, Response response) {
                     open.remove(socket);
+                    users.remove(socket);
                 }
             });
         }
@@ -227,8 +233,9 @@ final class ShellRoutes {
                         + "," + store.table(media ? "media_comments" : "comments").where(key, id).size()
                         + "," + store.table("posts").where(media ? "shared_media_id" : "shared_post_id", id).size()
                         + (!media && action.contains("comment") ? "," + commentId : "") + "," + id;
-                for (WebSocket other : open.keySet()) {
-                    send(other, media ? "media_message" : "post_message", new JSONObject().put("action", action).put("data", data));
+                for (Map.Entry<WebSocket, String> other : users.entrySet()) {
+                    if (store.table("users").get(other.getValue()) == null) continue; // told nothing, as above
+                    send(other.getKey(), media ? "media_message" : "post_message", new JSONObject().put("action", action).put("data", data));
                 }
             }
         }

@@ -70,12 +70,8 @@ public class CourseScreensTest {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
         Activity activity = host(MyCoursesFragment.newInstance());
-        // Tapped in the layout that shows it: a list answer that lands later rebinds the header.
-        waitFor(() -> {
-            View addNew = text(activity, app.getString(R.string.created_courses)) == null ? null : find(activity, R.id.txtAddNew);
-            if (addNew != null) addNew.performClick();
-            return addNew != null;
-        });
+        waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
+        find(activity, R.id.txtAddNew).performClick();
         waitFor(() -> shown(activity) instanceof AddCourseFragment);
         AddCourseFragment add = (AddCourseFragment) shown(activity);
         View screen = add.getView();

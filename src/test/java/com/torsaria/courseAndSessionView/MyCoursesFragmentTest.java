@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,12 +55,7 @@ public class MyCoursesFragmentTest {
         waitFor(() -> text(activity, "C6") != null);
         assertEquals(null, text(activity, "C7"));
 
-        // Tapped as soon as a layout shows it: a list answer that lands later rebinds the footer.
-        waitFor(() -> {
-            View viewMore = find(activity, R.id.txtViewMore);
-            if (viewMore != null) viewMore.performClick();
-            return viewMore != null;
-        });
+        find(activity, R.id.txtViewMore).performClick();
         waitFor(() -> shown(activity) instanceof ViewMoreCoursesAndSessionsFragment && ((RecyclerView)
                 shown(activity).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 7);
     }

@@ -132,12 +132,9 @@ public class CreateFeedPostFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, composer).commitNow();
         EditText description = composer.getView().findViewById(R.id.edtDescription);
         RecyclerView people = composer.getView().findViewById(R.id.recyclerViewMention);
-        // Typed again until the people have arrived.
-        waitFor(() -> {
-            description.setText("");
-            description.getText().insert(0, "Hi @Bo");
-            return TestSupport.layout(people).getChildCount() == 1;
-        });
+        waitFor(() -> TestSupport.requested(backend, "/tag-user-list/"));
+        description.getText().insert(0, "Hi @Bo");
+        waitFor(() -> TestSupport.layout(people).getChildCount() == 1);
         people.getChildAt(0).performClick();
 
         composer.getView().findViewById(R.id.btnCreatePost).performClick();

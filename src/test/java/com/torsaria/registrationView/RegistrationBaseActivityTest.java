@@ -3,10 +3,8 @@ package com.torsaria.registrationView;
 import static com.torsaria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -42,17 +40,9 @@ public class RegistrationBaseActivityTest {
         TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
         text(activity, R.string.enter_your_full_name).setText("Ana Lee");
         text(activity, schoolHint).setText("City School");
-        // A states answer that lands late rebuilds the list and drops the pick, as it would for a
-        // user: the state is picked again and Proceed tapped again until form 2 opens.
-        TestSupport.waitFor(() -> {
-            TextView proceed = text(activity, R.string.proceed_next);
-            if (proceed != null) {
-                states.setSelection(2);
-                shadowOf(Looper.getMainLooper()).idle();
-                proceed.performClick();
-            }
-            return text(activity, R.string.enter_email_address) != null;
-        });
+        TestSupport.choose(states, 2);
+        text(activity, R.string.proceed_next).performClick();
+        TestSupport.waitFor(() -> text(activity, R.string.enter_email_address) != null);
         return activity;
     }
 
