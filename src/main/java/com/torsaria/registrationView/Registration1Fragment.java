@@ -371,6 +371,9 @@ public class Registration1Fragment extends Fragment {
                             }
                             if (detailObj != null) {
                                 JSONArray statesList = detailObj.getJSONArray("states_list");
+                                // Each answer fills the list after the placeholder afresh, so that a
+                                // country reported as selected twice doesn't list its states twice.
+                                stateList.subList(1, stateList.size()).clear();
                                 int spinnerItemPosition = 0;
                                 for (int i = 0; i < statesList.length(); i++) {
                                     // An empty or placeholder state is normalised to "" and leaves

@@ -30,14 +30,21 @@ public class RegistrationBaseActivityTest {
 
     private final StubBackend backend = TestSupport.backend();
 
-    /** Opens sign-up and fills form 1 with Karnataka, India, then proceeds to form 2. */
-    private RegistrationBaseActivity fillForm1(String userType, int schoolHint) {
+    /** Opens sign-up, whose form 1 shows India and its four states. */
+    private RegistrationBaseActivity open(String userType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationBaseActivity.class)
                 .putExtra("userType", userType);
         RegistrationBaseActivity activity = Robolectric.buildActivity(RegistrationBaseActivity.class, intent).setup().get();
         Spinner states = activity.findViewById(R.id.spnState);
         // The chosen default country asks for its states again: wait for that answer to fill the list.
         TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
+        return activity;
+    }
+
+    /** Opens sign-up and fills form 1 with Karnataka, India, then proceeds to form 2. */
+    private RegistrationBaseActivity fillForm1(String userType, int schoolHint) {
+        RegistrationBaseActivity activity = open(userType);
+        Spinner states = activity.findViewById(R.id.spnState);
         text(activity, R.string.enter_your_full_name).setText("Ana Lee");
         text(activity, schoolHint).setText("City School");
         TestSupport.choose(states, 2);
@@ -73,6 +80,16 @@ public class RegistrationBaseActivityTest {
         assertEquals("India", user.getString("country"));
         assertEquals("+91", user.getString("country_code"));
         assertEquals("student", user.getString("user_type"));
+    }
+
+    @Test
+    public void aCountryReportedAsSelectedTwiceBeforeItsStatesArriveListsThemOnce() {
+        RegistrationBaseActivity activity = open("student");
+        Spinner countries = activity.findViewById(R.id.spnCountry);
+        TestSupport.choose(countries, 1);
+        TestSupport.choose(countries, 1);
+        TestSupport.waitFor(() -> backend.received().stream().filter(r -> r.getPath().contains("/states/")).count() == 3);
+        assertEquals(5, ((Spinner) activity.findViewById(R.id.spnState)).getCount());
     }
 
     @Test
