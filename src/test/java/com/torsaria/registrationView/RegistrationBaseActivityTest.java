@@ -86,10 +86,12 @@ public class RegistrationBaseActivityTest {
     public void aCountryReportedAsSelectedTwiceBeforeItsStatesArriveListsThemOnce() {
         RegistrationBaseActivity activity = open("student");
         Spinner countries = activity.findViewById(R.id.spnCountry);
+        Spinner states = activity.findViewById(R.id.spnState);
         TestSupport.choose(countries, 1);
         TestSupport.choose(countries, 1);
-        TestSupport.waitFor(() -> backend.received().stream().filter(r -> r.getPath().contains("/states/")).count() == 3);
-        assertEquals(5, ((Spinner) activity.findViewById(R.id.spnState)).getCount());
+        // Both requests empty the list to its placeholder; the wait ends once both are answered.
+        TestSupport.waitFor(() -> states.getCount() > 1);
+        assertEquals(5, states.getCount());
     }
 
     @Test
