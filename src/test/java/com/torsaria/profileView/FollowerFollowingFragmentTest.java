@@ -12,6 +12,7 @@ import com.torsaria.profileView.followerFollowingView.FollowerFollowingFragment;
 import com.torsaria.stubs.backend.StubBackend;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,31 +20,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FollowerFollowingFragmentTest {
 
-    @Test
-    public void followersTabListsAcceptedFollowersButNotPendingRequests() throws Exception {
-        StubBackend backend = TestSupport.backend();
-        JSONObject me = TestSupport.signIn(backend, "student");
+    private StubBackend backend;
+    private JSONObject me;
+
+    /** Ben follows the user, Cara has asked to. */
+    @Before
+    public void followers() throws Exception {
+        backend = TestSupport.backend();
+        me = TestSupport.signIn(backend, "student");
         TestSupport.follow(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
         TestSupport.follow(backend, TestSupport.user(backend, "Cara", "Diaz", "student"), me, "requested");
+    }
 
+    /** The followers tab, once it lists Ben. */
+    private AppCompatActivity open() throws Exception {
         AppCompatActivity activity = TestSupport.host(FollowerFollowingFragment.newInstance("",
                 me.getString("id"), FollowerFollowingFragment.FOLLOWER));
-
         waitFor(() -> text(activity, "Ben Roy") != null);
+        return activity;
+    }
+
+    @Test
+    public void followersTabListsAcceptedFollowersButNotPendingRequests() throws Exception {
+        AppCompatActivity activity = open();
         assertNull(text(activity, "Cara Diaz"));
     }
 
     @Test
     public void sentRequestsTabListsTheUsersIAskedToFollow() throws Exception {
-        StubBackend backend = TestSupport.backend();
-        JSONObject me = TestSupport.signIn(backend, "student");
-        TestSupport.follow(backend, TestSupport.user(backend, "Ben", "Roy", "mentor"), me, "accepted");
-        TestSupport.follow(backend, TestSupport.user(backend, "Cara", "Diaz", "student"), me, "requested");
         TestSupport.follow(backend, me, TestSupport.user(backend, "Dev", "Shah", "mentor"), "requested");
-
-        AppCompatActivity activity = TestSupport.host(FollowerFollowingFragment.newInstance("",
-                me.getString("id"), FollowerFollowingFragment.FOLLOWER));
-        waitFor(() -> text(activity, "Ben Roy") != null);
+        AppCompatActivity activity = open();
         text(activity, R.string.sent_requests).performClick();
 
         waitFor(() -> text(activity, "Dev Shah") != null);

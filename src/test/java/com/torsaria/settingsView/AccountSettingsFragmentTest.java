@@ -116,19 +116,29 @@ public class AccountSettingsFragmentTest {
         assertEquals("United Kingdom", me.optString("country"));
     }
 
+    /** Edits the phone number to the given one and saves it; returns the OTP screen that opens. */
+    private VerifyMobile newPhone(String phone) {
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        ((EditText) find(activity, R.id.edtPhoneNo)).setText(phone);
+        find(activity, R.id.ivEditPhoneNo).performClick();
+        waitFor(() -> TestSupport.shown(activity) instanceof VerifyMobile);
+        VerifyMobile screen = (VerifyMobile) TestSupport.shown(activity);
+        screen.binding.executePendingBindings();
+        return screen;
+    }
+
+    private static EditText[] digits(VerifyMobile screen) {
+        return new EditText[]{screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
+                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6};
+    }
+
     @Test
     public void parentsNewPhoneCountsOnceTheOtpIsVerified() throws Exception {
         open("parent");
-        find(activity, R.id.ivEditPhoneNo).performClick();
-        ((EditText) find(activity, R.id.edtPhoneNo)).setText("9123456789");
-        find(activity, R.id.ivEditPhoneNo).performClick();
-        waitFor(() -> TestSupport.shown(activity) instanceof VerifyMobile);
+        VerifyMobile screen = newPhone("9123456789");
         assertEquals("9876543210", me.getString("phone"));
 
-        VerifyMobile screen = (VerifyMobile) TestSupport.shown(activity);
-        screen.binding.executePendingBindings();
-        EditText[] digits = {screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
-                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6};
+        EditText[] digits = digits(screen);
         for (int i = 0; i < 5; i++) digits[i].setText(me.getString("otp").substring(i, i + 1));
         screen.binding.btnVerify.performClick();
         assertEquals(activity.getString(R.string.please_enter_6_digit_otp), ShadowToast.getTextOfLatestToast());
@@ -141,16 +151,10 @@ public class AccountSettingsFragmentTest {
     @Test
     public void aWrongOtpShowsTheServersMessageAndTheNumberStaysUnverified() throws Exception {
         open("mentor");
-        find(activity, R.id.ivEditPhoneNo).performClick();
-        ((EditText) find(activity, R.id.edtPhoneNo)).setText("9123456789");
-        find(activity, R.id.ivEditPhoneNo).performClick();
-        waitFor(() -> TestSupport.shown(activity) instanceof VerifyMobile);
+        VerifyMobile screen = newPhone("9123456789");
         me.put("otp", "123456");
 
-        VerifyMobile screen = (VerifyMobile) TestSupport.shown(activity);
-        screen.binding.executePendingBindings();
-        for (EditText digit : new EditText[]{screen.binding.edtDigit1, screen.binding.edtDigit2, screen.binding.edtDigit3,
-                screen.binding.edtDigit4, screen.binding.edtDigit5, screen.binding.edtDigit6}) digit.setText("0");
+        for (EditText digit : digits(screen)) digit.setText("0");
         screen.binding.btnVerify.performClick();
         waitFor(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(screen, TestSupport.shown(activity));
