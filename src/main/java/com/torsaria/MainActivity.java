@@ -1602,7 +1602,7 @@ public class MainActivity extends AppCompatActivity implements PlusMenuFragment.
 				getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(fragment.getClass().getSimpleName()).commit();
 			// This runs whether or not a fragment was found, so a notification with an unknown
 			// type is still marked read on the server.
-			if(notificationId.trim().length() > 0){
+			if(notificationId != null && notificationId.trim().length() > 0){
 				markNotificationRead(notificationId);
 			}
 		}else if(notificationType.trim().length() > 0){
