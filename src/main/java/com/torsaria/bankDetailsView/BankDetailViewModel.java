@@ -123,6 +123,8 @@ public class BankDetailViewModel extends ViewModel {
                             callback.onError("");
 
                         }
+                    } else {
+                        callback.onError("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
