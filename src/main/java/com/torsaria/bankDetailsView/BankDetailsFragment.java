@@ -786,6 +786,9 @@ public class BankDetailsFragment extends Fragment implements CameraFragmentCallb
                 if (b) {
                     binding.edtAccNo.setText(accountNumber);
                 }else {
+                    if (!isAccountNoMasked) {
+                        accountNumber = binding.edtAccNo.getText().toString();
+                    }
                     binding.edtAccNo.setText(CommonUtils.maskText(accountNumber));
                 }
                 isAccountNoMasked = !b;
