@@ -135,6 +135,7 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
     public static Fragment newInstance(String createdFrom, String postId, String mediaId, boolean showBottomLayout) {
         Fragment fragment = new FullScreenMediaViewFragment();
         FullScreenMediaViewFragment.mediaFiles = new ArrayList<>();
+        mediaPostUpdateCallback = null;
         Bundle bundle = new Bundle();
         bundle.putString("createdFrom", createdFrom);
         bundle.putInt("position", 0);
@@ -468,7 +469,7 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
                         @Override
                         public void run() {
                             try {
-                                filterList(s.toString());
+                                getActivity().runOnUiThread(() -> filterList(s.toString()));
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }
@@ -498,9 +499,8 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
             filteredUserList.addAll(userList);
         }
         try {
-            // filterList may run on the Timer's background thread, so the adapter refresh and the
-            // toast are posted to the UI thread. If the fragment is detached, getActivity()
-            // returns null and the catch below only logs it.
+            // If the fragment is detached, getActivity() returns null and the catch below only
+            // logs it.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1134,9 +1134,9 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
     }
 
     /**
-     * Fetches details for the file at position, if that index exists. A multi-media item only
-     * reloads the member list. A single-media item adopts the row's post id and switches to
-     * loading the full post.
+     * Fetches details for the file at position, if that index exists, or else loads the post of
+     * postId. A multi-media item only reloads the member list. A single-media item adopts the
+     * row's post id and switches to loading the full post.
      */
     private void updateMediaDetail(int position) {
         if (mediaFiles.size() > position) {
@@ -1185,6 +1185,8 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
                             }
                         }
                     });
+        } else if (postId != null && !postId.isEmpty()) {
+            getPostDetails();
         }
     }
 
