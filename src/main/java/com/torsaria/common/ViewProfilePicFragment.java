@@ -115,6 +115,8 @@ public class ViewProfilePicFragment extends Fragment implements ImageFilterViewH
     }
 
     private void initView() {
+        originalBitmap = null;
+        mBitmap = null;
         // set background blur image
         Glide.with(getActivity())
                 .load(imagePath)
@@ -198,7 +200,7 @@ public class ViewProfilePicFragment extends Fragment implements ImageFilterViewH
             @Override
             public void onClick(View mView) {
                 // Saving final bitmap into storage
-                if (isLocalImage) {
+                if (isLocalImage && mBitmap != null) {
                     // Only local images are overwritten, as lossless PNG. Remote paths go to the
                     // listener unchanged. An IOException is only printed, and the listener is
                     // still notified with the same path.
