@@ -95,6 +95,20 @@ public class AutoScrollViewPagerFragmentAdapter extends FragmentStateAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId)
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         return position;
     }
