@@ -140,7 +140,7 @@ public class AutoScrollViewPagerVideoFragment extends Fragment implements Player
                     pausePlayer();
                     binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_icon_play));
                 } else {
-                    resumePlayer();
+                    resumePlayerFromPosition();
                     binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_icon_pause));
                 }
             }
@@ -325,6 +325,10 @@ public class AutoScrollViewPagerVideoFragment extends Fragment implements Player
                             binding.ivVolume.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_speaker_off));
                     }
                 }
+            } else {
+                binding.videoView.setUseController(false);
+                binding.videoView.setPlayer(player);
+                muteVideo();
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -394,7 +398,7 @@ public class AutoScrollViewPagerVideoFragment extends Fragment implements Player
      * as reaching the end, do not trigger auto-scroll; both resume methods reattach it.
      */
     private void pausePlayer() {
-        if (player != null && player.isPlaying()) {
+        if (player != null && player.getPlayWhenReady()) {
 
             player.removeListener(this);
             player.setPlayWhenReady(false);
