@@ -257,7 +257,12 @@ public class CameraFragment extends Fragment {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                // Page 1 means video and any other page means picture.
+                // Page 1 means video and any other page means picture. While recording, the pager
+                // is held on the video page.
+                if (isRecording && position != 1) {
+                    binding.viewPager.setCurrentItem(1, false);
+                    return;
+                }
                 isTypeVideo = (position == 1);
                 changeCameraType((position == 1));
             }
@@ -268,6 +273,9 @@ public class CameraFragment extends Fragment {
 
             }
         });
+        if (isTypeVideo) {
+            binding.viewPager.setCurrentItem(1, false);
+        }
 
         //add CameraListener
         binding.camera.addCameraListener(new CameraListener() {
@@ -292,6 +300,10 @@ public class CameraFragment extends Fragment {
                         result.toFile(tempFile, new FileCallback() {
                             @Override
                             public void onFileReady(@Nullable File file) {
+                                if (file == null) {
+                                    CommonUtils.hideProgressDialog();
+                                    return;
+                                }
                                 compressMediaAndProceed(file.getAbsolutePath(), true, false);
                             }
                         });
