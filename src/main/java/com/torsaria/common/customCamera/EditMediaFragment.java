@@ -3,6 +3,7 @@ package com.torsaria.common.customCamera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -165,7 +166,13 @@ public class EditMediaFragment extends Fragment implements ImageFilterViewHolder
                                 // existing.
                                 initHorizontalList(originalBitmap);
                             }
-                            // The progress dialog shown above is hidden only in this callback.
+                            // The progress dialog shown above is hidden here or when the load fails.
+                            CommonUtils.hideProgressDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             CommonUtils.hideProgressDialog();
                         }
                     });
