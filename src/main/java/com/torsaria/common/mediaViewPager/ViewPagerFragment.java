@@ -112,6 +112,7 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
      * torn down.
      */
     private Fragment lastVisibleFrag = null;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public interface MediaPostUpdateCallback {
         void onMediaPostReported();
@@ -281,6 +282,10 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
         destroyLastPlayingVideo();
     }
 
@@ -596,7 +601,12 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
                         @Override
                         public void run() {
                             try {
-                                filterList(s.toString());
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        filterList(s.toString());
+                                    }
+                                });
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }
@@ -623,8 +633,7 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
             filteredUserList.addAll(userList);
         }
         try {
-            // filterList can be called from the Timer thread in the text watcher, so the adapter
-            // refresh and the toast are posted to the UI thread.
+            // The adapter refresh and the toast are posted to the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -843,7 +852,7 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
     private void setFragmentChangeListener() {
         try {
             FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     Fragment frg = fragmentManager.findFragmentById(R.id.container);
@@ -863,7 +872,8 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
                         }
                     }
                 }
-            });
+            };
+            fragmentManager.addOnBackStackChangedListener(backStackListener);
         } catch (Exception ex) {
             LogUtil.e(ex.getMessage());
         }
@@ -1285,7 +1295,9 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
                                             mediaList.remove(position);
                                         }
                                         mAdapter.removeItemAtPosition(position);
-                                        mediaPostUpdateCallback.updateMediaList(mAdapter.getTotalMediaFiles());
+                                        if (mediaPostUpdateCallback != null) {
+                                            mediaPostUpdateCallback.updateMediaList(mAdapter.getTotalMediaFiles());
+                                        }
 
                                         // Setting the adapter to null and back makes ViewPager2
                                         // rebuild every page after the removal instead of reusing
