@@ -216,6 +216,20 @@ public class ViewPagerFragmentAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId)
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Each position has its own view type, so a page holder is never recycled into another
      * position.
