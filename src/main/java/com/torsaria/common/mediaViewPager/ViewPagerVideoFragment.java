@@ -92,10 +92,11 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
     private boolean showBottomLayout;
     private boolean isAdminPost;
     /**
-     * The callback is static, so every instance of this fragment calls the listener passed to the
-     * most recent newInstance call, not the one passed when that instance was built.
+     * The callback belongs to this instance and is the listener passed to the newInstance call
+     * that built it.
      */
-    private static ViewPagerFragmentAdapter.MediaFileClickCallback callback;
+    private ViewPagerFragmentAdapter.MediaFileClickCallback callback;
+    private final Handler elapsedHandler = new Handler();
     private RowItem rowItem;
     private String createdFrom = "";
     private String postId = "";
@@ -117,9 +118,9 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
     public static Fragment newInstance(String createdFrom, String postId, String mediaId, String videoPath, long seekPosition, int position, boolean showBottomLayout, boolean isAdminPost, ViewPagerFragmentAdapter.MediaFileClickCallback listener) {
         Fragment fragment = new ViewPagerVideoFragment();
 
-        // This overwrites the shared static callback for all existing pages too. It is not put in
-        // the arguments bundle, so it is not restored with them.
-        callback = listener;
+        // This sets the callback for this page only. It is not put in the arguments bundle, so it
+        // is not restored with them.
+        ((ViewPagerVideoFragment) fragment).callback = listener;
 
         Bundle args = new Bundle();
         args.putString("createdFrom", createdFrom);
@@ -1157,6 +1158,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        elapsedHandler.removeCallbacksAndMessages(null);
         releasePlayer();
     }
 
@@ -1256,7 +1258,8 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
      */
     private void setVideoElapsed() {
         try {
-            final Handler handler = new Handler();
+            final Handler handler = elapsedHandler;
+            handler.removeCallbacksAndMessages(null);
             // The runnable posts itself again every 1000 ms whether or not the video is playing.
             // The bar and elapsed text change only while the player reports isPlaying.
             handler.postDelayed(new Runnable() {
