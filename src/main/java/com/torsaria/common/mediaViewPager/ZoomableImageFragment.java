@@ -77,7 +77,7 @@ public class ZoomableImageFragment extends Fragment {
         try {
             // The sharp bitmap is set by hand into the zoomable view, because the target is not
             // bound to that view.
-            Glide.with(getActivity())
+            Glide.with(this)
                     .asBitmap()
                     .load(imagePath)
                     .apply(new RequestOptions().error(R.drawable.ic_default_post))
@@ -91,7 +91,7 @@ public class ZoomableImageFragment extends Fragment {
             // The same image is loaded again as a blurred, cross-faded background.
             // BlurTransformation(30, 3) uses blur radius 30 and first downsamples the image by a
             // factor of 3.
-            Glide.with(getActivity())
+            Glide.with(this)
                     .load(imagePath)
                     .apply(new RequestOptions().error(R.drawable.ic_default_post).centerInside().transform(new BlurTransformation(30, 3)))
                     .transition(DrawableTransitionOptions.withCrossFade())
