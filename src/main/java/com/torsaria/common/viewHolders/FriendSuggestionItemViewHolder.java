@@ -47,9 +47,10 @@ public class FriendSuggestionItemViewHolder extends RecyclerView.ViewHolder {
         // non-people types.
         binding.txtUserOccupation.setText(CommonUtils.capitalizeString(suggestion.getSubTitle()));
 
-        // Only "friends" and "mentor" get the people layout. Every other type, including "student"
-        // and "parent", shows buyer count, price and a View button.
-        if (!suggestion.getType().equalsIgnoreCase("friends") && !suggestion.getType().equalsIgnoreCase("mentor")) {
+        // Only the people types "friends", "mentor", "student" and "parent" get the people layout.
+        // Every other type shows buyer count, price and a View button.
+        if (!suggestion.getType().equalsIgnoreCase("friends") && !suggestion.getType().equalsIgnoreCase("mentor")
+                && !suggestion.getType().equalsIgnoreCase("student") && !suggestion.getType().equalsIgnoreCase("parent")) {
 
             binding.txtUserOccupation.setText(CommonUtils.capitalizeString(suggestion.getUsername()));
 
@@ -221,7 +222,8 @@ public class FriendSuggestionItemViewHolder extends RecyclerView.ViewHolder {
 
         binding.txtUsername.setText(suggestion.getTitle());
 
-        if (!suggestion.getType().equalsIgnoreCase("friends") && !suggestion.getType().equalsIgnoreCase("mentor")) {
+        if (!suggestion.getType().equalsIgnoreCase("friends") && !suggestion.getType().equalsIgnoreCase("mentor")
+                && !suggestion.getType().equalsIgnoreCase("student") && !suggestion.getType().equalsIgnoreCase("parent")) {
 
             binding.txtUserOccupation.setText(CommonUtils.capitalizeString(suggestion.getUsername()));
 
