@@ -46,6 +46,7 @@ public class FullScreenImageviewViewHolder extends RecyclerView.ViewHolder {
     public View parent;
     private final FullScreenImageviewItemBinding binding;
     private PopupMenu popup;
+    private SimpleTarget<Bitmap> imageTarget;
 
     public FullScreenImageviewViewHolder(FullScreenImageviewItemBinding itemBinding) {
         super(itemBinding.getRoot());
@@ -60,7 +61,10 @@ public class FullScreenImageviewViewHolder extends RecyclerView.ViewHolder {
 
         // Loaded into a custom target rather than straight into the view, so the bitmap is set by
         // hand in onResourceReady.
-        Glide.with(context)
+        if (imageTarget != null) {
+            Glide.with(context).clear(imageTarget);
+        }
+        imageTarget = Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
                 .apply(new RequestOptions()
@@ -104,6 +108,9 @@ public class FullScreenImageviewViewHolder extends RecyclerView.ViewHolder {
                                         String TAG, boolean animation,
                                         FullScreenMediaViewAdapter.MediaFileClickCallback callback) {
         parent.setTag(this);
+        if (imageTarget != null) {
+            Glide.with(context).clear(imageTarget);
+        }
 
         // isSelected() chooses the layout: true shows the still image, false shows a video
         // thumbnail with the play button.
@@ -113,7 +120,7 @@ public class FullScreenImageviewViewHolder extends RecyclerView.ViewHolder {
                 binding.imageViewVideo.setVisibility(View.GONE);
                 binding.imageView.setVisibility(View.VISIBLE);
 
-                Glide.with(context)
+                imageTarget = Glide.with(context)
                         .asBitmap()
                         .load(rowItem.getName())
                         .apply(new RequestOptions()
@@ -144,7 +151,7 @@ public class FullScreenImageviewViewHolder extends RecyclerView.ViewHolder {
             try {
                 String imageUrl = CloudinaryHelper.getCroppedThumbnailFromVideoUrl(500, rowItem.getName());
 
-                Glide.with(context)
+                imageTarget = Glide.with(context)
                         .asBitmap()
                         .load(imageUrl)
                         .apply(new RequestOptions()
