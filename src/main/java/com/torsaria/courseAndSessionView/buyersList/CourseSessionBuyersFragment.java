@@ -2,6 +2,7 @@ package com.torsaria.courseAndSessionView.buyersList;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -174,7 +175,7 @@ public class CourseSessionBuyersFragment extends Fragment {
                     if (sharedUsersList.size() == 0) {
                         hasLoadedAllItems = true;
                     }
-                    viewModel.likedUsersLiveDataList.setValue(null);
+                    viewModel.sharedUsersLiveDataList.setValue(null);
                 }
             }
         });
@@ -273,7 +274,11 @@ public class CourseSessionBuyersFragment extends Fragment {
                 // Clearing the field empties the list and reloads buyers after 500 ms. Text of one
                 // or two characters starts nothing.
                 if (s.toString().trim().length() == 0) {
+                    offset = 0;
+                    loadingInProgress = false;
+                    hasLoadedAllItems = false;
                     userList.clear();
+                    if (paginate != null) paginate.unbind();
                     usersAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -286,13 +291,17 @@ public class CourseSessionBuyersFragment extends Fragment {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // The task runs on the Timer's own thread. Exceptions are caught and
-                            // logged so a failure does not end that thread.
-                            try {
-                                getSearchResults(s.toString());
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            // The task hands the search from the Timer's own thread to the main
+                            // thread. Exceptions are caught and logged so a failure does not crash.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    try {
+                                        getSearchResults(s.toString());
+                                    } catch (Exception e) {
+                                        LogUtil.e(e.getMessage());
+                                    }
+                                }
+                            });
                         }
                     }, DELAY);
                 }
@@ -309,6 +318,7 @@ public class CourseSessionBuyersFragment extends Fragment {
         loadingInProgress = false;
         hasLoadedAllItems = false;
         userList.clear();
+        usersAdapter.notifyDataSetChanged();
 
         if (paginate != null) paginate.unbind();
 
