@@ -75,6 +75,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -125,7 +126,7 @@ public class AddCourseFragment extends Fragment implements MediaFilesViewHolder.
      * Maps a saved module's id to its price currency record. Its size and key order decide whether
      * saving creates a module or edits one.
      */
-    private HashMap<String, Currency> totalAmount = new HashMap<>();
+    private HashMap<String, Currency> totalAmount = new LinkedHashMap<>();
     /**
      * One entry per saved module id. The play buttons index into this list by module number.
      */
