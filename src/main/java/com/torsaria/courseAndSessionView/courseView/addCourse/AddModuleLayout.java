@@ -265,11 +265,13 @@ public class AddModuleLayout extends RelativeLayout {
     }
 
     private void setClickListeners(int position) {
+        final EditText rowModName = edtModName;
+        final Spinner rowPrice = edtPrice;
         btSave.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_animation));
-                createModule(position);
+                createModule(position, rowModName, rowPrice);
             }
         });
 
@@ -320,25 +322,30 @@ public class AddModuleLayout extends RelativeLayout {
     }
 
     /**
-     * Validation order: the name is checked first, then the price. price starts out null and
-     * TextUtils.isEmpty treats null as empty, so nothing is saved until a price has been selected
-     * at least once.
+     * Validation order: the name is checked first, then the price. The price is read from the
+     * row's own spinner, and a missing or blank selection counts as empty, so nothing is saved
+     * until a price has been selected.
      */
-    private void createModule(int position) {
+    private void createModule(int position, EditText modNameView, Spinner priceView) {
         //Getting values
-        String modName = edtModName.getText().toString().trim();
+        String modName = modNameView.getText().toString().trim();
+        Object selected = priceView.getSelectedItem();
+        String rowPrice = null;
+        if (selected instanceof Currency && ((Currency) selected).getId().trim().length() > 0) {
+            rowPrice = ((Currency) selected).getId();
+        }
 
         //Validating data
         if (TextUtils.isEmpty(modName)) {
-            edtModName.setError(context.getString(R.string.required_field));
-            edtModName.requestFocus();
-        } else if (TextUtils.isEmpty(price)) {
+            modNameView.setError(context.getString(R.string.required_field));
+            modNameView.requestFocus();
+        } else if (TextUtils.isEmpty(rowPrice)) {
             // The price is a spinner, so only focus moves here; no error text is shown.
-            edtPrice.requestFocus();
+            priceView.requestFocus();
         } else {
             if (callback != null) {
                 // The row's creation position is passed as the noOfMod argument.
-                callback.onSaveModuleClick(edtModName.getText().toString().trim(), price, position);
+                callback.onSaveModuleClick(modName, rowPrice, position);
             }
         }
     }
