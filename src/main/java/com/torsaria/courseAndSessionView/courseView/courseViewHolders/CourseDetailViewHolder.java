@@ -77,8 +77,8 @@ public class CourseDetailViewHolder extends RecyclerView.ViewHolder {
         }
         binding.txtPrice.setText(price);
 
-        // Only the first image is requested. With an empty list no Glide request is made for this
-        // bind.
+        // Only the first image is requested. With an empty list the image view is cleared and shows
+        // the default picture for this bind.
         if (course.getCourseImages().size() > 0){
             Glide.with(context)
                     .load(course.getCourseImages().get(0).getName())
@@ -99,6 +99,9 @@ public class CourseDetailViewHolder extends RecyclerView.ViewHolder {
                     })
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.ivProfile);
+        }else {
+            Glide.with(context).clear(binding.ivProfile);
+            binding.ivProfile.setImageResource(R.drawable.ic_default_post);
         }
 
 
@@ -159,6 +162,9 @@ public class CourseDetailViewHolder extends RecyclerView.ViewHolder {
                     })
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.ivProfile);
+        }else {
+            Glide.with(context).clear(binding.ivProfile);
+            binding.ivProfile.setImageResource(R.drawable.ic_default_post);
         }
 
         setSessionClickListeners(context, session, position, listener);
