@@ -161,6 +161,10 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
      * Maps module id to price entry. updateCourse sums these values to check the full price.
      */
     private HashMap<String, Currency> totalAmount = new HashMap<>();
+    /**
+     * Maps a module's tag to the id it was saved under on this screen.
+     */
+    private HashMap<Integer, String> savedModuleIds = new HashMap<>();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -336,7 +340,7 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
                 CommonUtils.preventMultipleClicks(v);
 
                 // Module name and price are required. The first module is edited when the course
-                // already has one, and created otherwise.
+                // already has one or it was saved on this screen, and created otherwise.
                 if (TextUtils.isEmpty(binding.edtModuleName.getText())) {
                     binding.edtModuleName.setError(getString(R.string.required_field));
                     binding.edtModuleName.requestFocus();
@@ -345,6 +349,8 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
                 } else {
                     if (mCourse != null && mCourse.getModules().size() > 0) {
                         editExistingModule(0, true, mCourse.getModules().get(0).getId(), binding.edtModuleName.getText().toString().trim(), modPrice);
+                    } else if (savedModuleIds.containsKey(0)) {
+                        editExistingModule(0, true, savedModuleIds.get(0), binding.edtModuleName.getText().toString().trim(), modPrice);
                     } else {
                         createModule(0, false, binding.edtModuleName.getText().toString().trim(), modPrice);
                     }
@@ -545,12 +551,12 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
         updateCurrencyInModules(currency, defaultSelectedCurrencyPosition);
 
         language = mCourse.getLanguage();
-        // These positions assume English is first in languagesList. Any other language selects
-        // position 1.
-        if(language.equalsIgnoreCase("English")){
-            binding.spnLanguage.setSelection(0);
-        } else {
-            binding.spnLanguage.setSelection(1);
+        // Selects the first entry of languagesList equal to the course language, ignoring case.
+        for(int i = 0; i < languagesList.size(); i++){
+            if(languagesList.get(i).equalsIgnoreCase(language)){
+                binding.spnLanguage.setSelection(i);
+                break;
+            }
         }
 
         // The setText on the module name above fires the watcher that switches module 0's button
@@ -1925,6 +1931,7 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
 
     @Override
     public void onNewModuleAdded(boolean isEditModule, Modules module, int moduleCount) {
+        savedModuleIds.put(moduleCount, module.getId());
         // The price is stored under the module id, so saving the same module again overwrites its
         // amount instead of counting it twice. A blank price leaves any earlier amount in place.
         if(module.getModulePrice().trim().length() > 0) {
@@ -1968,12 +1975,10 @@ public class EditCourseFragment extends Fragment implements MediaFilesViewHolder
         if (isEditModule) {
             editExistingModule(moduleCount, isEditModule, module.getId(), modName, modPrice);
         } else {
-            // When totalAmount already holds more entries than moduleCount, a layout not flagged
-            // as existing is sent as an edit of the id at that position in the key set, instead of
-            // being created again.
-            if(totalAmount != null && totalAmount.size() > moduleCount){
-                List<String> keys = new ArrayList<String>(totalAmount.keySet());
-                editExistingModule(moduleCount, true, keys.get(moduleCount), modName, modPrice);
+            // When this layout's module was already saved on this screen, a layout not flagged
+            // as existing is sent as an edit of that module's id, instead of being created again.
+            if(savedModuleIds.containsKey(moduleCount)){
+                editExistingModule(moduleCount, true, savedModuleIds.get(moduleCount), modName, modPrice);
             } else {
                 createModule(moduleCount, isEditModule, modName, modPrice);
             }
