@@ -96,6 +96,8 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
      * the player's own mute state here, and positions never written play unmuted
      */
     private HashMap<Integer, Boolean> audioMap = new HashMap<>();
+    private FragmentManager backStackFragmentManager;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * the id is stored under "courseId", the key the back stack listener reads to match this
@@ -674,7 +676,8 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
     private void setFragmentChangeListener() {
         try {
             FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackFragmentManager = fragmentManager;
+            backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     Fragment fragment = fragmentManager.findFragmentById(R.id.container);
@@ -698,7 +701,8 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
                         }
                     }
                 }
-            });
+            };
+            fragmentManager.addOnBackStackChangedListener(backStackListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
@@ -1248,6 +1252,16 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
     public void onResume() {
         super.onResume();
         playVideo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackFragmentManager != null && backStackListener != null) {
+            backStackFragmentManager.removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = null;
+        backStackFragmentManager = null;
+        super.onDestroyView();
     }
 
 
