@@ -181,16 +181,18 @@ public class SearchClassroomFragment extends Fragment implements SearchViewAdapt
                 } else if (s.toString().trim().length() >= 3) {
                     // user typed: start a new timer using previously defined delay
                     timer = new Timer();
-                    // run() executes on the Timer's own thread. Exceptions are caught and logged
-                    // so they do not end that thread.
+                    // run() executes on the Timer's own thread, so the search is posted to the
+                    // main thread. Exceptions are caught and logged.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            try {
-                                getSearchResults(searchType, s.toString());
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            binding.edtSearchMember.post(() -> {
+                                try {
+                                    getSearchResults(searchType, s.toString());
+                                } catch (Exception e) {
+                                    LogUtil.e(e.getMessage());
+                                }
+                            });
                         }
                     }, DELAY);
                 }
@@ -205,6 +207,7 @@ public class SearchClassroomFragment extends Fragment implements SearchViewAdapt
     private void getSearchResults(String searchType, String searchText) {
         offset = 0;
         searchItemList.clear();
+        searchViewAdapter.notifyDataSetChanged();
         isFirstLoad = false;
         viewModel.getSearchList(userId, searchType, searchText, showPurchased, limit,
                 offset, new CustomProgressDialog.ProgressDialogHandler() {
