@@ -72,16 +72,17 @@ public class DaysMultiSelectionSpinner extends AppCompatSpinner implements Dialo
     public boolean performClick() {
         builder = new AlertDialog.Builder(getContext());
 
-        // Each time the dialog opens, checkCount is reset to the number of items, not the number
-        // checked. isAllDaySelected is set whenever any item carries the all-days name, checked or
-        // not.
+        // Each time the dialog opens, checkCount is reset to the number of checked items.
+        // isAllDaySelected is set only when the item carrying the all-days name is checked.
         String[] array1 = new String[items.size()];
         checkCount = 0;
         isAllDaySelected = false;
         for (int i = 0; i < items.size(); i++) {
           array1[i] = items.get(i).getName();
-          checkCount++;
-          if (items.get(i).getName().equalsIgnoreCase(getResources().getString(R.string.all_days))) {
+          if (selection[i]) {
+            checkCount++;
+          }
+          if (selection[i] && items.get(i).getName().equalsIgnoreCase(getResources().getString(R.string.all_days))) {
             isAllDaySelected = true;
           }
         }
@@ -253,7 +254,7 @@ public class DaysMultiSelectionSpinner extends AppCompatSpinner implements Dialo
 
           for (int i = 0; i < selection.length; i++) {
             if (i != which) {
-              alertListView.setItemChecked(i, false);
+              alertListView.setItemChecked(i, selection[i]);
             }
           }
           alertListView.setItemChecked(which, isChecked);
