@@ -99,8 +99,9 @@ public class MultiSelectSessionDaysAdapter extends RecyclerView.Adapter<Recycler
                 // Case-insensitive substring match on the name; for example, "mon" matches
                 // "Monday". An empty query restores the full list.
                 String charString = charSequence.toString();
+                List<SessionDay> resultList;
                 if (charString.isEmpty()) {
-                    userListFiltered = rowItemList;
+                    resultList = rowItemList;
                 } else {
                     List<SessionDay> filteredList = new ArrayList<>();
                     for (SessionDay sessionDay : rowItemList) {
@@ -109,11 +110,11 @@ public class MultiSelectSessionDaysAdapter extends RecyclerView.Adapter<Recycler
                         }
                     }
 
-                    userListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
