@@ -78,6 +78,7 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
     private HashMap<Integer,Boolean> audioMap            = new HashMap<>();
     private UpdateClassroomPageCallback updateClassroomPageCallback;
     private boolean shouldUpdateLastScreen = false;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     /**
      * The id is stored under "sessionId", the same key onCreateView and the back-stack listener
@@ -133,9 +134,7 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
     public void setViewPagerPosition(int position, boolean isAudioMuted) {
         shouldUpdateLastScreen = true;
         this.pagerPosition = position;
-        if(!isAudioMuted) {
-            audioMap.put(position, true);
-        }
+        audioMap.put(position, isAudioMuted);
     }
 
     private void initRecyclerView() {
@@ -409,8 +408,10 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
                     // The start/end instants join the session's start/end date with the time of
                     // day of fromTime/toTime. They are treated as GMT and then converted to local
                     // time before the start-window check.
-                    String mStartTime = session.getStartDate() + " " + CommonUtils.changeDateFormat(session.getFromTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss");
-                    String mEndTime = session.getEndDate() + " " + CommonUtils.changeDateFormat(session.getToTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss");
+                    String mIsoTime = mSessionTime.replace(" ", "'T'");
+                    String mClockTime = mSessionTime.substring("yyyy-MM-dd ".length());
+                    String mStartTime = session.getStartDate() + " " + CommonUtils.changeDateFormat(session.getFromTime(), mIsoTime, mClockTime);
+                    String mEndTime = session.getEndDate() + " " + CommonUtils.changeDateFormat(session.getToTime(), mIsoTime, mClockTime);
                     String mLocalStartTime = CommonUtils.convertGMTtoLocalDate(mStartTime, mSessionTime, mSessionTime);
                     String mLocalEndTime = CommonUtils.convertGMTtoLocalDate(mEndTime, mSessionTime, mSessionTime);
 
@@ -662,8 +663,8 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
         }
         // Each time is converted from the ISO form to the chosen pattern, then from GMT to local,
         // then shown as 12-hour "hh:mm aa".
-        String mFromTimeGMT = CommonUtils.changeDateFormat(session.getFromTime(), "yyyy-MM-dd'T'HH:mm:ss", mSessionTime);
-        String mToTimeGMT = CommonUtils.changeDateFormat(session.getToTime(), "yyyy-MM-dd'T'HH:mm:ss", mSessionTime);
+        String mFromTimeGMT = CommonUtils.changeDateFormat(session.getFromTime(), mSessionTime.replace(" ", "'T'"), mSessionTime);
+        String mToTimeGMT = CommonUtils.changeDateFormat(session.getToTime(), mSessionTime.replace(" ", "'T'"), mSessionTime);
         String mFromTime = CommonUtils.convertGMTtoLocalDate(mFromTimeGMT, mSessionTime, mSessionTime);
         String mToTime = CommonUtils.convertGMTtoLocalDate(mToTimeGMT, mSessionTime, mSessionTime);
         course_summary += getResources().getString(R.string.duration) + ": " + duration + "\n";
@@ -901,7 +902,7 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
     private void setFragmentChangeListener() {
         try {
             final FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     Fragment current = fragmentManager.findFragmentById(R.id.container);
@@ -923,7 +924,8 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
                         }
                     }
                 }
-            });
+            };
+            fragmentManager.addOnBackStackChangedListener(backStackChangedListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
@@ -945,8 +947,10 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
         } else {
             mSessionTime = "yyyy-MM-dd HH:mm";
         }
-        String mStartTime = session.getStartDate() + " " + CommonUtils.changeDateFormat(session.getFromTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss");
-        String mEndTime = session.getEndDate() + " " + CommonUtils.changeDateFormat(session.getToTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss");
+        String mIsoTime = mSessionTime.replace(" ", "'T'");
+        String mClockTime = mSessionTime.substring("yyyy-MM-dd ".length());
+        String mStartTime = session.getStartDate() + " " + CommonUtils.changeDateFormat(session.getFromTime(), mIsoTime, mClockTime);
+        String mEndTime = session.getEndDate() + " " + CommonUtils.changeDateFormat(session.getToTime(), mIsoTime, mClockTime);
         String mLocalStartTime = CommonUtils.convertGMTtoLocalDate(mStartTime, mSessionTime, mSessionTime);
         String mLocalEndTime = CommonUtils.convertGMTtoLocalDate(mEndTime, mSessionTime, mSessionTime);
 
@@ -1374,6 +1378,14 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
     public void onResume() {
         super.onResume();
         playVideo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackChangedListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
