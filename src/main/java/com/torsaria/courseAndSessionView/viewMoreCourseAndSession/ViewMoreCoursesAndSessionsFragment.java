@@ -199,6 +199,9 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
 
                 if (list != null) {
 
+                    if (list.isEmpty()) {
+                        hasLoadedAllItems = true;
+                    }
                     myCoursesList.addAll(list);
                     courseAdapter.notifyDataSetChanged();
 
@@ -247,6 +250,15 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
                     public void onSuccess() {
 
                         binding.swipeRefreshView.setRefreshing(false);
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                getCoursePaginationList();
+
+                            }
+                        }, 1000);
 
                     }
                 });
@@ -373,6 +385,9 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
 
                     // The page is appended rather than replaced, because each load-more emission
                     // carries only the next limit-sized page.
+                    if (list.isEmpty()) {
+                        hasLoadedAllItems = true;
+                    }
                     sessionList.addAll(list);
                     sessionAdapter.notifyDataSetChanged();
                     // The value is cleared after the page is copied in, so a re-registered
@@ -417,6 +432,15 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
                     public void onSuccess() {
 
                         binding.swipeRefreshView.setRefreshing(false);
+
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                getSessionPaginationList();
+
+                            }
+                        }, 1000);
 
                     }
                 });
