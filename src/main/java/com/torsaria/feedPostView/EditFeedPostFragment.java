@@ -546,7 +546,9 @@ public class EditFeedPostFragment extends Fragment implements MediaFilesViewHold
             binding.layoutScrapbookW.setVisibility(View.VISIBLE);
             binding.layoutScrapbookDetail.setVisibility(View.GONE);
             selectedGroups = "";
+            String savedVisibility = postVisibility;
             updateVisibilityList(true);
+            postVisibility = savedVisibility;
         } else {
             selectedGroups = createPostForId;
         }
