@@ -3254,8 +3254,10 @@ public class FeedMediaActionViewModel extends ViewModel {
                                                 mediaTaggedUsers.put(CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "username"));
                                             }
                                         }
-                                        row.setTaggedUsers(mediaUsersList);
-                                        row.setTaggedUsersIds(mediaTaggedUsers);
+                                        if (CommonUtils.checkKeyBooleanExists(jsonObject, "multiple_media")) {
+                                            row.setTaggedUsers(mediaUsersList);
+                                            row.setTaggedUsersIds(mediaTaggedUsers);
+                                        }
                                         // This runs after the owner-name fallback, so for an
                                         // advertisement the advertisement_name always replaces the
                                         // owner name.
@@ -3347,8 +3349,10 @@ public class FeedMediaActionViewModel extends ViewModel {
                                                 mediaTaggedUsers.put(CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "username"));
                                             }
                                         }
-                                        row.setTaggedUsers(mediaUsersList);
-                                        row.setTaggedUsersIds(mediaTaggedUsers);
+                                        if (CommonUtils.checkKeyBooleanExists(jsonObject, "multiple_media")) {
+                                            row.setTaggedUsers(mediaUsersList);
+                                            row.setTaggedUsersIds(mediaTaggedUsers);
+                                        }
                                         // For advertisements, advertisement_name replaces the
                                         // owner name here as well, set last so it wins.
                                         row.setAdvertisement(CommonUtils.checkKeyBooleanExists(jobj_post, "is_advertisement"));
