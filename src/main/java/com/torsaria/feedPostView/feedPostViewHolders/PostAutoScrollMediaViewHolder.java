@@ -190,7 +190,7 @@ public class PostAutoScrollMediaViewHolder extends RecyclerView.ViewHolder {
             String postDescription = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=")
                     .replace("\" contenteditable=\"false\"","")
                     .replace("</span>","</a>")
-                    .replace("<span class='auto_generated_post_arrow'>","<font color='"+context.getResources().getColor(R.color.colorBlack)+"'")
+                    .replace("<span class='auto_generated_post_arrow'>","<font color='"+context.getResources().getColor(R.color.colorBlack)+"'>")
                     .replace("&#x25ba</span>","&#x25ba</font>")
                     .replace("\n","<br>");
             // The marker is checked on the original string, before the rewrite above.
@@ -245,7 +245,7 @@ public class PostAutoScrollMediaViewHolder extends RecyclerView.ViewHolder {
             String postDescription = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=")
                     .replace("\" contenteditable=\"false\"","")
                     .replace("</span>","</a>")
-                    .replace("<span class='auto_generated_post_arrow'>","<font color='"+context.getResources().getColor(R.color.colorBlack)+"'")
+                    .replace("<span class='auto_generated_post_arrow'>","<font color='"+context.getResources().getColor(R.color.colorBlack)+"'>")
                     .replace("&#x25ba</span>","&#x25ba</font>")
                     .replace("\n","<br>");
             if(feedPost.getFormattedDescription().contains("class='group-session'")) {
