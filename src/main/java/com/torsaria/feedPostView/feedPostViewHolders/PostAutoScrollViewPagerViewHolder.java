@@ -68,6 +68,7 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
      * onAutoScroll, and null takes the non-video path in those methods.
      */
     private Fragment lastVisibleFrag = null;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public PostAutoScrollViewPagerViewHolder(ItemFeedAutoscrollMediaBinding binding) {
         super(binding.getRoot());
@@ -293,7 +294,10 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
         });
         binding.viewPager.setAdapter(mediaAdapter);
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -327,7 +331,8 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+        };
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         if (feedPost.getFormattedDescription().trim().length() > 0) {
             String html = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=");
@@ -631,6 +636,10 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
             // share helpers, which set it VISIBLE.
             binding.layoutFooter.layoutCommentsButton.setVisibility(View.INVISIBLE);
             binding.layoutFooter.layoutAdViewMore.setVisibility(View.GONE);
+            if (isGroup) {
+                binding.layoutFooter.layoutShareButton.setVisibility(View.INVISIBLE);
+                binding.layoutFooter.txtTotalShareCounts.setVisibility(View.GONE);
+            }
         } else if (TAG.equalsIgnoreCase("ViewGroupFragment")) {
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.ivMenu.setVisibility(View.VISIBLE);
@@ -1008,7 +1017,7 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
     private void onAutoScrollItemClicked(final Context context, String TAG, String redirectionId, String shareType, RowItem rowItem, int position) {
         // Both a share type and a redirection id are needed to open anything. Any share type other
         // than "course" (compared case-insensitively) opens the session view.
-        if (shareType.trim().length() != 0 && redirectionId.trim().length() != 0) {
+        if (shareType != null && shareType.trim().length() != 0 && redirectionId.trim().length() != 0) {
             Fragment fragment = null;
             if (shareType.equalsIgnoreCase("course")) {
                 // The opened fragment gets this holder as its classroom-page callback, so its
