@@ -134,9 +134,10 @@ public class PostMediaCommentViewHolder extends RecyclerView.ViewHolder {
                     binding.layoutFooter.ivLike.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like));
                 }
 
-                // The header is made visible before shouldHideLayoutViews runs, so welcome and
-                // birthday posts can hide it again.
+                // The header and footer are made visible before shouldHideLayoutViews runs, so
+                // welcome and birthday posts can hide them again.
                 binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+                binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
                 binding.txtPostDescription.setVisibility(View.VISIBLE);
                 binding.layoutUnfollowHeader.parentLayout.setVisibility(View.GONE);
 
