@@ -59,11 +59,27 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
      */
     private List<String> scrapbookWList = new ArrayList<>();
     private ScrapbookWAdapter adapter;
+    /**
+     * Layout values of the header profile image and media container as inflated, so each bind can
+     * restore them after a previous post changed them.
+     */
+    private final int profileWidth, profileHeight, profileLeftMargin;
+    private final int profileBgWidth, profileBgHeight, profileBgLeftMargin;
+    private final int mediaFilesHeight;
 
     public PostOneMediaViewHolder(ItemFeedOneMediaBinding mBinding) {
         super(mBinding.getRoot());
         binding = mBinding;
         parent = mBinding.getRoot();
+        ViewGroup.MarginLayoutParams profileParams = (ViewGroup.MarginLayoutParams) mBinding.layoutHeader.ivProfile.getLayoutParams();
+        profileWidth = profileParams.width;
+        profileHeight = profileParams.height;
+        profileLeftMargin = profileParams.leftMargin;
+        ViewGroup.MarginLayoutParams profileBgParams = (ViewGroup.MarginLayoutParams) mBinding.layoutHeader.ivProfileBg.getLayoutParams();
+        profileBgWidth = profileBgParams.width;
+        profileBgHeight = profileBgParams.height;
+        profileBgLeftMargin = profileBgParams.leftMargin;
+        mediaFilesHeight = mBinding.layoutMediaFiles.getLayoutParams().height;
     }
 
     /**
@@ -193,6 +209,8 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                 binding.layoutUnfollowHeader.parentLayout.setVisibility(View.GONE);
                 binding.layoutAdminDescription.setVisibility(View.GONE);
                 binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
+                binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
+                binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
                 binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
                 binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
                 binding.layoutFooter.txtTotalCounts.setVisibility(View.VISIBLE);
@@ -215,6 +233,16 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                 marginLayoutParams.bottomMargin = 0;
                 binding.cardMediaFiles.setLayoutParams(marginLayoutParams);
                 binding.cardMediaFiles.setCardBackgroundColor(Color.TRANSPARENT);
+                ViewGroup.MarginLayoutParams profileParams = (ViewGroup.MarginLayoutParams) binding.layoutHeader.ivProfile.getLayoutParams();
+                profileParams.width = profileWidth;
+                profileParams.height = profileHeight;
+                profileParams.leftMargin = profileLeftMargin;
+                binding.layoutHeader.ivProfile.setLayoutParams(profileParams);
+                ViewGroup.MarginLayoutParams profileBgParams = (ViewGroup.MarginLayoutParams) binding.layoutHeader.ivProfileBg.getLayoutParams();
+                profileBgParams.width = profileBgWidth;
+                profileBgParams.height = profileBgHeight;
+                profileBgParams.leftMargin = profileBgLeftMargin;
+                binding.layoutHeader.ivProfileBg.setLayoutParams(profileBgParams);
 
                 /*
                 * Check media file list if file size is zero then execute code otherwise else part
@@ -260,6 +288,10 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
     private void handleNoMediaFile(Context context, FeedPost feedPost)
     {
         binding.ivPostImage.setVisibility(View.GONE);
+        binding.ivPostVideoPlay.setVisibility(View.GONE);
+        ViewGroup.LayoutParams mediaFileParam = binding.layoutMediaFiles.getLayoutParams();
+        mediaFileParam.height = mediaFilesHeight;
+        binding.layoutMediaFiles.setLayoutParams(mediaFileParam);
 
         /*
         * Check feed post description if empty then show empty otherwise else part
