@@ -150,6 +150,8 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
 
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
 
             binding.layoutFooter.txtTotalCounts.setVisibility(View.VISIBLE);
