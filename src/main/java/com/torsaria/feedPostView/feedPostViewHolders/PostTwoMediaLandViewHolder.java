@@ -135,6 +135,8 @@ public class PostTwoMediaLandViewHolder extends RecyclerView.ViewHolder {
             binding.layoutAdminDescription.setVisibility(View.GONE);
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalCounts.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalShareCounts.setVisibility(View.VISIBLE);
