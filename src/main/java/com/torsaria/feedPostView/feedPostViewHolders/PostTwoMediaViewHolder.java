@@ -157,6 +157,8 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutAdminDescription.setVisibility(View.GONE);
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalCounts.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalShareCounts.setVisibility(View.VISIBLE);
@@ -300,6 +302,8 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
             binding.txtAdminPostDescription.setText(Html.fromHtml(feedPost.getDescription()));
         } else {
             binding.txtPostDescription.setVisibility(View.GONE);
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
 
         // Only a post with exactly two media files fills both slots from its own files. isSelected
@@ -933,7 +937,7 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
         binding.layoutScrapbook.layoutScrapbookDetail.setVisibility(View.GONE);
 
         if (feedPost.getSharedText().trim().length() > 0) {
-            binding.layoutShareHeader.txtShareDescription.setVisibility(View.GONE);
+            binding.layoutShareHeader.txtShareDescription.setVisibility(View.VISIBLE);
             binding.layoutShareHeader.txtShareDescription.setText(CommonUtils.capitalizeString(feedPost.getSharedText()));
         } else {
             binding.layoutShareHeader.txtShareDescription.setVisibility(View.GONE);
