@@ -158,6 +158,8 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
+            binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalCounts.setVisibility(View.VISIBLE);
             binding.layoutFooter.txtTotalShareCounts.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutCommentsButton.setVisibility(View.VISIBLE);
@@ -219,6 +221,9 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             binding.txtPostDescription.setVisibility(View.VISIBLE);
             binding.txtPostDescription.setText(CommonUtils.capitalizeString(feedPost.getDescription()));
             binding.txtAdminPostDescription.setText(CommonUtils.capitalizeString(feedPost.getDescription()));
+        } else {
+            binding.txtPostDescription.setText("");
+            binding.txtPostDescription.setVisibility(View.GONE);
         }
     }
 
@@ -366,6 +371,9 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             // With neither kind of description, the description view is hidden.
             binding.txtPostDescription.setVisibility(View.GONE);
         }
+
+        binding.ivPostImage.setOnClickListener(null);
+        binding.ivPostImage.setClickable(false);
 
         // Media loads only for exactly one file with a non-blank name. isSelected() true takes the
         // image branch; otherwise the name is treated as a video url.
