@@ -2,6 +2,7 @@ package com.torsaria.feedPostView.likedByUsersView;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -149,6 +150,7 @@ public class LikedUsersFragment extends Fragment {
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 userList.clear();
+                usersAdapter.notifyDataSetChanged();
                 if (paginate != null) {
                     paginate.unbind();
                 }
@@ -258,15 +260,20 @@ public class LikedUsersFragment extends Fragment {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // This runs on the Timer's own thread, not the main thread. Any
+                            // The Timer's thread hands the search over to the main thread. Any
                             // exception is only logged.
-                            try {
-                                // The untrimmed text is sent, although the length checks above use
-                                // the trimmed text.
-                                getSearchResults(s.toString());
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        // The untrimmed text is sent, although the length checks above use
+                                        // the trimmed text.
+                                        getSearchResults(s.toString());
+                                    } catch (Exception e) {
+                                        LogUtil.e(e.getMessage());
+                                    }
+                                }
+                            });
                         }
                     }, DELAY);
                 }
@@ -286,6 +293,7 @@ public class LikedUsersFragment extends Fragment {
         loadingInProgress = false;
         hasLoadedAllItems = false;
         userList.clear();
+        usersAdapter.notifyDataSetChanged();
         if (paginate != null) {
             paginate.unbind();
         }
