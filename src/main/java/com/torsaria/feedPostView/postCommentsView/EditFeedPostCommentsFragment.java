@@ -509,7 +509,7 @@ public class EditFeedPostCommentsFragment extends Fragment implements MediaFiles
     /**
      * Appends to formattedDescriptionText the plain text before the given mention, then the
      * mention as a comment-tag span, and trims originalDescriptionText past it. With null, the
-     * rest is appended after a single space. Failures are logged, and the partial result is kept.
+     * rest is appended as is. Failures are logged, and the partial result is kept.
      */
     private void getTaggedUserString(Mentionable user){
         if(originalDescriptionText.trim().length() == 0){
@@ -541,7 +541,7 @@ public class EditFeedPostCommentsFragment extends Fragment implements MediaFiles
                     originalDescriptionText = originalDescriptionText.substring(firstSpan + user.getSuggestiblePrimaryText().trim().length(), originalDescriptionText.length());
                 }
             } else {
-                formattedDescriptionText = formattedDescriptionText + " " + originalDescriptionText;
+                formattedDescriptionText = formattedDescriptionText + originalDescriptionText;
                 originalDescriptionText = "";
             }
         } catch (Exception e){
