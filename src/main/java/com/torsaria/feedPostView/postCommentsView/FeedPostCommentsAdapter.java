@@ -113,9 +113,9 @@ public class FeedPostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void changeCommentLikeStatus(int position, boolean isLiked) {
         if (feedPostList.size() > position) {
             if (isLiked)
-                feedPostList.get(position).getComment().setLikeCount(feedPostList.get(position).getLikeCount() + 1);
+                feedPostList.get(position).getComment().setLikeCount(feedPostList.get(position).getComment().getLikeCount() + 1);
             else
-                feedPostList.get(position).getComment().setLikeCount(feedPostList.get(position).getLikeCount() > 0 ? feedPostList.get(position).getLikeCount() - 1 : 0);
+                feedPostList.get(position).getComment().setLikeCount(feedPostList.get(position).getComment().getLikeCount() > 0 ? feedPostList.get(position).getComment().getLikeCount() - 1 : 0);
             // No notify here, so the row is not rebound and only the model changes.
             feedPostList.get(position).getComment().setLiked(isLiked);
         }
@@ -124,9 +124,9 @@ public class FeedPostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void changeReplyLikeStatus(int position, boolean isLiked, int replyPosition) {
         if (feedPostList.size() > position) {
             if (isLiked)
-                feedPostList.get(position).getComment().getReplies().get(replyPosition).setLikeCount(feedPostList.get(position).getLikeCount() + 1);
+                feedPostList.get(position).getComment().getReplies().get(replyPosition).setLikeCount(feedPostList.get(position).getComment().getReplies().get(replyPosition).getLikeCount() + 1);
             else
-                feedPostList.get(position).getComment().getReplies().get(replyPosition).setLikeCount(feedPostList.get(position).getLikeCount() > 0 ? feedPostList.get(position).getLikeCount() - 1 : 0);
+                feedPostList.get(position).getComment().getReplies().get(replyPosition).setLikeCount(feedPostList.get(position).getComment().getReplies().get(replyPosition).getLikeCount() > 0 ? feedPostList.get(position).getComment().getReplies().get(replyPosition).getLikeCount() - 1 : 0);
             feedPostList.get(position).getComment().getReplies().get(replyPosition).setLiked(isLiked);
         }
     }
