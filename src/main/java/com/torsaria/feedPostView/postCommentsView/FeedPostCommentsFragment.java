@@ -813,7 +813,7 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                                 binding.appbar.setExpanded(false, true);
                                 binding.recyclerView.smoothScrollToPosition(homeFeedList.size() - 1);
 
-                                if (homeFeedList.get(homeFeedList.size() - 1).getComment().getReplies() != null) {
+                                if (homeFeedList.get(homeFeedList.size() - 1).getComment() != null && homeFeedList.get(homeFeedList.size() - 1).getComment().getReplies() != null) {
                                     if (homeFeedList.get(homeFeedList.size() - 1).getComment().getReplies().size() > 0) {
                                         mAdapter.expandCommentReplies(homeFeedList.size() - 1);
                                     }
@@ -959,7 +959,7 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                     public void onUserUntagged(FeedPost feedPost) {
                         mAdapter.updateUntagItemAtPosition(position, feedPost);
                         if (postUpdateCallback != null)
-                            postUpdateCallback.onPostUpdated(feedPost, position);
+                            postUpdateCallback.onPostUpdated(feedPost, postPosition);
                         if (getActivity() instanceof MainActivity) {
                             LogUtil.e("UPDATE POST: Found MainActivity");
                             ((MainActivity) getActivity()).updateHomeFeedPost(feedPost);
