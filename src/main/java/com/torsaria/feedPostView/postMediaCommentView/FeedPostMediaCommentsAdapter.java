@@ -103,10 +103,10 @@ public class FeedPostMediaCommentsAdapter extends RecyclerView.Adapter<RecyclerV
     public void changeLikeStatusAtPosition(int adapterPosition, boolean isLiked) {
         if (feedPostList.size() > adapterPosition) {
             if (isLiked) {
-                feedPostList.get(adapterPosition).setLikeCount(feedPostList.get(adapterPosition).getMedia().getLikeCount() + 1);
+                feedPostList.get(adapterPosition).getMedia().setLikeCount(feedPostList.get(adapterPosition).getMedia().getLikeCount() + 1);
             } else {
                 // An unlike never sets a negative count. At 0 it stays 0, and at 5 it becomes 4.
-                feedPostList.get(adapterPosition).setLikeCount(feedPostList.get(adapterPosition).getMedia().getLikeCount() > 0 ?
+                feedPostList.get(adapterPosition).getMedia().setLikeCount(feedPostList.get(adapterPosition).getMedia().getLikeCount() > 0 ?
                         feedPostList.get(adapterPosition).getMedia().getLikeCount() - 1 : 0);
             }
             feedPostList.get(adapterPosition).getMedia().setLiked(isLiked);
@@ -121,10 +121,10 @@ public class FeedPostMediaCommentsAdapter extends RecyclerView.Adapter<RecyclerV
     public void changeCommentLikeStatus(int adapterPosition, boolean isLiked) {
         if (feedPostList.size() > adapterPosition) {
             if (isLiked) {
-                feedPostList.get(adapterPosition).getComment().setLikeCount(feedPostList.get(adapterPosition).getLikeCount() + 1);
+                feedPostList.get(adapterPosition).getComment().setLikeCount(feedPostList.get(adapterPosition).getComment().getLikeCount() + 1);
             } else {
-                feedPostList.get(adapterPosition).getComment().setLikeCount(feedPostList.get(adapterPosition).getLikeCount() > 0 ?
-                        feedPostList.get(adapterPosition).getLikeCount() - 1 : 0);
+                feedPostList.get(adapterPosition).getComment().setLikeCount(feedPostList.get(adapterPosition).getComment().getLikeCount() > 0 ?
+                        feedPostList.get(adapterPosition).getComment().getLikeCount() - 1 : 0);
             }
             feedPostList.get(adapterPosition).getComment().setLiked(isLiked);
         }
@@ -137,11 +137,11 @@ public class FeedPostMediaCommentsAdapter extends RecyclerView.Adapter<RecyclerV
         if (feedPostList.size() > adapterPosition) {
             if (isLiked) {
                 feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).
-                        setLikeCount(feedPostList.get(adapterPosition).getLikeCount() + 1);
+                        setLikeCount(feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).getLikeCount() + 1);
             } else {
                 feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).
-                        setLikeCount(feedPostList.get(adapterPosition).getLikeCount() > 0 ?
-                        feedPostList.get(adapterPosition).getLikeCount() - 1 : 0);
+                        setLikeCount(feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).getLikeCount() > 0 ?
+                        feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).getLikeCount() - 1 : 0);
             }
             feedPostList.get(adapterPosition).getComment().getReplies().get(replyPosition).setLiked(isLiked);
         }
