@@ -771,6 +771,9 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
             homeFeedList.clear();
             commentsMap.clear();
             repliesMap.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else if (homeFeedList.size() > 0) {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
