@@ -238,7 +238,7 @@ public class FeedPostSingleMediaCommentsFragment extends Fragment implements Fee
     private void initRecyclerView() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideDefaultHeader(true);
-            ((MainActivity) getActivity()).hideDefaultFooter(false);
+            ((MainActivity) getActivity()).hideDefaultFooter(true);
         }
 
         binding.pullDismissLayout.setListener(this);
@@ -593,6 +593,8 @@ public class FeedPostSingleMediaCommentsFragment extends Fragment implements Fee
                     if (commentsList.size() > 0) {
                         homeFeedList.addAll(commentsList);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        hasLoadedAllItems = true;
                     }
                     // Marks the batch as used. LiveData hands its last value to every new
                     // observer, and without this reset a recreated view would append the same page
