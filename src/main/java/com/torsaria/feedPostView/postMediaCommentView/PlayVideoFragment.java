@@ -146,6 +146,8 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
 
     private static FullScreenMediaViewFragment.MediaPostUpdateCallback mediaPostUpdateCallback;
 
+    private Handler elapsedHandler;
+
     /**
      * Everything except the callback goes into the arguments Bundle.
      */
@@ -1068,13 +1070,18 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
                     filterList("");
                 } else if (editable.toString().trim().length() >= 3) {
                     timer = new Timer();
-                    // The task runs on the Timer's own thread, not the UI thread; filterList posts
-                    // the adapter refresh back with runOnUiThread.
+                    // The task runs on the Timer's own thread, not the UI thread, so it posts
+                    // filterList back with runOnUiThread.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             try {
-                                filterList(editable.toString());
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        filterList(editable.toString());
+                                    }
+                                });
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }
@@ -1227,7 +1234,7 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
                     if (!feedPost.isBirthdayPost()) {
                         feedPost.isWelcomePost();
                     }
-                    if (feedPost.getMediaFiles().size() > 0) {
+                    if (mediaPostUpdateCallback != null && feedPost.getMediaFiles().size() > 0) {
                         mediaPostUpdateCallback.updateFeedPostCounters(feedPost.getMediaFiles().get(0));
                     }
 
@@ -1788,6 +1795,9 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
             // The parent is notified before the player is released.
             mediaPostUpdateCallback.onMediaScreenDismiss();
         }
+        if (elapsedHandler != null) {
+            elapsedHandler.removeCallbacksAndMessages(null);
+        }
         //Free the memory used by video player
         releasePlayer();
         //Disable orientation factor
@@ -1805,7 +1815,11 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
         try {
             // Handler() with no looper binds to the calling thread; this runs from a LiveData
             // observer, so that is the main thread.
+            if (elapsedHandler != null) {
+                elapsedHandler.removeCallbacksAndMessages(null);
+            }
             final Handler handler = new Handler();
+            elapsedHandler = handler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
