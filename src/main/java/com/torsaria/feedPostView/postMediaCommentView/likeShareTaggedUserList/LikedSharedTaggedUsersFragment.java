@@ -191,6 +191,7 @@ public class LikedSharedTaggedUsersFragment extends Fragment {
                 hasLoadedAllItems = false;
 
                 userList.clear();
+                usersAdapter.notifyDataSetChanged();
 
                 if (paginate != null) {
                     paginate.unbind();
