@@ -366,7 +366,8 @@ public class FeedPostMediaShareFragment extends Fragment implements FeedPostCall
         originalDescriptionText = binding.edtDescription.getText().toString().trim();
         formattedDescriptionText = "";
 
-        List<MentionSpan> mentionSpanList = binding.edtDescription.getMentionsText().getMentionSpans();
+        List<MentionSpan> mentionSpanList = new ArrayList<>(binding.edtDescription.getMentionsText().getMentionSpans());
+        Collections.sort(mentionSpanList, (a, b) -> Integer.compare(binding.edtDescription.getText().getSpanStart(a), binding.edtDescription.getText().getSpanStart(b)));
         for (int i = 0; i < mentionSpanList.size(); i++) {
             LogUtil.d("SELECTED IDS: " + mentionSpanList.get(i).getMention().getSuggestibleId());
 
@@ -444,8 +445,11 @@ public class FeedPostMediaShareFragment extends Fragment implements FeedPostCall
             @Override
             public void onChanged(FeedPost feedPost) {
                 if (feedPost != null) {
+                    // The list already holds the blank entry added in getPostDetail, which the
+                    // adapter shows as its header, so the fetched media goes after it.
+                    homeFeedList.add(feedPost);
+                    mAdapter.notifyDataSetChanged();
                     if (feedPost.getMedia() != null) {
-                        postVisibility = feedPost.getMedia().getPostVisibility();
                         // Media posted to a group keeps visibility "3" and its group id. The
                         // visibility spinner is hidden so the share cannot change audience. A
                         // private group's suggestions come from its own members; any other case
