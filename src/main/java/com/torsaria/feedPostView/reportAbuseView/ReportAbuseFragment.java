@@ -64,10 +64,12 @@ public class ReportAbuseFragment extends Fragment implements ReportAbuseViewHold
     public static final String REPORT_FEED_POST = "status";
 
     /**
-     * Static, so the listener from the most recent newInstance call serves every instance. Unlike
-     * the arguments, it is not kept in the bundle.
+     * Static, so it holds the listener from the most recent newInstance call. Unlike the
+     * arguments, it is not kept in the bundle.
      */
     public static onReportAbuseSuccessListener reportAbuseListener;
+
+    private onReportAbuseSuccessListener successListener;
 
     /**
      * postId, type and position go into the arguments bundle so they are read back in
@@ -81,6 +83,7 @@ public class ReportAbuseFragment extends Fragment implements ReportAbuseViewHold
         args.putInt("position", position);
         fragment.setArguments(args);
         ReportAbuseFragment.reportAbuseListener = listener;
+        ((ReportAbuseFragment) fragment).successListener = listener;
         return fragment;
     }
 
@@ -191,7 +194,7 @@ public class ReportAbuseFragment extends Fragment implements ReportAbuseViewHold
                 if (selectedTags.length() == 0) {
                     v.setEnabled(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.please_select_atleast_one_option), Toast.LENGTH_SHORT).show();
-                } else if (!reportType.equalsIgnoreCase(REPORT_FEED_POST) && !reportType.equalsIgnoreCase(REPORT_GROUP) && TextUtils.isEmpty(binding.edtReportReason.getText().toString().trim())) {
+                } else if (reportType.equalsIgnoreCase(REPORT_PROFILE) && TextUtils.isEmpty(binding.edtReportReason.getText().toString().trim())) {
                     v.setEnabled(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_reason_to_report), Toast.LENGTH_SHORT).show();
                 } else {
@@ -215,10 +218,10 @@ public class ReportAbuseFragment extends Fragment implements ReportAbuseViewHold
                             Log.e("Reported","Reported2");
                             v.setEnabled(true);
                             // The popup is removed before the listener runs. The listener is
-                            // called only for a non-negative position.
+                            // called only for a non-negative position and when this instance has one.
                             getFragmentManager().popBackStack();
-                            if (position >= 0)
-                                reportAbuseListener.onReportAbuseSuccess(postId, reportType, position);
+                            if (position >= 0 && successListener != null)
+                                successListener.onReportAbuseSuccess(postId, reportType, position);
                         }
                     });
                 }
