@@ -78,7 +78,8 @@ public class PlusMenuFragment extends Fragment {
         callback = new PlusMenuViewModel.PlusMenuItemCallback() {
             @Override
             public void onCancelClick() {
-                listener.onFooterCloseClick();
+                FooterMenuClickListener l = resolveListener();
+                if (l != null) l.onFooterCloseClick();
             }
 
             @Override
@@ -105,10 +106,22 @@ public class PlusMenuFragment extends Fragment {
                 // Closes the footer before the item click is forwarded, so the listener gets the
                 // close call first.
                 onCancelClick();
-                listener.onFootPlusMenuItemClick(view);
+                FooterMenuClickListener l = resolveListener();
+                if (l != null) l.onFootPlusMenuItemClick(view);
             }
         };
         menuViewModel.setCallback(callback);
+    }
+
+    private FooterMenuClickListener resolveListener() {
+        if (listener == null) {
+            if (getParentFragment() instanceof FooterMenuClickListener) {
+                listener = (FooterMenuClickListener) getParentFragment();
+            } else if (getActivity() instanceof FooterMenuClickListener) {
+                listener = (FooterMenuClickListener) getActivity();
+            }
+        }
+        return listener;
     }
 
     public interface FooterMenuClickListener {
