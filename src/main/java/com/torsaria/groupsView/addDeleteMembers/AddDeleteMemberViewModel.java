@@ -428,9 +428,9 @@ public class AddDeleteMemberViewModel extends ViewModel {
         progressDialogHandler.onShowProgress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // currentCount receives the offset and number_of_records the limit as passed in by
-        // getSearchList, and they go to getEditGroupsMetaData in that order, followed by the
-        // search text.
-        Call<ResponseBody> call = apiService.getEditGroupsMetaData("Token " + prefs.getToken(), group_id, currentCount, number_of_records, mText);
+        // getSearchList, and they go to getEditGroupsMetaData limit first, as in getAllUsersData,
+        // followed by the search text.
+        Call<ResponseBody> call = apiService.getEditGroupsMetaData("Token " + prefs.getToken(), group_id, number_of_records, currentCount, mText);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
