@@ -251,14 +251,18 @@ public class AddDeleteMembersFragment extends Fragment implements AddGroupViewMo
                 viewModel.getGroupLiveDataList(groupId, "", limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {
+                        loadingInProgress = true;
                     }
 
                     @Override
                     public void onError(String errorMsg) {
+                        offset = offset - limit;
+                        loadingInProgress = false;
                     }
 
                     @Override
                     public void onSuccess() {
+                        loadingInProgress = false;
                     }
                 });
             }
