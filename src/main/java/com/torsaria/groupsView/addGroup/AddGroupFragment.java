@@ -287,8 +287,8 @@ public class AddGroupFragment extends Fragment implements AddGroupViewModel.AddG
     }
 
     private void getSearchedMembers(String query) {
-        // Later pagination starts from the first page again, e.g. the next scroll requests offset
-        // 10.
+        // Pagination is reset here; once results arrive, the next scroll requests the page after
+        // them.
         offset = 0;
         viewModel.getSearchList(query, 500, 0, new CustomProgressDialog.ProgressDialogHandler() {
             @Override
@@ -313,6 +313,7 @@ public class AddGroupFragment extends Fragment implements AddGroupViewModel.AddG
                     // so their state survives the reload.
                     membersList.clear();
                     membersList.addAll(groupUserList);
+                    offset = membersList.size() - limit;
                     for (int i = 0;i<membersList.size();i++){
                         if (invitedMembers.containsKey(membersList.get(i).getId())){
                             membersList.get(i).setInvited(true);
