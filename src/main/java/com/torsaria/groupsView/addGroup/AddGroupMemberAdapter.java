@@ -102,9 +102,10 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<GroupUser> result;
                 if (charString.isEmpty()) {
                     // Points back at the shared caller list, not a copy.
-                    userListFiltered = userList;
+                    result = userList;
                 } else {
                     List<GroupUser> filteredList = new ArrayList<>();
                     for (GroupUser row : userList) {
@@ -113,11 +114,11 @@ public class AddGroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             filteredList.add(row);
                         }
                     }
-                    userListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
