@@ -93,6 +93,7 @@ public class EditGroupFragment extends Fragment implements EditGroupViewModel.Ed
     private boolean isSearchFilter = false;
     private MyGroup myGroup;
     private boolean shouldRefreshLastPage = false;
+    private boolean isDetailsRequested = false;
     private SearchViewFragment.RefreshPageListener refreshPageListener;
 
     /**
@@ -328,6 +329,7 @@ public class EditGroupFragment extends Fragment implements EditGroupViewModel.Ed
                     membersList.clear();
                     membersList.addAll(list);
                     adapter.notifyDataSetChanged();
+                    offset = membersList.size() - limit;
                 }
             }
         });
@@ -338,6 +340,7 @@ public class EditGroupFragment extends Fragment implements EditGroupViewModel.Ed
      */
     private void getLiveData() {
         membersList.clear();
+        isDetailsRequested = false;
         viewModel = ViewModelProviders.of(EditGroupFragment.this).get(EditGroupViewModel.class);
         viewModel.getGroupLiveDataList(groupId, limit, offset,
                 new CustomProgressDialog.ProgressDialogHandler() {
@@ -364,14 +367,17 @@ public class EditGroupFragment extends Fragment implements EditGroupViewModel.Ed
                     membersList.addAll(data.getGroupUsers());
                     adapter.notifyDataSetChanged();
 
-                    groupTypeList.clear();
-                    // groupTypeList is the same list object the spinner adapter holds, so it is
-                    // refilled in place rather than replaced.
-                    groupTypeList.addAll(data.getGroupType());
+                    if(!isDetailsRequested) {
+                        isDetailsRequested = true;
+                        groupTypeList.clear();
+                        // groupTypeList is the same list object the spinner adapter holds, so it is
+                        // refilled in place rather than replaced.
+                        groupTypeList.addAll(data.getGroupType());
 
-                    // Details are requested only after the type list is filled, so the spinner
-                    // selection in getGroupDetails has entries to point at.
-                    getGroupDetails();
+                        // Details are requested only after the type list is filled, so the spinner
+                        // selection in getGroupDetails has entries to point at.
+                        getGroupDetails();
+                    }
                 }
             }
         });
