@@ -81,9 +81,10 @@ public class EditGroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<GroupUser> result;
                 // An empty query restores the full, unfiltered list.
                 if (charString.isEmpty()) {
-                    userListFiltered = userList;
+                    result = userList;
                 } else {
                     List<GroupUser> filteredList = new ArrayList<>();
 
@@ -95,11 +96,11 @@ public class EditGroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
 
-                    userListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
