@@ -594,9 +594,8 @@ public class EditGroupViewModel extends ViewModel {
                 msg = "Error Code: " + statusCode;
               Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
               progressDia.onError(msg);
-              // setDefaultValues resets groupMetaLiveDataList; searchedMembersLiveDataList keeps
-              // its last result on every error path here.
-              setDefaultValues();
+              // Publishes an empty list so observers drop the previous search results.
+              searchedMembersLiveDataList.setValue(new ArrayList<>());
             }
           } else {
             if (response.code() == 401) {
@@ -606,17 +605,17 @@ public class EditGroupViewModel extends ViewModel {
               LogUtil.d("INVALID RESPONSE");
               Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
               progressDia.onError(context.getResources().getString(R.string.something_went_wrong_error_code) + response.code());
-              setDefaultValues();
+              searchedMembersLiveDataList.setValue(new ArrayList<>());
             }
           }
         } catch (JSONException e) {
           e.printStackTrace();
           progressDia.onError(e.getMessage());
-          setDefaultValues();
+          searchedMembersLiveDataList.setValue(new ArrayList<>());
         } catch (IOException e) {
           e.printStackTrace();
           progressDia.onError(e.getMessage());
-          setDefaultValues();
+          searchedMembersLiveDataList.setValue(new ArrayList<>());
         }
       }
 
