@@ -176,7 +176,7 @@ public class GroupUser implements Mentionable {
 
     @Override
     public String getSuggestiblePrimaryText() {
-        return firstName + " " + lastName;
+        return lastName == null ? firstName : firstName + " " + lastName;
     }
 
     @Override
