@@ -105,6 +105,7 @@ public class PendingRequestFragment extends Fragment implements PendingRequestsA
                 // The list is emptied before the request, and fresh rows arrive through the
                 // observer registered in getLiveData.
                 membersList.clear();
+                adapter.notifyDataSetChanged();
                 viewModel.getGroupLiveDataList(groupId, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {
