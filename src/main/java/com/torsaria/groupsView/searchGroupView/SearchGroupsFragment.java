@@ -163,16 +163,18 @@ public class SearchGroupsFragment extends Fragment implements SearchViewAdapter.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // run() executes on the Timer's own thread, not the UI thread. Any
-                            // exception is logged and dropped.
-                            try
-                            {
-                                getSearchResults(searchTag, editable.toString());
-                            }
-                            catch (Exception e)
-                            {
-                                LogUtil.e(e.getMessage());
-                            }
+                            // run() executes on the Timer's own thread, not the UI thread, so the
+                            // search is posted to the UI thread. Any exception is logged and dropped.
+                            binding.edtSearchMember.post(() -> {
+                                try
+                                {
+                                    getSearchResults(searchTag, editable.toString());
+                                }
+                                catch (Exception e)
+                                {
+                                    LogUtil.e(e.getMessage());
+                                }
+                            });
                         }
                     }, DELAY);
                 }
