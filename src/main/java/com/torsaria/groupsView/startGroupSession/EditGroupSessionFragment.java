@@ -339,10 +339,8 @@ public class EditGroupSessionFragment extends Fragment implements AddSessionView
                                 sessionDuration = sessionDurationList.get(0).getDuration().trim();
                             }
 
-                            // Deferred for the same reason as the non-admin branch: the price
-                            // listener fires after the adapters update and would reset the
-                            // duration list and sessionDuration. Any exception is logged and the
-                            // defaults chosen above remain.
+                            // Deferred so the selection is applied after the adapters update.
+                            // Any exception is logged and the defaults chosen above remain.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -561,12 +559,16 @@ public class EditGroupSessionFragment extends Fragment implements AddSessionView
         binding.spnPrice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                // Changing the price replaces the duration choices with that price's durations and
-                // defaults sessionDuration to the first one. When the list is empty,
-                // sessionDuration keeps its old value.
+                // For groups not created by an admin, changing the price replaces the duration
+                // choices with that price's durations and defaults sessionDuration to the first
+                // one. When the list is empty, sessionDuration keeps its old value.
                 SessionPrice selectedCurrency = (SessionPrice) parent.getSelectedItem();
                 if (selectedCurrency.getId().trim().length() > 0) {
                     sessionPrice = selectedCurrency.getId();
+
+                    if (groupDetail != null && groupDetail.isCreatedByAdmin()) {
+                        return;
+                    }
 
                     sessionDurationList.clear();
 
