@@ -572,6 +572,7 @@ public class StartGroupSessionFragment extends Fragment implements AddSessionVie
         if(date!=null && CommonUtils.isToday(date)){
             updateFromSpinner();
         }else{
+            selectedHourValue = "";
             sortedFromHour.clear();
             sortedFromMin.clear();
 
