@@ -264,6 +264,7 @@ public class ViewGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.TAG = TAG;
         this.groupDetailList = groupDetailList;
+        this.selectedDaysList = selectedDaysList;
         this.callback = callback1;
         this.listener = callback;
         prefs = new SharedPrefsHandler(context);
