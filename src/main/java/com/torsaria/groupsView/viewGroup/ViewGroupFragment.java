@@ -146,6 +146,7 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
      */
     private boolean shouldScrollToPosts = false;
     private boolean isLiveStreamingStopped = false;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     /**
      * groupId selects the group. With checkSessionAvailable, a non-owner sees a toast when the
@@ -273,6 +274,7 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
         // getGroupPosts, which runs only once myGroup is non-null.
         feedPostActionViewModel.postsLiveDataList.observe(getViewLifecycleOwner(), hasPosts -> {
             if (hasPosts != null) {
+                hasLoadedAllItems = hasPosts.size() < limit;
                 if (myGroup.getStatus().equalsIgnoreCase("joined") || myGroup.getStatus().equalsIgnoreCase("owner")) {
 
                     for (int i = 0; i < hasPosts.size(); i++) {
@@ -379,6 +381,7 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
      */
     private void getGroupDetails() {
         groupDetailsList.clear();
+        mAdapter.notifyDataSetChanged();
         offset = 0;
         loadingInProgress = false;
         hasLoadedAllItems = false;
@@ -2111,7 +2114,7 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
     private void setFragmentChangeListener() {
         try {
             final FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(
+            backStackChangedListener =
                     new FragmentManager.OnBackStackChangedListener() {
                         public void onBackStackChanged() {
                             Fragment currentFragment = fragmentManager.findFragmentById(R.id.container);
@@ -2124,7 +2127,8 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
                                 }
                             }
                         }
-                    });
+                    };
+            fragmentManager.addOnBackStackChangedListener(backStackChangedListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
@@ -2320,6 +2324,15 @@ public class ViewGroupFragment extends Fragment implements ViewProfilePicFragmen
     @Override
     public void onViewMoreSuggestionClick(SearchItem model, int position) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null && backStackChangedListener != null) {
+            fragmentManager.removeOnBackStackChangedListener(backStackChangedListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
