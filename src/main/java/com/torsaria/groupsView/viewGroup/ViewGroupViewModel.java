@@ -609,9 +609,6 @@ public class ViewGroupViewModel extends ViewModel {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // onSuccess runs as soon as any response arrives, before the body is examined. The
-                // later branches only show toasts and never call onError.
-                callback.onSuccess();
                 try {
                     if (response.body() != null) {
                         String body = response.body().string();
@@ -624,6 +621,7 @@ public class ViewGroupViewModel extends ViewModel {
                         if (statusType.equalsIgnoreCase("success")) {
                             String message = jsonObject.has("message") ? jsonObject.getString("message") : "Success";
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                            callback.onSuccess();
 
                             JSONObject detail = jsonObject.has("detail") ? jsonObject.getJSONObject("detail") : null;
                             if (detail != null) {
@@ -635,22 +633,28 @@ public class ViewGroupViewModel extends ViewModel {
                         } else {
                             String msg = jsonObject.has("message") ? jsonObject.getString("message") : "Error Code: " + statusType;
                             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                            callback.onError(msg);
                         }
                     } else {
                         if (response.code() == 401) {
                             CommonUtils.redirectToLogin(context);
+                            callback.onError("");
                         } else {
                             LogUtil.d("INVALID RESPONSE");
                             // This toast appends the status code to the generic message, not to
                             // the error-code message used elsewhere.
                             Toast.makeText(context, context.getString(R.string.something_went_wrong) +
                                     response.code(), Toast.LENGTH_LONG).show();
+                            callback.onError(context.getString(R.string.something_went_wrong) +
+                                    response.code());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
 
