@@ -151,6 +151,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
             public void onChanged(List<MyGroup> myGroupsList1) {
                 if (myGroupsList1 != null) {
                     myGroupsList.addAll(myGroupsList1);
+                    if (myGroupsList1.size() < limit) hasLoadedAllItems = true;
                     adapter.notifyDataSetChanged();
                     // Resetting the holder to null after appending means a later delivery of this
                     // same page finds null, which the check above skips, so the page is not
@@ -169,6 +170,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 myGroupsList.clear();
+                adapter.notifyDataSetChanged();
                 viewModel.getJoinedGroupsList(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                     // No progress dialog here, because the swipe spinner already shows progress.
                     // The spinner is stopped on both success and error.
@@ -281,6 +283,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
             public void onChanged(List<MyGroup> myGroupsList1) {
                 if (myGroupsList1 != null) {
                     myGroupsList.addAll(myGroupsList1);
+                    if (myGroupsList1.size() < limit) hasLoadedAllItems = true;
                     adapter.notifyDataSetChanged();
                     viewModel.coursesLiveDataList.setValue(null);
                 }
@@ -294,6 +297,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 myGroupsList.clear();
+                adapter.notifyDataSetChanged();
                 viewModel.getCreatedGroupsList(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {
@@ -390,6 +394,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
             public void onChanged(List<MyGroup> myGroupsList1) {
                 if (myGroupsList1 != null) {
                     myGroupsList.addAll(myGroupsList1);
+                    if (myGroupsList1.size() < limit) hasLoadedAllItems = true;
                     adapter.notifyDataSetChanged();
                     viewModel.coursesLiveDataList.setValue(null);
                 }
@@ -403,6 +408,7 @@ public class ViewMoreGroupFragment extends Fragment implements MyGroupsAdapter.G
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 myGroupsList.clear();
+                adapter.notifyDataSetChanged();
                 viewModel.getPendingGroupsList(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {
