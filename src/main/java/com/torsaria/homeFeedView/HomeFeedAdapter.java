@@ -158,7 +158,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // View type 10 is TYPE_MEDIA_AUTOSCROLL; those rows are not rebound here, so their new
         // like state shows only on the next bind.
-        if (getItemViewType(position) != 10){
+        if (feedPostList.size() > position && getItemViewType(position) != 10){
             notifyItemChanged(position);
         }
     }
