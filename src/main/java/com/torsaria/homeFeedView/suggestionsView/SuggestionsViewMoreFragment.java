@@ -133,6 +133,7 @@ public class SuggestionsViewMoreFragment extends Fragment {
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 suggestionsList.clear();
+                adapter.notifyDataSetChanged();
 
                 if (paginate != null) {
                     paginate.unbind();
@@ -205,6 +206,7 @@ public class SuggestionsViewMoreFragment extends Fragment {
                     suggestionsList.clear();
                     suggestionsList.addAll(searchItems);
                     adapter.notifyDataSetChanged();
+                    hasLoadedAllItems = searchItems.size() < limit;
                     feedPostActionViewModel.suggestionsLiveDataList.setValue(null);
                 }
             }
