@@ -446,6 +446,7 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
     public void onSignalReceived(Session session, String type, String data, Connection connection) {
         boolean own = connection == session.getConnection();
         StreamUser sender = own ? self : find(connection);
+        boolean fromOwner = sender != null && sender.isSessionOwner();
         try {
             switch (type) {
                 case SIGNAL_CHAT:
@@ -485,12 +486,12 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
                     refreshParticipants();
                     break;
                 case SIGNAL_ACTIVE_USERS:
-                    if (!own) {
+                    if (!own && fromOwner) {
                         setActiveUsers(data);
                     }
                     break;
                 case SIGNAL_MUTE_ALL:
-                    if (!own) {
+                    if (!own && fromOwner) {
                         setOwnAudio(false);
                     }
                     break;
@@ -499,7 +500,7 @@ public class LiveStreamingActivity extends AppCompatActivity implements LiveStre
                     setOwnAudio(true);
                     break;
                 case SIGNAL_END_SESSION:
-                    if (!own) {
+                    if (!own && fromOwner) {
                         Toast.makeText(this, R.string.live_session_ended, Toast.LENGTH_LONG).show();
                         leave();
                     }
