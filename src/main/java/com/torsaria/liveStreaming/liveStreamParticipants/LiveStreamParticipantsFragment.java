@@ -362,8 +362,16 @@ public class LiveStreamParticipantsFragment extends Fragment {
                 binding.rvParticipants.setVisibility(View.GONE);
 
                 if(binding.edtSearchParticipants.getText().toString().trim().length() > 0) {
+                    final String query = binding.edtSearchParticipants.getText().toString().trim();
                     filterParticipantsList("");
-                    filterRaiseHandsList(binding.edtSearchParticipants.getText().toString().trim());
+                    filterRaiseHandsList(query);
+                    // Re-apply the query after the delayed empty-query raised-hand filter posted above.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            filterRaiseHandsList(query);
+                        }
+                    }, 100);
                     binding.txtParticipantCount.setVisibility(View.GONE);
                     binding.txtRaiseHandCount.setVisibility(View.GONE);
                 } else {
