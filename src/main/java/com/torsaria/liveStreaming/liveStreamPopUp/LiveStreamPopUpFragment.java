@@ -142,8 +142,10 @@ public class LiveStreamPopUpFragment extends Fragment {
             // reopen the camera shortly after a configuration change on phones
             try {
                 if (binding != null) {
-                    // Without camera permission the camera is neither closed nor reopened.
-                    if (PermissionHandler.checkIfAlreadyhavePermission(getActivity(), PermissionHandler.CAMERA)) {
+                    // Without camera permission, or with video switched off, the camera is neither
+                    // closed nor reopened.
+                    if (PermissionHandler.checkIfAlreadyhavePermission(getActivity(), PermissionHandler.CAMERA)
+                            && binding.switchBlockVideo.isOn()) {
                         binding.camera.close();
                         // The reopen runs 100 ms after close, posted to the looper of the thread
                         // that called this method. Failures inside the delayed open are logged,
