@@ -3,6 +3,8 @@ package com.downloader;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.downloader.utils.Utils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,6 +39,10 @@ public class DownloadRequest {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
+    }
+
+    int getDownloadId() {
+        return Utils.getUniqueId(url, dirPath, fileName);
     }
 
     public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {

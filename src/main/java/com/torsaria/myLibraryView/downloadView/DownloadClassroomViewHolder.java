@@ -15,6 +15,8 @@ import com.downloader.OnProgressListener;
 import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
+import com.downloader.Status;
+import com.downloader.utils.Utils;
 import com.torsaria.MyApplication;
 import com.torsaria.R;
 import com.torsaria.courseAndSessionView.courseView.model.Course;
@@ -53,13 +55,15 @@ public class DownloadClassroomViewHolder extends RecyclerView.ViewHolder {
             binding.txtUsername.setText(CommonUtils.capitalizeString(module.getModuleName()));
             binding.txtDetail.setVisibility(View.GONE);
             if (!CommonUtils.checkIfOfflineModuleIsAvailable(context, module)) {
-                if (isFromDownload) {
+                boolean downloading = isDownloadActive(module);
+                if (isFromDownload && !downloading) {
                     // The start callback arrives after this method returns, so the Download button
                     // set up below is shown first and then hidden again when the download begins.
                     startDownloading(context, module, postion, listener, courseDetail, modulesList);
                 }
-                binding.circularProgress.setVisibility(View.GONE);
-                binding.btnRetry.setVisibility(View.VISIBLE);
+                // A rebind during a running download keeps its progress shown.
+                binding.circularProgress.setVisibility(downloading ? View.VISIBLE : View.GONE);
+                binding.btnRetry.setVisibility(downloading ? View.GONE : View.VISIBLE);
                 binding.btnRetry.setText(context.getResources().getString(R.string.download));
                 binding.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -84,6 +88,13 @@ public class DownloadClassroomViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+
+    private boolean isDownloadActive(Modules modules) {
+        String dirPath = FileUtil.getVideoDirPath(MyApplication.get());
+        String fileName = modules.getId() + CloudinaryHelper.getVideoNameWithFormat(modules.getVideoUrl());
+        Status status = PRDownloader.getStatus(Utils.getUniqueId(modules.getVideoUrl(), dirPath, fileName));
+        return status == Status.RUNNING || status == Status.QUEUED;
+    }
 
     private void startDownloading(Context context, final Modules modules, int position, DownloadClassroomAdapter.DownloadClassroomListener listener, Course courseDetail, List<Modules> modulesList) {
 
@@ -208,6 +219,7 @@ public class DownloadClassroomViewHolder extends RecyclerView.ViewHolder {
         try {
             // Android forbids network calls on the main thread, so the size lookup runs on a
             // worker thread.
+            binding.txtDetail.setTag(modules);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -223,6 +235,9 @@ public class DownloadClassroomViewHolder extends RecyclerView.ViewHolder {
                         ((FragmentActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (binding.txtDetail.getTag() != modules) {
+                                    return;
+                                }
                                 binding.txtDetail.setVisibility(View.VISIBLE);
                                 binding.txtDetail.setText(CommonUtils.getFileSize(fileSize));
                             }
