@@ -68,12 +68,14 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
             // Set Image
             if (course.getCourseImages().size() > 0) {
                 // Only the first image is loaded, and list elements must be RowItem or the cast
-                // throws. With an empty list ivProfile is left untouched and keeps what the
-                // recycled row last showed. A failed load shows ic_default_post.
+                // throws. With an empty list, or a failed load, ivProfile shows
+                // ic_default_post.
                 Glide.with(context).load(((RowItem) course.getCourseImages().get(0)).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Set Click listeners
