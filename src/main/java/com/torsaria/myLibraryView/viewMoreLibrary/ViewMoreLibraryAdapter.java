@@ -47,20 +47,22 @@ public class ViewMoreLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void removeItemAtPosition(int position) {
         if (isCourse) {
-            if (courseList.size() > position)
+            if (courseList.size() > position) {
                 courseList.remove(position);
 
-            notifyItemRemoved(position);
-            // Rebinds every row from position on, because each holder is given its position at
-            // bind time and would otherwise keep a stale index.
-            notifyItemRangeChanged(position,courseList.size());
+                notifyItemRemoved(position);
+                // Rebinds every row from position on, because each holder is given its position at
+                // bind time and would otherwise keep a stale index.
+                notifyItemRangeChanged(position,courseList.size());
+            }
 
         } else {
-            if (sessionList.size() > position)
+            if (sessionList.size() > position) {
                 sessionList.remove(position);
 
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position,sessionList.size());
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position,sessionList.size());
+            }
 
         }
     }
