@@ -132,6 +132,7 @@ public class MyTransactionFragment extends Fragment implements MyTransactionAdap
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 transactionList.clear();
+                mAdapter.notifyDataSetChanged();
                 if (paginate != null)
                     paginate.unbind();
 
@@ -343,6 +344,12 @@ public class MyTransactionFragment extends Fragment implements MyTransactionAdap
             @Override
             public void onSuccess() {
                 CommonUtils.hideProgressDialog();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getPaginationList();
+                    }
+                }, 1000);
             }
         });
     }
