@@ -479,6 +479,8 @@ public class TransactionDetailFragment extends Fragment {
             if (isTransaction) {
                 binding.layoutRefund.setVisibility(View.GONE);
                 binding.spnRefundItem.setVisibility(View.GONE);
+                binding.txtPriceTitle.setText(getResources().getString(R.string.price));
+                binding.txtTotalPriceTitle.setText(getResources().getString(R.string.total_amount));
 
                 binding.txtTransactionDateTitle.setText(getResources().getString(R.string.transaction_date_colon));
 
