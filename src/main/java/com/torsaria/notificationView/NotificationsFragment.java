@@ -292,6 +292,7 @@ public class NotificationsFragment extends Fragment implements NotificationAdapt
                 // the refreshed first page.
                 notificationsList.clear();
                 MyApplication.get().notificationScreenList.clear();
+                notificationsAdapter.notifyDataSetChanged();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
