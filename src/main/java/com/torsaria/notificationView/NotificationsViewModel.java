@@ -290,9 +290,8 @@ public class NotificationsViewModel extends ViewModel {
                                 }
                             }
                             if(!TextUtils.isEmpty(successMsg)){
-                                // Uses the context field, which is set only by
-                                // getNotificationsList.
-                                Toast.makeText(context, successMsg, Toast.LENGTH_LONG).show();
+                                // Uses the application context, which is always available.
+                                Toast.makeText(MyApplication.get(), successMsg, Toast.LENGTH_LONG).show();
                             }
                         }else{
                             String msg = "";
