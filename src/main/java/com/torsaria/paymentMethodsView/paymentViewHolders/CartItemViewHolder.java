@@ -126,6 +126,7 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             binding.txtDate.setVisibility(View.GONE);
+            binding.txtItemName.setText(CommonUtils.capitalizeString(sessionDay.getName()));
         }
     }
 }
