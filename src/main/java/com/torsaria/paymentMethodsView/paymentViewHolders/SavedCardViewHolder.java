@@ -24,6 +24,7 @@ import com.torsaria.utility.CommonUtils;
 public class SavedCardViewHolder extends RecyclerView.ViewHolder  {
 
     private final ItemDebitCardBinding binding;
+    private TextWatcher cvvWatcher;
 
     public SavedCardViewHolder(ItemDebitCardBinding binding) {
         super(binding.getRoot());
@@ -33,6 +34,10 @@ public class SavedCardViewHolder extends RecyclerView.ViewHolder  {
 
     public void bindSavedCardDetails(Context context, SavedCard savedCard, int position, boolean isDeleteMode, SavedCardsAdapter.SavedCardsListener savedCardsListener) {
 
+        if (cvvWatcher != null) {
+            binding.edtCVV.removeTextChangedListener(cvvWatcher);
+            cvvWatcher = null;
+        }
         // Nothing is bound when the card or its stored details are missing.
         if (savedCard != null && savedCard.getStoredCard() != null) {
             binding.txtBankName.setText(CommonUtils.capitalizeAllFirstLetters(savedCard.getStoredCard().getIssuingBank()));
@@ -79,7 +84,7 @@ public class SavedCardViewHolder extends RecyclerView.ViewHolder  {
             // Registered after the CVV text is set, so this bind's own setText does not reach the
             // listener. Each change is stored in the model, so the value survives rebinding, and
             // is reported with the row position.
-            binding.edtCVV.addTextChangedListener(new TextWatcher() {
+            cvvWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,7 +100,8 @@ public class SavedCardViewHolder extends RecyclerView.ViewHolder  {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            binding.edtCVV.addTextChangedListener(cvvWatcher);
 
             binding.ivCardSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
