@@ -367,7 +367,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Autoscroll rows are not redrawn after a like change. Only the underlying data is updated
         // for them.
-        if (getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL) {
+        if (profileDetailList.size() <= position || getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL) {
             notifyItemChanged(position);
         }
     }
