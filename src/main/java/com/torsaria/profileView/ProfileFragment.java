@@ -166,6 +166,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileA
      */
     private boolean shouldScrollToPosts = false;
 
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
+
     /**
      * Only userId is stored in the arguments, so tag has no effect on the fragment.
      */
@@ -219,6 +221,16 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileA
         CommonUtils.hideKeyboard(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FragmentManager fragmentManager = getFragmentManager();
+        if (backStackChangedListener != null && fragmentManager != null) {
+            fragmentManager.removeOnBackStackChangedListener(backStackChangedListener);
+        }
+        backStackChangedListener = null;
+    }
+
     private void initRecyclerView() {
         prefs = new SharedPrefsHandler(getActivity());
         viewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
@@ -264,6 +276,7 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileA
             public void onRefresh() {
                 CommonUtils.playRefreshStartSound(getActivity());
                 profileDetail.clear();
+                mAdapter.notifyDataSetChanged();
                 MyApplication.get().profileScreenList.clear();
                 offset = 0;
                 loadingInProgress = false;
@@ -2377,7 +2390,10 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileA
     private void setFragmentChangeListener() {
         try {
             final FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            if (backStackChangedListener != null) {
+                fragmentManager.removeOnBackStackChangedListener(backStackChangedListener);
+            }
+            backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 public void onBackStackChanged() {
                     Fragment topFragment = fragmentManager.findFragmentById(R.id.container);
                     if (topFragment != null) {
@@ -2390,7 +2406,8 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.ProfileA
                         }
                     }
                 }
-            });
+            };
+            fragmentManager.addOnBackStackChangedListener(backStackChangedListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
