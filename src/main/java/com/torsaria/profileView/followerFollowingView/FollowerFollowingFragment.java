@@ -2,6 +2,7 @@ package com.torsaria.profileView.followerFollowingView;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -265,6 +266,9 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
             public void onChanged(final List<SearchItem> newUserList) {
                 if (newUserList != null) {
                     userList.addAll(newUserList);
+                    if (newUserList.size() < limit) {
+                        hasLoadedAllItems = true;
+                    }
                     mAdapter.notifyDataSetChanged();
 
                     // The consumed page is cleared so a re-attached observer is not handed the
@@ -391,6 +395,9 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
     private void getPaginationList() {
         // Paginate is attached only after the first page has succeeded. Every reload path unbinds
         // the previous instance first, so at most one Paginate drives this list at a time.
+        if (paginate != null) {
+            paginate.unbind();
+        }
         paginate = Paginate.with(binding.recyclerView, new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
@@ -482,13 +489,18 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            try {
-                                // This runs on the Timer's thread, not the main thread. The
-                                // exception is caught so the thread is not ended by a failed call.
-                                getSearchResults(s.toString());
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            // This runs on the Timer's thread, so the search is handed to the
+                            // main thread. The exception is caught so a failed call ends nothing.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        getSearchResults(s.toString());
+                                    } catch (Exception e) {
+                                        LogUtil.e(e.getMessage());
+                                    }
+                                }
+                            });
                         }
                     }, DELAY);
 
@@ -504,6 +516,10 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
         offset = 0;
         loadingInProgress = false;
         hasLoadedAllItems = false;
+        mAdapter.notifyDataSetChanged();
+        if (paginate != null) {
+            paginate.unbind();
+        }
         // Search asks for up to 100 matches in one call at offset 0 and does not paginate. The
         // results arrive through the same LiveData observer that appends to userList.
         feedPostActionViewModel.searchFollowUsersList(userId, followType, search, 100, offset, new CustomProgressDialog.ProgressDialogHandler() {
