@@ -93,10 +93,11 @@ public class MultiSelectHobbiesAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RowItem> resultList;
                 // An empty query shows the whole list again. Otherwise the match is a
                 // case-insensitive substring on getName(), so "ART" matches "Martial arts".
                 if (charString.isEmpty()) {
-                    userListFiltered = rowItemList;
+                    resultList = rowItemList;
                 } else {
                     List<RowItem> filteredList = new ArrayList<>();
                     for (RowItem row : rowItemList) {
@@ -104,11 +105,11 @@ public class MultiSelectHobbiesAdapter extends RecyclerView.Adapter<RecyclerView
                             filteredList.add(row);
                         }
                     }
-                    userListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = userListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
