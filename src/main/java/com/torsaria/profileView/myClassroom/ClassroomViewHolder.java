@@ -109,8 +109,8 @@ import com.torsaria.utility.GlobalValues;
             binding.txtPrice.setText(price);
 
 
-            // Only the first image is loaded. With an empty image list no request is made and
-            // ivProfile is left as it was.
+            // Only the first image is loaded. With an empty image list ivProfile shows
+            // ic_default_post.
             if (course.getCourseImages().size() > 0) {
                 Glide.with(context).load(course.getCourseImages().get(0).getName()).apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop()).listener(new RequestListener<Drawable>() {
                     @Override
@@ -126,6 +126,8 @@ import com.torsaria.utility.GlobalValues;
                         return false;
                     }
                 }).transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
             // Listeners are rebound on each bind so they capture this row's course and position
             // instead of a previous row's.
@@ -199,6 +201,8 @@ import com.torsaria.utility.GlobalValues;
                         return false;
                     }
                 }).transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
             setSessionClickListeners(context, session, position, callback);
 
@@ -285,12 +289,13 @@ import com.torsaria.utility.GlobalValues;
             popup.setOnMenuItemClickListener(new MyMenuItemClickListener(true, course, null, position, callback));
             // Make menu visibility
             if (!course.isUnderReview()) {
-                // Active courses can be shared and deactivated. Inactive courses lose deactivate,
-                // and share stays hidden.
+                // Active courses can be shared and deactivated. Inactive courses offer activate
+                // instead of deactivate, and share stays hidden.
                 if (course.isStatus()) {
                     menu.findItem(R.id.action_activate).setVisible(false);
                     menu.findItem(R.id.action_share).setVisible(true);
                 } else {
+                    menu.findItem(R.id.action_activate).setVisible(true);
                     menu.findItem(R.id.action_deactivate).setVisible(false);
                     menu.findItem(R.id.action_share).setVisible(false);
                 }
