@@ -287,21 +287,24 @@ public class ViewMoreClassroomFragment extends Fragment implements
                 // are at offsets 10, 20, 30 and so on, after the first page at 0.
                 offset += limit;
 
-                // Later pages show no progress dialog, and their handlers do nothing with the
-                // outcome.
+                // Later pages show no progress dialog, and their handlers only track the loading
+                // flag.
                 if (isCourse) {
                     viewModel.getCoursesList(userId, false, limit, offset,
                             new CustomProgressDialog.ProgressDialogHandler() {
                                 @Override
                                 public void onShowProgress() {
+                                    loadingInProgress = true;
                                 }
 
                                 @Override
                                 public void onError(String error) {
+                                    loadingInProgress = false;
                                 }
 
                                 @Override
                                 public void onSuccess() {
+                                    loadingInProgress = false;
                                 }
                             });
                 } else {
@@ -309,14 +312,17 @@ public class ViewMoreClassroomFragment extends Fragment implements
                             new CustomProgressDialog.ProgressDialogHandler() {
                                 @Override
                                 public void onShowProgress() {
+                                    loadingInProgress = true;
                                 }
 
                                 @Override
                                 public void onError(String error) {
+                                    loadingInProgress = false;
                                 }
 
                                 @Override
                                 public void onSuccess() {
+                                    loadingInProgress = false;
                                 }
                             });
                 }
