@@ -91,7 +91,7 @@ public class MyGalleryAdapter extends SectionedRecyclerViewAdapter<RecyclerView.
         // Out-of-range positions are ignored.
         if (groupsList.size() > groupPosition && groupsList.get(groupPosition).getMediaFiles().size() > childPosition) {
             groupsList.get(groupPosition).getMediaFiles().remove(childPosition);
-            notifyItemChanged(groupPosition);
+            notifyDataSetChanged();
         }
     }
 
