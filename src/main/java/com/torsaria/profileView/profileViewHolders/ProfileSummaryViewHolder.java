@@ -293,22 +293,29 @@ public class ProfileSummaryViewHolder extends RecyclerView.ViewHolder
 
                 if(score.trim().length() > 0)
                 {
-                    int scorePer = Integer.parseInt(score);
-
-                    // Animates from 0 to the score over 1000 ms. It is skipped while a follow
-                    // request is loading, and isFirstLoading stays true so a later bind can still
-                    // run it once.
-                    if (isFirstLoading && !isFollowLoading)
+                    try
                     {
-                        ProgressBarAnimation anim = new ProgressBarAnimation(binding.progressBar, 0, scorePer);
-                        anim.setDuration(1000);
-                        binding.progressBar.startAnimation(anim);
-                        isFirstLoading = false;
-                    }
+                        int scorePer = Integer.parseInt(score);
 
-                    // Sets the final value on every bind, including binds where the animation is
-                    // skipped.
-                    binding.progressBar.setProgress(scorePer);
+                        // Animates from 0 to the score over 1000 ms. It is skipped while a follow
+                        // request is loading, and isFirstLoading stays true so a later bind can still
+                        // run it once.
+                        if (isFirstLoading && !isFollowLoading)
+                        {
+                            ProgressBarAnimation anim = new ProgressBarAnimation(binding.progressBar, 0, scorePer);
+                            anim.setDuration(1000);
+                            binding.progressBar.startAnimation(anim);
+                            isFirstLoading = false;
+                        }
+
+                        // Sets the final value on every bind, including binds where the animation is
+                        // skipped.
+                        binding.progressBar.setProgress(scorePer);
+                    }
+                    catch (Exception err)
+                    {
+                        LogUtil.e(err.getMessage());
+                    }
                 }
 
                 // Mutuals
