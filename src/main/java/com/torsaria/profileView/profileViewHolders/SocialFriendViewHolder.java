@@ -88,6 +88,9 @@ public class SocialFriendViewHolder extends RecyclerView.ViewHolder
         else
         {
             handleUnregisteredButtonTextAndColor(context, user, position, callback);
+
+            binding.layoutDetail.setOnClickListener(null);
+            binding.ivProfile.setOnClickListener(null);
         }
 
         // Hide the buttons on the current user's own entry
