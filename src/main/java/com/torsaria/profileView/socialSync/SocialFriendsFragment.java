@@ -281,14 +281,19 @@ public class SocialFriendsFragment extends Fragment implements SocialFriendsAdap
                     prepareForPagination(true, true, "");
                 } else if (s.toString().trim().length() >= 3) {
                     timer = new Timer();
-                    // This task runs on the Timer's own thread, not the UI thread.
-                    // prepareForPagination therefore posts its adapter refresh and toast through
-                    // runOnUiThread.
+                    // This task runs on the Timer's own thread, not the UI thread, so it hands
+                    // the filter over to the UI thread through runOnUiThread.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             try {
-                                prepareForPagination(false, true, s.toString());
+                                final String query = s.toString();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        prepareForPagination(false, true, query);
+                                    }
+                                });
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }
@@ -325,9 +330,8 @@ public class SocialFriendsFragment extends Fragment implements SocialFriendsAdap
             }
 
             try {
-                // Posted to the UI thread because this path is also reached from the search
-                // Timer's background thread. If the fragment is detached, getActivity() is null
-                // and the exception is only logged.
+                // If the fragment is detached, getActivity() is null and the exception is only
+                // logged.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
