@@ -73,6 +73,8 @@ public class RegistrationBaseActivity extends BaseActivity implements Registrati
             // set default fragment when activity opens
             Fragment fragment = Registration1Fragment.newInstance(userType, this);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        } else if (savedInstanceState.getStringArray("registrationDetails") != null) {
+            registrationDetails = savedInstanceState.getStringArray("registrationDetails");
         }
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -426,14 +428,14 @@ public class RegistrationBaseActivity extends BaseActivity implements Registrati
      */
     private void showNumberVerificationScreen(String email) {
         Fragment fragment = VerifyOTPFragment.newInstance(userType, email, this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("VerifyOTPFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("VerifyOTPFragment").commitAllowingStateLoss();
     }
 
     private void showRegistrationSuccessScreen(String email) {
         Fragment fragment = StudentRegistrationSuccessFragment.newInstance(userType, email, this);
         // This stack entry reuses the name "VerifyOTPFragment". Anything that pops by that name
         // will also match this screen.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("VerifyOTPFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("VerifyOTPFragment").commitAllowingStateLoss();
     }
 
     @Override
@@ -660,6 +662,12 @@ public class RegistrationBaseActivity extends BaseActivity implements Registrati
                 Toast.makeText(RegistrationBaseActivity.this, RegistrationBaseActivity.this.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("registrationDetails", registrationDetails);
     }
 
     @Override
