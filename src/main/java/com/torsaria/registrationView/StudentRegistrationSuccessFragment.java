@@ -1,5 +1,6 @@
 package com.torsaria.registrationView;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class StudentRegistrationSuccessFragment extends Fragment {
     private VerifyOTPViewModel.VerifyOTPCallback callback;
     private String userMail;
     private String TAG = getClass().getSimpleName();
-    private static VerifyOTPFragment.VerifyOTPListener otpListener;
+    private VerifyOTPFragment.VerifyOTPListener otpListener;
 
     public StudentRegistrationSuccessFragment()
     {
@@ -40,17 +41,29 @@ public class StudentRegistrationSuccessFragment extends Fragment {
     }
 
     public static Fragment newInstance(String userType, String userName, VerifyOTPFragment.VerifyOTPListener onVerifyListener) {
-        Fragment fragment = new StudentRegistrationSuccessFragment();
+        StudentRegistrationSuccessFragment fragment = new StudentRegistrationSuccessFragment();
         Bundle bundle = new Bundle();
         bundle.putString("userType", userType);
         bundle.putString("email", userName);
 
         fragment.setArguments(bundle);
 
-        // The listener is kept in a static field, not in the bundle. Every instance shares it, and
-        // each newInstance call replaces it.
-        otpListener = onVerifyListener;
+        // The listener is kept in a field of this instance, not in the bundle. After recreation it
+        // is taken from the host in onAttach.
+        fragment.otpListener = onVerifyListener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (otpListener == null) {
+            if (getParentFragment() instanceof VerifyOTPFragment.VerifyOTPListener) {
+                otpListener = (VerifyOTPFragment.VerifyOTPListener) getParentFragment();
+            } else if (context instanceof VerifyOTPFragment.VerifyOTPListener) {
+                otpListener = (VerifyOTPFragment.VerifyOTPListener) context;
+            }
+        }
     }
 
     @Override
