@@ -101,7 +101,9 @@ public class AddScrapbookDetailFragment extends Fragment {
 
                 // The callback runs before the pop, while the binding and the trimmed values are
                 // still current.
-                scrapbookDetailCallback.onNewScrapbookDetail(what, when, where, who, why);
+                if (scrapbookDetailCallback != null) {
+                    scrapbookDetailCallback.onNewScrapbookDetail(what, when, where, who, why);
+                }
                 getFragmentManager().popBackStack();
             }
         });
