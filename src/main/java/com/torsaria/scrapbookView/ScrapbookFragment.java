@@ -227,8 +227,6 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
                     // for example when LiveData hands its current value to an observer registered
                     // for a new view.
                     feedPostActionViewModel.postsLiveDataList.setValue(null);
-                } else {
-                    hasLoadedAllItems = true;
                 }
             }
         });
@@ -238,6 +236,8 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
         // A refresh resets the paging state and unbinds the old Paginate before asking for offset
         // 0 again. The list and cache are cleared only on success, so a failed refresh keeps the
         // current posts on screen.
+        final int previousOffset = offset;
+        final boolean previousAllLoaded = hasLoadedAllItems;
         offset = 0;
         loadingInProgress = false;
         hasLoadedAllItems = false;
@@ -248,6 +248,9 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
                     @Override
                     public void onError(String message) {
                         binding.swipeRefreshView.setRefreshing(false);
+                        offset = previousOffset;
+                        hasLoadedAllItems = previousAllLoaded;
+                        getPaginationList();
                     }
 
                     @Override
