@@ -2,6 +2,7 @@ package com.torsaria.searchView;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -162,13 +163,18 @@ public class SearchViewFragment extends Fragment implements SearchViewAdapter.Se
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                try {
-                                    // Runs on the Timer's own thread and reads the editable when
-                                    // the timer fires, untrimmed.
-                                    getSearchResults(searchTag, editable.toString());
-                                } catch (Exception e) {
-                                    LogUtil.e(e.getMessage());
-                                }
+                                // Hands over from the Timer's own thread to the main thread,
+                                // which reads the editable when it runs, untrimmed.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            getSearchResults(searchTag, editable.toString());
+                                        } catch (Exception e) {
+                                            LogUtil.e(e.getMessage());
+                                        }
+                                    }
+                                });
                             }
                         }, DELAY);
                     }
