@@ -686,10 +686,14 @@ public class AccountSettingsFragment extends Fragment {
                     binding.spnState.setBackground(getResources().getDrawable(R.drawable.spinner_country));
                     CommonUtils.hideKeyboard(getActivity());
                     // The state is sent only when the selected country is India, matching the only
-                    // case where the state spinner is shown. This needs all three lists loaded,
-                    // because an empty spinner reports position -1 and get(-1) throws.
-                    String state = countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName().equalsIgnoreCase("India") ? statesList.get(binding.spnState.getSelectedItemPosition()).getName() : "";
-                    updatePersonalInformation("", "", "", countryCodeList.get(binding.spnCountryCode.getSelectedItemPosition()).getName(), countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName(), state);
+                    // case where the state spinner is shown. Nothing is sent until all three lists
+                    // have loaded.
+                    if (areSpinnersLoaded()) {
+                        String state = countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName().equalsIgnoreCase("India") ? statesList.get(binding.spnState.getSelectedItemPosition()).getName() : "";
+                        updatePersonalInformation("", "", "", countryCodeList.get(binding.spnCountryCode.getSelectedItemPosition()).getName(), countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName(), state);
+                    } else {
+                        Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });
@@ -725,8 +729,12 @@ public class AccountSettingsFragment extends Fragment {
                         binding.edtPhoneNo.setText(prefs.getPhone());
                     } else {
                         if (isMobileLengthValid()) {
-                            String state = countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName().equalsIgnoreCase("India") ? statesList.get(binding.spnState.getSelectedItemPosition()).getName() : "";
-                            updatePersonalInformation(binding.edtPhoneNo.getText().toString().trim(), "", "", countryCodeList.get(binding.spnCountryCode.getSelectedItemPosition()).getName(), countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName(), state);
+                            if (areSpinnersLoaded()) {
+                                String state = countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName().equalsIgnoreCase("India") ? statesList.get(binding.spnState.getSelectedItemPosition()).getName() : "";
+                                updatePersonalInformation(binding.edtPhoneNo.getText().toString().trim(), "", "", countryCodeList.get(binding.spnCountryCode.getSelectedItemPosition()).getName(), countriesList.get(binding.spnCountry.getSelectedItemPosition()).getName(), state);
+                            } else {
+                                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             Toast.makeText(getActivity(), R.string.invalid_mobile_length_other, Toast.LENGTH_LONG).show();
                         }
@@ -1136,6 +1144,12 @@ public class AccountSettingsFragment extends Fragment {
         // Trimmed values are compared, so trailing spaces are ignored. The same trimmed values are
         // what updateSettingsDetail sends.
         return binding.edtPassword.getText().toString().trim().equals(binding.edtConfirmPassword.getText().toString().trim());
+    }
+
+    private boolean areSpinnersLoaded() {
+        int country = binding.spnCountry.getSelectedItemPosition();
+        return binding.spnCountryCode.getSelectedItemPosition() >= 0 && country >= 0
+                && (!countriesList.get(country).getName().equalsIgnoreCase("India") || binding.spnState.getSelectedItemPosition() >= 0);
     }
 
     private boolean isMobileLengthValid() {
