@@ -447,6 +447,8 @@ public class SettingsViewModel extends ViewModel {
                                 } else {
                                     progressDialogHandler.onError("");
                                 }
+                            } else {
+                                progressDialogHandler.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                             }
 
                         } catch (JSONException e) {
@@ -517,6 +519,8 @@ public class SettingsViewModel extends ViewModel {
                             progressDialogHandler.onError("");
 
                         }
+                    } else {
+                        progressDialogHandler.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                     }
 
                 } catch (JSONException e) {
