@@ -192,8 +192,8 @@ public class VerifyMobile extends Fragment {
 
     /**
      * Backspace in a box clears that box and every later one, then moves focus one box back. In
-     * edtDigit1 all boxes are cleared and focus stays. In edtDigit6 nothing is cleared. The key
-     * action is not checked, so each block runs for both the down and the up event. Returning
+     * edtDigit1 all boxes are cleared and focus stays. In edtDigit6 nothing is cleared. Each
+     * block runs only for the down event. Returning
      * false lets the EditText process the key as well.
      */
     private void moveFocusOnDelete() {
@@ -202,7 +202,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.clearFocus();
                     binding.edtDigit5.requestFocus();
                     binding.edtDigit5.setCursorVisible(true);
@@ -214,7 +214,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit5.clearFocus();
@@ -228,7 +228,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -243,7 +243,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -259,7 +259,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -276,7 +276,7 @@ public class VerifyMobile extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
