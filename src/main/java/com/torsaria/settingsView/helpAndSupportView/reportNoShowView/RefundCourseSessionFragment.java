@@ -175,6 +175,10 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
                     // One-shot, like the sessions list: the reset null is ignored by the check
                     // above.
                     viewModel.groupSessionLiveDataList.setValue(null);
+                    if (isGroupSession) {
+                        binding.radioGroup.clearCheck();
+                        binding.radioGroup.check(R.id.radioGroupSession);
+                    }
                 }
             }
         });
@@ -189,6 +193,10 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
                     // One-shot, like the sessions list: the reset null is ignored by the check
                     // above.
                     viewModel.coursesLiveDataList.setValue(null);
+                    if (isCourse) {
+                        binding.radioGroup.clearCheck();
+                        binding.radioGroup.check(R.id.radioCourse);
+                    }
                 }
             }
         });
@@ -263,6 +271,7 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
                     }
                     // Everything chosen in the previous mode is reset, so its ids cannot be
                     // submitted under the new mode.
+                    deselectAllRows();
                     courseModules.clear();
                     sessionDays.clear();
                     groupSessionDays.clear();
@@ -327,6 +336,7 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
                     for (int i = 0; i < groupSessionList.size(); i++) {
                         myClassroomList.add(new RowItem(groupSessionList.get(i).getName(), groupSessionList.get(i).getId()));
                     }
+                    deselectAllRows();
                     courseModules.clear();
                     sessionDays.clear();
                     groupSessionDays.clear();
@@ -396,6 +406,7 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
                     moduleIds = "";
                     cancellationIds = "";
                     refundIds = "";
+                    deselectAllRows();
                     sessionDays.clear();
                     groupSessionDays.clear();
                     courseModules.clear();
@@ -749,6 +760,20 @@ public class RefundCourseSessionFragment extends Fragment implements RefundCours
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+        }
+    }
+
+    private void deselectAllRows() {
+        for (int i = 0; i < courseModules.size(); i++) {
+            mAdapter.setModuleSelected(false, i);
+        }
+        for (int i = 0; i < groupSessionDays.size(); i++) {
+            mAdapter.setGroupSessionCancelSelected(false, i);
+            mAdapter.setGroupSessionRefundSelected(false, i);
+        }
+        for (int i = 0; i < sessionDays.size(); i++) {
+            mAdapter.setSessionCancelSelected(false, i);
+            mAdapter.setSessionRefundSelected(false, i);
         }
     }
 
