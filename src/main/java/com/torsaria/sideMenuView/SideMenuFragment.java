@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torsaria.MyApplication;
 import com.torsaria.R;
 import com.torsaria.databinding.SideMenuFragmentBinding;
 import com.torsaria.utility.CommonUtils;
@@ -31,10 +32,9 @@ public class SideMenuFragment extends Fragment implements SideMenuAdapter.SideMe
     private final int TYPE_ITEM_VERSION = 3;
     private String TAG = getClass().getSimpleName();
     /**
-     * Static, so it is shared by all instances and set only in newInstance. The last call wins for
-     * every fragment.
+     * Set in newInstance only, so a menu that the system recreates has none.
      */
-    private static SideMenuFragment.SideMenuClickListeners listener;
+    private SideMenuFragment.SideMenuClickListeners listener;
     private SideMenuAdapter mAdapter;
     private RelativeLayout relativeLayout;
     private RecyclerView recyclerView;
@@ -47,8 +47,19 @@ public class SideMenuFragment extends Fragment implements SideMenuAdapter.SideMe
 
     public static Fragment newInstance(SideMenuClickListeners sideMenuClickListeners) {
         SideMenuFragment fragment = new SideMenuFragment();
-        SideMenuFragment.listener = sideMenuClickListeners;
+        fragment.listener = sideMenuClickListeners;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The system recreates the menu without the header that opened it, so it closes as a back
+        // press closes it, and the header's menu icon opens a new one.
+        if (listener == null) {
+            MyApplication.get().setMenuShowing(false);
+            getParentFragmentManager().popBackStack();
+        }
     }
 
     @Override
