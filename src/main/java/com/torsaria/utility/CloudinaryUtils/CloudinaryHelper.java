@@ -523,9 +523,14 @@ public class CloudinaryHelper {
                             }
                         }
                     });
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
-                    callback.onError(e.getMessage());
+                    MyApplication.get().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(e.getMessage());
+                        }
+                    });
                 }
             }
         }).start();
@@ -551,7 +556,7 @@ public class CloudinaryHelper {
                 .url()
                 .transformation(new Transformation()
                 .width(screenWith))
-                .generate(imageUrl);
+                .generate(getPathFromURL(imageUrl));
 
         return newImageURL;
     }
