@@ -110,6 +110,7 @@ public class VideoUtil {
             name = new File(name).getName();
         }
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
 
         File output;
         // An empty newDirName writes straight into the files directory.
