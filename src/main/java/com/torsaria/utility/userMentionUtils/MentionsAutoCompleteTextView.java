@@ -112,11 +112,11 @@ public class MentionsAutoCompleteTextView extends AppCompatMultiAutoCompleteText
                         case '@':
                             showDropDown();
                             break;
-                        // Any other character shifts each tag that starts after the selection
+                        // Any other character shifts each tag that starts at or after it
                         // through increaseStartPos.
                         default:
                             LogUtil.d("POSITION: " + getSelectionStart());
-                            List<Integer> cdl = getTagPositionsAfter(getSelectionStart());
+                            List<Integer> cdl = getTagPositionsAfter(start - 1);
                             for (int i : cdl) {
                                 userList.get(i).increaseStartPos();
                             }
