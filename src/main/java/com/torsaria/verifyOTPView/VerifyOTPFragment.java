@@ -227,7 +227,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.clearFocus();
                     binding.edtDigit5.requestFocus();
                     binding.edtDigit5.setCursorVisible(true);
@@ -240,7 +240,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit5.clearFocus();
@@ -255,7 +255,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -271,7 +271,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -288,7 +288,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
@@ -306,7 +306,7 @@ public class VerifyOTPFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     binding.edtDigit6.setText("");
                     binding.edtDigit5.setText("");
                     binding.edtDigit4.setText("");
