@@ -1,5 +1,6 @@
 package com.torsaria.verifyOTPView;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +21,8 @@ public class VerifyOTPSuccessFragment extends Fragment {
 
     public ActivityOtpVerifySuccessBinding binding;
     /**
-     * Static, set by newInstance and replaced by each call, so every instance uses the most
-     * recently passed listener.
+     * Static, set by newInstance or, in onAttach, by a host activity that listens. Every instance
+     * uses the one set last.
      */
     private static VerifyOTPSuccessListener listener;
 
@@ -29,6 +30,14 @@ public class VerifyOTPSuccessFragment extends Fragment {
         Fragment verifyOTPSuccessFragment = new VerifyOTPSuccessFragment();
         listener = successListener;
         return verifyOTPSuccessFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof VerifyOTPSuccessListener) {
+            listener = (VerifyOTPSuccessListener) context;
+        }
     }
 
     @Override
@@ -57,9 +66,11 @@ public class VerifyOTPSuccessFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                listener.onLoginClick();
+                if (listener != null) {
+                    listener.onLoginClick();
+                }
                 // The listener runs before preventMultipleClicks, so the first tap's callback
-                // always fires.
+                // fires whenever a listener is set.
                 CommonUtils.preventMultipleClicks(v);
             }
         });
