@@ -1,6 +1,7 @@
 package com.torsaria.registrationView;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -78,10 +79,18 @@ public class Registration1Fragment extends Fragment {
         // activity's intent extras.
         args.putString("userType", userType);
         registration1Fragment.setArguments(args);
-        // The callback is held in a static field, so every instance shares it and the latest
-        // newInstance call decides where form details go.
+        // The callback is held in a static field, so every instance shares it. The latest
+        // newInstance call, or the host activity in onAttach, decides where form details go.
         Registration1Fragment.registrationForm1Callback = registrationForm1Callback;
         return registration1Fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof RegistrationForm1Callback) {
+            registrationForm1Callback = (RegistrationForm1Callback) context;
+        }
     }
 
     @Override

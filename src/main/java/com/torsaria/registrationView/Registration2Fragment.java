@@ -1,5 +1,6 @@
 package com.torsaria.registrationView;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -37,8 +38,8 @@ public class Registration2Fragment extends Fragment {
     private Registration2ViewModel registrationViewModel;
     private UserRegistration userRegistration2;
     /**
-     * Static, so all instances share it and each newInstance call replaces it. Only a fragment
-     * built by newInstance sets it.
+     * Static, so all instances share it. Each newInstance call replaces it, and so does a host
+     * activity that implements it when a fragment attaches.
      */
     private static RegistrationForm2Callback registrationForm2Callback;
     private String userType, countryCode;
@@ -61,6 +62,14 @@ public class Registration2Fragment extends Fragment {
         fragment.setArguments(args);
         registrationForm2Callback = registrationForm2Callback2;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof RegistrationForm2Callback) {
+            registrationForm2Callback = (RegistrationForm2Callback) context;
+        }
     }
 
     @Nullable

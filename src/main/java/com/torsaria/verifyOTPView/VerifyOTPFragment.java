@@ -1,5 +1,6 @@
 package com.torsaria.verifyOTPView;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -24,8 +25,8 @@ public class VerifyOTPFragment extends Fragment {
     public VerifyOTPViewModel otpViewModel;
     private String userType;
     /**
-     * Static, set by newInstance. Each newInstance call replaces it for every instance, and it
-     * outlives any single fragment.
+     * Static, set by newInstance or, in onAttach, by a host activity that listens. Each call
+     * replaces it for every instance, and it outlives any single fragment.
      */
     private static VerifyOTPListener otpListener;
     public ActivityVerifyOtpBinding binding;
@@ -45,6 +46,14 @@ public class VerifyOTPFragment extends Fragment {
         verifyOTPFragment.setArguments(args);
         otpListener = verifyOTPListener;
         return verifyOTPFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof VerifyOTPListener) {
+            otpListener = (VerifyOTPListener) context;
+        }
     }
 
 
