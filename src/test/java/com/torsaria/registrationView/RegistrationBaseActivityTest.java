@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -109,5 +110,23 @@ public class RegistrationBaseActivityTest {
         JSONObject user = backend.store.table("users").all().get(0);
         assertEquals("City School", user.getString("occupation"));
         assertTrue(user.has("otp"));
+    }
+
+    @Test
+    public void formTwoSentAfterTheScreenIsRecreatedKeepsFormOne() throws Exception {
+        ActivityController<RegistrationBaseActivity> screen = Robolectric.buildActivity(RegistrationBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistrationBaseActivity.class).putExtra("userType", "student")).setup();
+        Spinner states = screen.get().findViewById(R.id.spnState);
+        TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
+        text(screen.get(), R.string.enter_your_full_name).setText("Ana Lee");
+        text(screen.get(), R.string.school_collge_institute).setText("City School");
+        TestSupport.choose(states, 2);
+        text(screen.get(), R.string.proceed_next).performClick();
+        TestSupport.waitFor(() -> text(screen.get(), R.string.enter_email_address) != null);
+
+        RegistrationBaseActivity activity = screen.recreate().get();
+        fillForm2(activity, null);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof StudentRegistrationSuccessFragment);
+        assertEquals("Karnataka", backend.store.table("users").all().get(0).getString("state"));
     }
 }
