@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFragmentTest {
 
     private StubBackend backend;
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private FragmentManager fragments;
 
@@ -35,7 +37,8 @@ public class SideMenuFragmentTest {
     public void openSideMenu() throws Exception {
         backend = TestSupport.backend();
         TestSupport.signIn(backend, "student");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         fragments = activity.getSupportFragmentManager();
         TestSupport.shown(activity).getView().findViewById(R.id.ivMenu).performClick();
         TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
@@ -74,5 +77,17 @@ public class SideMenuFragmentTest {
         assertTrue(activity.isFinishing());
         assertFalse(new SharedPrefsHandler(activity).isLoggedIn());
         TestSupport.waitFor(() -> TestSupport.requested(backend, "/logout/"));
+    }
+
+    @Test
+    public void aMenuOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        activity = screen.recreate().get();
+        fragments = activity.getSupportFragmentManager();
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) == null);
+
+        TestSupport.shown(activity).getView().findViewById(R.id.ivMenu).performClick();
+        TestSupport.waitFor(() -> fragments.findFragmentById(R.id.menu_container) instanceof SideMenuFragment);
+        tap(R.string.advertise_with_us);
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof AdvertiserFragment);
     }
 }
