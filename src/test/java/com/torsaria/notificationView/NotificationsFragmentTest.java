@@ -81,4 +81,13 @@ public class NotificationsFragmentTest {
         assertEquals(null, backend.store.table("notifications").get(news.optString("id")));
         TestSupport.waitFor(() -> "1".equals(((TextView) activity.findViewById(R.id.txtNotificationCount)).getText().toString()));
     }
+
+    @Test
+    public void refreshingToAnEmptyPageTakesTheOldRowsAway() {
+        backend.store.table("notifications").remove(follow.optString("id"));
+        backend.store.table("notifications").remove(news.optString("id"));
+        shown().getView().findViewById(R.id.txtNewDataAvailable).performClick();
+
+        TestSupport.waitFor(() -> list.getChildCount() == 0);
+    }
 }
