@@ -157,6 +157,7 @@ public class ViewPagerFragment extends Fragment implements ViewPagerFragmentAdap
     public static Fragment newInstance(String createdFrom, String postId, String mediaId, boolean showBottomLayout) {
         ViewPagerFragment fragment = new ViewPagerFragment();
         mediaList = new ArrayList<>();
+        mediaPostUpdateCallback = null;
 
         Bundle args = new Bundle();
         args.putString("createdFrom", createdFrom);
