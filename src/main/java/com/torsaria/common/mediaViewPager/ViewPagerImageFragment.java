@@ -65,16 +65,14 @@ public class ViewPagerImageFragment extends Fragment {
     private Context context;
     private FeedMediaActionViewModel feedPostActionViewModel;
     private FeedPostActionViewModel feedPostViewModel;
-    private static ViewPagerFragmentAdapter.MediaFileClickCallback callback;
+    private ViewPagerFragmentAdapter.MediaFileClickCallback callback;
     private String loggedInUserId = "";
     private SharedPrefsHandler prefs;
     private PopupMenu popup;
 
     public static Fragment newInstance(String createdFrom, String postId, String mediaId, String imagePath, int position, boolean showBottomLayout, boolean isAdminPost, ViewPagerFragmentAdapter.MediaFileClickCallback callback) {
         Fragment fragment = new ViewPagerImageFragment();
-        // The callback is stored in a static field, so every page of this class uses whichever
-        // callback was passed to the most recent newInstance call, not only this fragment's.
-        ViewPagerImageFragment.callback = callback;
+        ((ViewPagerImageFragment) fragment).callback = callback;
         Bundle bundle = new Bundle();
         bundle.putString("createdFrom", createdFrom);
         bundle.putString("postId", postId);
