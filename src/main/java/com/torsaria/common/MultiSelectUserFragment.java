@@ -264,7 +264,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                             try {
                                 // Failures in the delayed search are only logged, so the field
                                 // keeps working.
-                                getSearchResults(s.toString());
+                                getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }

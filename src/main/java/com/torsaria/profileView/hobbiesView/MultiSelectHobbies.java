@@ -327,10 +327,10 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // Runs on the Timer's background thread. getSearchResults moves the
-                            // adapter update onto the UI thread.
+                            // Runs on the Timer's background thread, so the search that refills
+                            // the adapter's list is posted to the UI thread.
                             try {
-                                getSearchResults(s.toString());
+                                getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
                             } catch (Exception e) {
                                 LogUtil.e(e.getMessage());
                             }

@@ -148,9 +148,10 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
                                 @Override
                                 public void run() {
                                     try {
-                                        // This runs on the Timer's background thread. Any
-                                        // exception is only logged, and that search is dropped.
-                                        getSearchResults(s.toString());
+                                        // This runs on the Timer's background thread, so the
+                                        // search is posted to the UI thread. Any exception is only
+                                        // logged, and that search is dropped.
+                                        getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
                                     } catch (Exception e) {
                                         LogUtil.e(e.getMessage());
                                     }
