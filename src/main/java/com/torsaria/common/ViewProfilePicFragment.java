@@ -118,7 +118,7 @@ public class ViewProfilePicFragment extends Fragment implements ImageFilterViewH
         originalBitmap = null;
         mBitmap = null;
         // set background blur image
-        Glide.with(getActivity())
+        Glide.with(this)
                 .load(imagePath)
                 .apply(new RequestOptions()
                         .error(R.drawable.ic_default_post)
@@ -128,7 +128,7 @@ public class ViewProfilePicFragment extends Fragment implements ImageFilterViewH
                 .into(binding.imageViewBG);
         // setting profile image
         try {
-            Glide.with(getActivity())
+            Glide.with(this)
                     .asBitmap()
                     .load(imagePath)
                     .into(new SimpleTarget<Bitmap>() {
