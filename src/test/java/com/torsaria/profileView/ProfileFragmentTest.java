@@ -4,9 +4,13 @@ import static com.torsaria.TestSupport.find;
 import static com.torsaria.TestSupport.requested;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -102,6 +108,35 @@ public class ProfileFragmentTest {
         TestSupport.row(text(activity, R.string.sepia)).findViewById(R.id.thumbnail).performClick();
         find(activity, R.id.btnUpload).performClick();
         waitFor(() -> me.optString("profile_picture_url").startsWith(System.getProperty("torsaria.server") + "/"));
+    }
+
+    @Test
+    public void uploadTappedBeforeThePreviewHasLoadedKeepsThePickedPhoto() throws Exception {
+        File photo = new File(TestSupport.photo().getParent(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] picked = Files.readAllBytes(photo.toPath());
+        String[] uploaded = new String[1];
+        AppCompatActivity activity = TestSupport.host(ViewProfilePicFragment.newInstance(
+                new ViewProfilePicFragment.ProfilePicClickListeners() {
+                    @Override
+                    public void onUploadProfilePicClick(String path) {
+                        uploaded[0] = path;
+                    }
+
+                    @Override
+                    public void onCloseProfilePicClick(String path) {
+                    }
+                }, photo.getPath(), true, true));
+
+        // Tapped at once, before the photo has been loaded into the preview.
+        activity.findViewById(R.id.btnUpload).performClick();
+
+        assertEquals(photo.getPath(), uploaded[0]);
+        assertArrayEquals(picked, Files.readAllBytes(photo.toPath()));
     }
 
     @Test
