@@ -147,8 +147,7 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
     public void setViewPagerPosition(int position, boolean isMuted) {
         this.isNewModuleDownloaded = true;
         this.pagerPosition = position;
-        if (!isMuted)
-            this.audioMap.put(position, true);
+        this.audioMap.put(position, isMuted);
     }
 
     private void initView() {
