@@ -138,6 +138,7 @@ public class HomeFeedFragment extends Fragment implements FeedPostCallback, Feed
      * refresh resets it to "session".
      */
     private String lastVisibleSuggestion = "session";
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 
     public static Fragment newInstance(String userType) {
         Fragment fragment = new HomeFeedFragment();
@@ -681,6 +682,14 @@ public class HomeFeedFragment extends Fragment implements FeedPostCallback, Feed
     public void onStop() {
         super.onStop();
         binding.recyclerView.onPausePlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackChangedListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -1519,7 +1528,7 @@ public class HomeFeedFragment extends Fragment implements FeedPostCallback, Feed
         try {
             final FragmentManager fm = getFragmentManager();
 
-            fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     Fragment fragment = (Fragment) fm.findFragmentById(R.id.container);
@@ -1533,7 +1542,8 @@ public class HomeFeedFragment extends Fragment implements FeedPostCallback, Feed
                         }
                     }
                 }
-            });
+            };
+            fm.addOnBackStackChangedListener(backStackChangedListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
