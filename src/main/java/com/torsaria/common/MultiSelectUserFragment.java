@@ -277,11 +277,11 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
 
     /**
      * Every new search starts from a clean state: the rows are dropped, the offset goes back to 0,
-     * and the end-of-list flag is cleared. The adapter is only notified once the response arrives,
-     * so the old rows stay on screen until then.
+     * and the end-of-list flag is cleared.
      */
     private void getSearchResults(String s) {
         selectionList.clear();
+        adapter.notifyDataSetChanged();
         offset = 0;
         loadingInProgress = false;
         hasLoadedAllItems = false;
