@@ -314,11 +314,13 @@ public class EditModuleLayout extends RelativeLayout {
     }
 
     private void setClickListeners(int moduleCount, Modules module,boolean isFromModules) {
+        final EditText rowModName = edtModName;
+        final Spinner rowPrice = edtPrice;
         btSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_animation));
-                createModule(moduleCount, module,isFromModules);
+                createModule(moduleCount, module,isFromModules, rowModName, rowPrice);
             }
         });
 
@@ -358,21 +360,23 @@ public class EditModuleLayout extends RelativeLayout {
     }
 
     /**
-     * Checks run in order: first the name, then the price. TextUtils.isEmpty also treats a null
-     * price, meaning no tier was ever chosen, as missing. A missing price only moves focus and
-     * shows no error text. The name is trimmed both for the check and in the value sent.
+     * Checks run in order: first the name, then the price, both read from the row's own views. A
+     * missing or blank price selection counts as missing; it only moves focus and shows no error
+     * text. The name is trimmed both for the check and in the value sent.
      */
-    private void createModule(int moduleCount, Modules module,boolean isFromModules) {
-        if(TextUtils.isEmpty(edtModName.getText().toString().trim())) {
-            edtModName.setError(context.getString(R.string.required_field));
-            edtModName.requestFocus();
+    private void createModule(int moduleCount, Modules module,boolean isFromModules, EditText modNameView, Spinner priceView) {
+        Object selected = priceView.getSelectedItem();
+        String rowPrice = selected instanceof Currency && ((Currency) selected).getId().trim().length() > 0 ? ((Currency) selected).getId() : null;
+        if(TextUtils.isEmpty(modNameView.getText().toString().trim())) {
+            modNameView.setError(context.getString(R.string.required_field));
+            modNameView.requestFocus();
         }
-        else if(TextUtils.isEmpty(price)){
-            edtPrice.requestFocus();
+        else if(TextUtils.isEmpty(rowPrice)){
+            priceView.requestFocus();
         }
         else {
             if (callback != null) {
-                callback.onSaveModuleClick(moduleCount, isFromModules, module,edtModName.getText().toString().trim(),price);
+                callback.onSaveModuleClick(moduleCount, isFromModules, module,modNameView.getText().toString().trim(),rowPrice);
             }
         }
     }
