@@ -165,4 +165,22 @@ public class CourseScreensTest {
 
         waitFor(() -> text(activity, "Ravi Kumar") != null);
     }
+
+    @Test
+    public void clearingTheBuyersSearchListsThemAllFromTheFirstAgain() throws Exception {
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        for (int i = 1; i <= 12; i++) {
+            JSONObject buyer = TestSupport.user(backend, "Ravi" + i, "Kumar", "student");
+            backend.store.table("purchases").insert(new JSONObject().put("user_id", buyer.getString("id"))
+                    .put("prod_type", "course").put("prod_id", id));
+        }
+        Activity activity = host(CourseSessionBuyersFragment.newInstance(id, "course"));
+        // The second page loads once the first is on screen.
+        waitFor(() -> text(activity, "Ravi12 Kumar") != null);
+
+        EditText search = shown(activity).getView().findViewById(R.id.edtSearchMember);
+        search.setText("R");
+        search.setText("");
+        waitFor(() -> text(activity, "Ravi1 Kumar") != null && text(activity, "Ravi12 Kumar") != null);
+    }
 }

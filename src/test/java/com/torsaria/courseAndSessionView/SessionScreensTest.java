@@ -128,6 +128,17 @@ public class SessionScreensTest {
     }
 
     @Test
+    public void aSessionWhoseTimesCarryNoSecondsShowsItsTiming() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+        JSONObject session = TestSupport.session(backend, "Openings");
+        session.put("from_date", "2030-01-01T10:00").put("to_date", "2030-01-14T11:00");
+        AppCompatActivity activity = host(ViewSessionFragment.newInstance(session.getString("id")));
+
+        TextView summary = shown(activity).getView().findViewById(R.id.txtSessionSummary);
+        waitFor(() -> summary.getText().toString().contains("10:00 AM " + activity.getString(R.string.to) + " 11:00 AM"));
+    }
+
+    @Test
     public void aStudentBuysTwoDaysOfAMentorsSession() throws Exception {
         String id = TestSupport.session(backend, "Openings").getString("id");
         TestSupport.signIn(backend, "student");
