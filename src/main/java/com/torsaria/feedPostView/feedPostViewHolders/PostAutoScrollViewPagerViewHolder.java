@@ -205,7 +205,7 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
             String html = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=");
             html = html.replace("\" contenteditable=\"false\"", "");
             html = html.replace("</span>", "</a> &nbsp;");
-            html = html.replace("<span class='auto_generated_post_arrow'>", "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'");
+            html = html.replace("<span class='auto_generated_post_arrow'>", "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'>");
             html = html.replace("&#x25ba</span>", "&#x25ba</font>");
             // Html.fromHtml treats raw newlines as spaces, so they are turned into explicit line
             // breaks first.
@@ -338,7 +338,7 @@ public class PostAutoScrollViewPagerViewHolder extends RecyclerView.ViewHolder i
             String html = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=");
             html = html.replace("\" contenteditable=\"false\"", "");
             html = html.replace("</span>", "</a> &nbsp;");
-            html = html.replace("<span class='auto_generated_post_arrow'>", "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'");
+            html = html.replace("<span class='auto_generated_post_arrow'>", "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'>");
             html = html.replace("&#x25ba</span>", "&#x25ba</font>");
             html = html.replace("\n", "<br>");
 
