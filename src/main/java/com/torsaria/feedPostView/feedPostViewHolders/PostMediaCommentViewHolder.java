@@ -245,7 +245,7 @@ public class PostMediaCommentViewHolder extends RecyclerView.ViewHolder {
             String text = feedPost.getFormattedDescription().replace("<span class=\"tag\" id=\"", "<a href=")
                     .replace("\" contenteditable=\"false\"", "").replace("</span>", "</a>")
                     .replace("<span class='auto_generated_post_arrow'>",
-                            "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'")
+                            "<font color='" + context.getResources().getColor(R.color.colorBlack) + "'>")
                     .replace("&#x25ba</span>", "&#x25ba</font>").replace("\n", "<br>");
 
             // The check runs on the original string, not the rewritten one. Posts carrying the
