@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,10 +47,15 @@ public class PostMediaCommentViewHolder extends RecyclerView.ViewHolder {
     public View parent;
     private final ItemFeedMediaCommentBinding binding;
 
+    /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
+    private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+
     public PostMediaCommentViewHolder(ItemFeedMediaCommentBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         parent = binding.getRoot();
+        profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
+        profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
     }
 
     public void hideShareText(boolean isGroup) {
@@ -137,6 +143,8 @@ public class PostMediaCommentViewHolder extends RecyclerView.ViewHolder {
                 // The header and footer are made visible before shouldHideLayoutViews runs, so
                 // welcome and birthday posts can hide them again.
                 binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+                binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
+                binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
                 binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
                 binding.txtPostDescription.setVisibility(View.VISIBLE);
                 binding.layoutUnfollowHeader.parentLayout.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,10 +54,15 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
 
     private boolean isGroup = false;
 
+    /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
+    private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+
     public PostThreeMediaViewHolder(ItemFeedThreeMediaBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         parent = binding.getRoot();
+        profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
+        profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
     }
 
     /**
@@ -150,6 +156,8 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
 
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
+            binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);

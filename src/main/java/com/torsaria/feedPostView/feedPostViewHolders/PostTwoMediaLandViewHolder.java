@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,10 +57,15 @@ public class PostTwoMediaLandViewHolder extends RecyclerView.ViewHolder {
     private GridLayoutManager layoutManager;
     private ScrapbookWAdapter adapter;
 
+    /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
+    private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+
     public PostTwoMediaLandViewHolder(ItemFeedTwoMediaLandBinding itemView) {
         super(itemView.getRoot());
         binding = itemView;
         parent = itemView.getRoot();
+        profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
+        profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
     }
 
     public void hideShareText(boolean isGroup) {
@@ -135,6 +141,8 @@ public class PostTwoMediaLandViewHolder extends RecyclerView.ViewHolder {
             binding.layoutAdminDescription.setVisibility(View.GONE);
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
+            binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);

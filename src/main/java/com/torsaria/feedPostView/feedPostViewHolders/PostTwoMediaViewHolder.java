@@ -12,6 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,10 +53,15 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
     private List<String> scrapbookWList = new ArrayList<>();
     private ScrapbookWAdapter adapter;
 
+    /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
+    private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+
     public PostTwoMediaViewHolder(ItemFeedTwoMediaBinding itemView) {
         super(itemView.getRoot());
         this.binding = itemView;
         parent = itemView.getRoot();
+        profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
+        profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
     }
 
     /**
@@ -157,6 +163,8 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutAdminDescription.setVisibility(View.GONE);
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
+            binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,10 +55,15 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
     public final ItemFeedVideoPlayerBinding binding;
     public View parent;
 
+    /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
+    private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+
     public PostVideoPlayerViewHolder(ItemFeedVideoPlayerBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         parent = binding.getRoot();
+        profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
+        profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
     }
 
     /**
@@ -157,6 +163,8 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             binding.layoutAdminDescription.setVisibility(View.GONE);
             binding.layoutShareHeader.layoutShareContainer.setVisibility(View.GONE);
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
+            binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
+            binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
