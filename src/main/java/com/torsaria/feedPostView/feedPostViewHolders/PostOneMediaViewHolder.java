@@ -282,8 +282,8 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Hides the post image. The formatted description is preferred over the plain one. With both
-     * blank, no branch here changes the description view, which stays visible from the reset in
-     * bind.
+     * blank, both description texts are cleared, and the description view stays visible from the
+     * reset in bind.
      */
     private void handleNoMediaFile(Context context, FeedPost feedPost)
     {
@@ -372,6 +372,11 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
             binding.txtPostDescription.setVisibility(View.VISIBLE);
             binding.txtPostDescription.setText(CommonUtils.capitalizeString(feedPost.getDescription()));
             binding.txtAdminPostDescription.setText(CommonUtils.capitalizeString(feedPost.getDescription()));
+        }
+        else
+        {
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
     }
 
@@ -501,6 +506,8 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
         {
             // This path hides the description when both texts are blank.
             binding.txtPostDescription.setVisibility(View.GONE);
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
 
         /*

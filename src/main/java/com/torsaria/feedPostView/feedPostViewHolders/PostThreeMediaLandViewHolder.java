@@ -346,6 +346,8 @@ public class PostThreeMediaLandViewHolder extends RecyclerView.ViewHolder {
             binding.txtAdminPostDescription.setText(Html.fromHtml(feedPost.getDescription()));
         } else {
             binding.txtPostDescription.setVisibility(View.GONE);
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
 
         // The three tiles are filled only when there are at least three files and the first name

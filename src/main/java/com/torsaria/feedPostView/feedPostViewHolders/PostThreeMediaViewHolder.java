@@ -308,6 +308,8 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
             binding.txtAdminPostDescription.setText(Html.fromHtml(feedPost.getDescription()));
         } else {
             binding.txtPostDescription.setVisibility(View.GONE);
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
 
         // The size check guards the get(1) and get(2) calls below. With fewer than three files, or

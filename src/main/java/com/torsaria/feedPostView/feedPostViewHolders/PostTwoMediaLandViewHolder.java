@@ -311,6 +311,8 @@ public class PostTwoMediaLandViewHolder extends RecyclerView.ViewHolder {
                 binding.txtAdminPostDescription.setText(Html.fromHtml(feedPost.getDescription()));
             } else {
                 binding.txtPostDescription.setVisibility(View.GONE);
+                binding.txtPostDescription.setText("");
+                binding.txtAdminPostDescription.setText("");
             }
         }
 

@@ -231,6 +231,7 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             binding.txtAdminPostDescription.setText(CommonUtils.capitalizeString(feedPost.getDescription()));
         } else {
             binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
             binding.txtPostDescription.setVisibility(View.GONE);
         }
     }
@@ -378,6 +379,8 @@ public class PostVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         } else {
             // With neither kind of description, the description view is hidden.
             binding.txtPostDescription.setVisibility(View.GONE);
+            binding.txtPostDescription.setText("");
+            binding.txtAdminPostDescription.setText("");
         }
 
         binding.ivPostImage.setOnClickListener(null);
