@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,6 +13,7 @@ import com.torsaria.databinding.ItemFeedOneMediaBinding;
 import com.torsaria.feedPostView.feedPostViewHolders.FeedPostCallback;
 import com.torsaria.feedPostView.feedPostViewHolders.PostOneMediaViewHolder;
 import com.torsaria.groupsView.model.GroupUser;
+import com.torsaria.registrationView.adapter.RowItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,27 @@ public class PostOneMediaViewHolderTest {
         Object[] like = calls.get(calls.size() - 1);
         assertEquals("onPostLikeButtonClick", like[0]);
         assertSame(post, like[1]);
+    }
+
+    @Test
+    public void aTextPostShownAfterAVideoPostHasNoPlayButton() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        ItemFeedOneMediaBinding binding = ItemFeedOneMediaBinding.inflate(LayoutInflater.from(activity));
+        GroupUser user = new GroupUser("7", "ana", "lee", "ana", "", "", "student", "", "");
+        List<RowItem> video = new ArrayList<>();
+        video.add(new RowItem("http://video.example.org/clip.mp4", "9"));
+        FeedPost videoPost = new FeedPost("1", user, "status", "", "", 0, 0, 0, "2",
+                "2024-01-02T10:00:00", "", false, "", video, false, false, false, 2);
+        FeedPost textPost = new FeedPost("2", user, "status", "Hi all", "Hi all", 0, 0, 0, "2",
+                "2024-01-02T10:00:00", "", false, "", new ArrayList<>(), false, false, false, 2);
+        FeedPostCallback callback = (FeedPostCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FeedPostCallback.class}, (proxy, method, args) -> null);
+        PostOneMediaViewHolder holder = new PostOneMediaViewHolder(binding);
+
+        holder.bindOneMediaFeedPostViewHolder(activity, "HomeFeedFragment", videoPost, 0, callback);
+        assertEquals(View.VISIBLE, binding.ivPostVideoPlay.getVisibility());
+        holder.bindOneMediaFeedPostViewHolder(activity, "HomeFeedFragment", textPost, 1, callback);
+
+        assertEquals(View.GONE, binding.ivPostVideoPlay.getVisibility());
     }
 }
