@@ -1,7 +1,9 @@
 package com.torsaria.feedPostView.postCommentsView;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedPostCommentsFragmentTest {
@@ -65,6 +69,17 @@ public class FeedPostCommentsFragmentTest {
         ((EditText) editor.getView().findViewById(R.id.edtDescription)).setText("Edited");
         editor.getView().findViewById(R.id.btnCreatePost).performClick();
         TestSupport.waitFor(() -> comment.optString("comment").contains("Edited"));
+    }
+
+    @Test
+    public void opensAPostWithoutCommentsAtANotifiedComment() throws Exception {
+        JSONObject post = TestSupport.post(backend, "99");
+        FeedPostCommentsFragment fragment = (FeedPostCommentsFragment) FeedPostCommentsFragment.newInstance("HomeFeedFragment", post.getString("id"), 0, false, true);
+        fragment.updateCommentLimit(5);
+        TestSupport.hostInMain(fragment);
+        RecyclerView rows = fragment.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private void send(String text) {
