@@ -73,6 +73,16 @@ public class ReportAbuseFragmentTest {
         assertEquals("Fake account", backend.store.table("reports").all().get(0).getString("report_reason"));
     }
 
+    @Test
+    public void reportsACourseWithoutAWrittenReason() throws Exception {
+        View popup = open("5", ReportAbuseFragment.REPORT_COURSE);
+        row(popup, 0).findViewById(R.id.layoutTag).performClick();
+        popup.findViewById(R.id.btnAction).performClick();
+
+        TestSupport.waitFor(() -> reported.size() == 1);
+        assertEquals("course", backend.store.table("reports").all().get(0).getString("report_type"));
+    }
+
     private View open(String id, String type) {
         Fragment fragment = ReportAbuseFragment.newInstance(id, type, 3,
                 (postId, reportType, position) -> reported.add(postId + " " + reportType + " " + position));
