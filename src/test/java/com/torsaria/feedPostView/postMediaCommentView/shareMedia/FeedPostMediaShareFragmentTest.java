@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -37,5 +38,17 @@ public class FeedPostMediaShareFragmentTest {
         assertEquals(user.getString("id"), share.getString("user_id"));
         assertEquals(" Look", share.getString("shared_by_text"));
         assertEquals("m2", share.getJSONArray("images").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void showsThePhotoThatItShares() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        TestSupport.signIn(backend, "student");
+        JSONObject post = TestSupport.post(backend, "99")
+                .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "a.png")));
+        Fragment fragment = FeedPostMediaShareFragment.newInstance("HomeFeedFragment", post.getString("id"), "m1");
+        TestSupport.hostInMain(fragment);
+        RecyclerView preview = fragment.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> preview.getAdapter().getItemCount() == 2);
     }
 }
