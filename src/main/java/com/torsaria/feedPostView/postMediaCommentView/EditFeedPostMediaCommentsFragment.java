@@ -529,9 +529,9 @@ public class EditFeedPostMediaCommentsFragment extends Fragment implements Media
 
     /**
      * Moves text from originalDescriptionText to formattedDescriptionText. With a mention, it adds
-     * the text before the mention's name, then the span tag. With null, it adds the rest after a
-     * space. For example, "Ann hi" with mention Ann gives the span for Ann and leaves " hi", which
-     * the null call appends as "  hi".
+     * the text before the mention's name, then the span tag. With null, it adds the rest as is.
+     * For example, "Ann hi" with mention Ann gives the span for Ann and leaves " hi", which the
+     * null call appends.
      */
     private void getTaggedUserString(Mentionable mention) {
         if (originalDescriptionText.trim().length() == 0) return;
@@ -564,7 +564,7 @@ public class EditFeedPostMediaCommentsFragment extends Fragment implements Media
                 }
             } // Add all String As it
             else {
-                formattedDescriptionText += " " + originalDescriptionText;
+                formattedDescriptionText += originalDescriptionText;
                 originalDescriptionText = "";
             }
         } catch (Exception e) {
