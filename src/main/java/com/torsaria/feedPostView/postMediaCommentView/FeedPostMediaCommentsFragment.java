@@ -231,11 +231,9 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
 
     //-> initRecyclerView() -> will initialize the recyclerView.
     private void initRecyclerView() {
-        // This runs after the header and footer calls in onCreateView, so the footer flag ends as
-        // false.
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideDefaultHeader(true);
-            ((MainActivity) getActivity()).hideDefaultFooter(false);
+            ((MainActivity) getActivity()).hideDefaultFooter(true);
         }
         binding.pullDismissLayout.setListener(this);
 
