@@ -569,6 +569,8 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                     if (feedPostList.size() > 0) {
                         homeFeedList.addAll(feedPostList);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        hasLoadedAllItems = true;
                     }
                     // Resetting to null keeps a recreated view's observer from receiving this page
                     // again and appending it twice. Pages of size 0 still go through this reset

@@ -108,7 +108,7 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
     private int limit = 20; // The number of comments to be loaded in one request.
     private int offset = 0; // The offset value from where the comments will be loaded.
     private boolean loadingInProgress = false; // To push the call to load next 20 comments.
-    private boolean hasLoadedAllItems = false; // Never set to true here, so pagination keeps requesting.
+    private boolean hasLoadedAllItems = false;
     private RowItem mediaItem; // The media whose comments are shown.
     private Paginate paginate;
     private final String TAG = this.getClass().getSimpleName();
@@ -603,6 +603,8 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
                     // initRecyclerView and setPostDetail empty the list.
                     homeFeedList.addAll(feedPostList);
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    hasLoadedAllItems = true;
                 }
 //t then scroll the list according the new comments added.
                 if (isFirstLoad && !isFromCommentCount) {
