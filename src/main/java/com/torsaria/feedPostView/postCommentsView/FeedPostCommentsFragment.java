@@ -290,6 +290,7 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                 homeFeedList.clear();
                 commentsMap.clear();
                 repliesMap.clear();
+                mAdapter.notifyDataSetChanged();
                 getPostDetail(false);
             }
         });

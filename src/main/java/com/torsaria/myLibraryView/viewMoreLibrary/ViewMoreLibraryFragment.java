@@ -183,6 +183,7 @@ public class ViewMoreLibraryFragment extends Fragment implements LibraryItemView
                 hasLoadedAllItems = false;
                 myCourseLibraryList.clear();
                 mySessionLibraryList.clear();
+                courseAdapter.notifyDataSetChanged();
                 if (paginate != null) paginate.unbind();
                 // Course sections are 0 (wishlist, only when isCourse), 1 (purchased), 3
                 // (archived) and 4 (offline). Any other value fetches nothing.
@@ -498,6 +499,7 @@ public class ViewMoreLibraryFragment extends Fragment implements LibraryItemView
                 hasLoadedAllItems = false;
                 myCourseLibraryList.clear();
                 mySessionLibraryList.clear();
+                sessionAdapter.notifyDataSetChanged();
                 if (paginate != null) paginate.unbind();
                 // Session sections are 0 (wishlist, only when not isCourse) and 2 (purchased). Any
                 // other value fetches nothing.
