@@ -479,7 +479,8 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
             description = binding.edtDescription.getText().toString().trim();
             originalDescriptionText = description;
             formattedDescriptionText = "";
-            List<MentionSpan> mentionSpans = binding.edtDescription.getMentionsText().getMentionSpans();
+            List<MentionSpan> mentionSpans = new ArrayList<>(binding.edtDescription.getMentionsText().getMentionSpans());
+            Collections.sort(mentionSpans, (a, b) -> Integer.compare(binding.edtDescription.getText().getSpanStart(a), binding.edtDescription.getText().getSpanStart(b)));
 
             for (int i = 0; i < mentionSpans.size(); i++) {
                 LogUtil.d("SELECTED IDS: " + mentionSpans.get(i).getMention().getSuggestibleId());

@@ -349,7 +349,8 @@ public class FeedPostShareFragment extends Fragment implements FeedPostCallback,
         // these fields between calls.
         originalDescriptionText = binding.edtDescription.getText().toString().trim();
         formattedDescriptionText = "";
-        List<MentionSpan> mentionSpans = binding.edtDescription.getMentionsText().getMentionSpans();
+        List<MentionSpan> mentionSpans = new ArrayList<>(binding.edtDescription.getMentionsText().getMentionSpans());
+        Collections.sort(mentionSpans, (a, b) -> Integer.compare(binding.edtDescription.getText().getSpanStart(a), binding.edtDescription.getText().getSpanStart(b)));
         for (int i = 0; i < mentionSpans.size(); i++) {
 
             LogUtil.d("SELECTED IDS: " + mentionSpans.get(i).getMention().getSuggestibleId());
