@@ -48,7 +48,8 @@ public class ScreenShareService extends Service {
                 getLaunchIntentForPackage(getPackageName()).setPackage(null).setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(), 1, i, 0);
+        PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(), 1, i,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         String appName = getResources().getString(R.string.app_name);
         String timestamp = appName + " \u2022 " +
                 DateUtils.formatDateTime(this, System.currentTimeMillis(),
