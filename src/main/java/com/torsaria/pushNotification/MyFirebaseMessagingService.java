@@ -116,7 +116,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The request code follows the notification id, so notifications with different ids keep
         // separate PendingIntents. A repeated id reuses one, and FLAG_UPDATE_CURRENT replaces its
         // extras with the newest ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, this.notificationCount, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, this.notificationCount, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_torsaria_logo_colored)
