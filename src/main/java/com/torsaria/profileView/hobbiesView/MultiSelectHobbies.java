@@ -152,7 +152,9 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
                 // With nothing selected the fragment stays open and shows a toast.
                 if (selectedItems.trim().length() > 0) {
                     getFragmentManager().popBackStack();
-                    callback.onMultiSelectPopupItemClick(stringBuilder.toString(), selectedId.toString(), selectedRowItems, selectedCount, selectedFrom);
+                    if (callback != null) {
+                        callback.onMultiSelectPopupItemClick(stringBuilder.toString(), selectedId.toString(), selectedRowItems, selectedCount, selectedFrom);
+                    }
                 } else {
                     Toast.makeText(getActivity(), R.string.please_select_atleast_one_option, Toast.LENGTH_SHORT).show();
                 }
