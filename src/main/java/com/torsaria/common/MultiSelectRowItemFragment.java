@@ -148,7 +148,9 @@ public class MultiSelectRowItemFragment extends Fragment implements MultiSelectR
                 return;
             }
             getParentFragmentManager().popBackStack();
-            callback.onMultiSelectButtonClick(days.toString(), count, startDate, endDate, selectedFrom);
+            if (callback != null) {
+                callback.onMultiSelectButtonClick(days.toString(), count, startDate, endDate, selectedFrom);
+            }
         });
     }
 
