@@ -165,7 +165,9 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                     // FragmentManager.popBackStack is asynchronous, so the callback below still
                     // runs while this fragment is attached.
                     getFragmentManager().popBackStack();
-                    callback.onMultiSelectItemClick(sbSelected.toString(), sbValues.toString(), count, selectedFrom);
+                    if (callback != null) {
+                        callback.onMultiSelectItemClick(sbSelected.toString(), sbValues.toString(), count, selectedFrom);
+                    }
                 } else {
                     Toast.makeText(getActivity(), R.string.please_select_atleast_one_option, Toast.LENGTH_SHORT).show();
                 }
