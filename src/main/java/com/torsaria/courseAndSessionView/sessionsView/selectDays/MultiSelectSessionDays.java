@@ -143,7 +143,9 @@ public class MultiSelectSessionDays extends Fragment implements NotificationsVie
                 // back stack is popped before the listener gets the result.
                 if (text.trim().length() > 0) {
                     getFragmentManager().popBackStack();
-                    callback.onMultiSelectSessionDayClick(names_builder.toString(), ids_builder.toString(), selectedList, counter, selectedFrom);
+                    if (callback != null) {
+                        callback.onMultiSelectSessionDayClick(names_builder.toString(), ids_builder.toString(), selectedList, counter, selectedFrom);
+                    }
                 } else {
                     Toast.makeText(getActivity(), R.string.please_select_atleast_one_option, Toast.LENGTH_SHORT).show();
                 }
