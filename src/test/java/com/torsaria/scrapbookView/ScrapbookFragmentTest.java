@@ -2,7 +2,9 @@ package com.torsaria.scrapbookView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScrapbookFragmentTest {
@@ -65,6 +68,23 @@ public class ScrapbookFragmentTest {
         assertFalse(who.isFocusable());
         shown().getView().findViewById(R.id.btnOk).performClick();
         TestSupport.waitFor(() -> shown() instanceof ScrapbookFragment);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        // Paging attaches a second after the first page; a refresh before that would race it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> true);
+        for (int i = 0; i < 11; i++) {
+            backend.store.table("posts").insert(new JSONObject().put("user_id", user.getString("id"))
+                    .put("status_text", "Day " + i).put("post_visibility", "4").put("is_scrapbook", true)
+                    .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray()));
+        }
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        screen.findViewById(R.id.txtNewDataAvailable).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // Pages hold 10 posts; laid out, the list shows its end, which asks for the next page.
+        TestSupport.waitFor(() -> TestSupport.layout(list).getAdapter().getItemCount() == 12);
     }
 
     @Test
