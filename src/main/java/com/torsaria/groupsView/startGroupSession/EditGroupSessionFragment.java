@@ -710,6 +710,7 @@ public class EditGroupSessionFragment extends Fragment implements AddSessionView
         if (selectedDate != null && CommonUtils.isToday(selectedDate)) {
             updateFromSpinner();
         }else {
+            selectedHourValue = "";
             sortedFromHour.clear();
             sortedFromMin.clear();
             sortedFromHour.addAll(hour24List);

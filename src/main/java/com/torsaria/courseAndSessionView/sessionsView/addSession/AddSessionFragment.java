@@ -664,6 +664,7 @@ public class AddSessionFragment extends Fragment implements MediaFilesViewHolder
      */
     private void updateDateForSpinner(String startDate) {
         Date mDate = CommonUtils.getDateFromString(startDate, "yyyy-MM-dd");
+        selectedHourValue = "";
         if (mDate != null) {
             if (CommonUtils.isToday(mDate)) {
                 updateFromSpinner();

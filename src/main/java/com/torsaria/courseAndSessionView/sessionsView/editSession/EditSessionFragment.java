@@ -766,6 +766,7 @@ public class EditSessionFragment extends Fragment
         if (date != null && CommonUtils.isToday(date)) {
             updateFromSpinner();
         } else {
+            selectedHourValue = "";
             sortedFromHour.clear();
             sortedFromMin.clear();
             sortedFromHour.addAll(hour24List);
