@@ -379,14 +379,13 @@ public class AddGroupViewModel extends ViewModel {
                             }
                             Toast.makeText(context, serverMessage, Toast.LENGTH_LONG).show();
                             progressDialogHandler.onError(serverMessage);
-                            // Failed searches reset the group metadata LiveData, not the search
-                            // results. This needs groupMetaLiveDataList to exist already, which
-                            // only getGroupLiveDataList guarantees.
-                            setDefaultValues();
+                            // Failed searches publish an empty result, leaving the group metadata
+                            // as it is.
+                            searchedMembersLiveDataList.setValue(new ArrayList<>());
                         }
                     } else {
-                        // This 401 path redirects to login without resetting the metadata
-                        // LiveData, unlike the other failure paths.
+                        // This 401 path redirects to login without resetting the search
+                        // results, unlike the other failure paths.
                         if (response.code()==401){
                             progressDialogHandler.onError(context.getResources().getString(R.string.unauthorized));
                             CommonUtils.redirectToLogin(context);
@@ -395,17 +394,17 @@ public class AddGroupViewModel extends ViewModel {
                             Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code)+response.code(),
                                     Toast.LENGTH_LONG).show();
                             progressDialogHandler.onError(context.getResources().getString(R.string.something_went_wrong_error_code)+ response.code());
-                                    setDefaultValues();
+                            searchedMembersLiveDataList.setValue(new ArrayList<>());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialogHandler.onError(e.getMessage());
-                    setDefaultValues();
+                    searchedMembersLiveDataList.setValue(new ArrayList<>());
                 } catch (IOException e) {
                     e.printStackTrace();
                     progressDialogHandler.onError(e.getMessage());
-                    setDefaultValues();
+                    searchedMembersLiveDataList.setValue(new ArrayList<>());
                 }
             }
 
