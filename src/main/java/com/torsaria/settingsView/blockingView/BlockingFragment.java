@@ -283,6 +283,7 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
                         // Emissions are appended, not replaced. The first page fills the list
                         // cleared by getSearchResults, and later pages extend it.
                         searchItemList.addAll(dynamicSearchList);
+                        if (dynamicSearchList.size() < limit) hasLoadedAllItems = true;
                         mAdapter.notifyDataSetChanged();
                     }
                 }

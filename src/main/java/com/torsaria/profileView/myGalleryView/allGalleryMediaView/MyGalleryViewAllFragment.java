@@ -271,6 +271,7 @@ public class MyGalleryViewAllFragment extends Fragment implements MyGalleryViewH
                     // Each delivered page is appended, not replaced. Any code that starts over
                     // from offset 0 must clear mediaList first.
                     mediaList.addAll(rowItems);
+                    if (rowItems.size() < limit) hasLoadedAllItems = true;
                     adapter.notifyDataSetChanged();
                 }
             }
