@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class ViewGroupTest {
 
@@ -72,6 +76,27 @@ public class ViewGroupTest {
         assertEquals(3, session.getJSONArray("session_days").length());
         // The first of the price's durations, "30:00" (minutes:seconds).
         assertEquals("00:30:00", session.getString("session_duration"));
+    }
+
+    @Test
+    public void aStartHourPickedAfterMovingOffTodayStays() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        JSONObject me = TestSupport.signIn(backend, "mentor");
+        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
+        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
+        waitFor(() -> text(activity, "Math Club") != null);
+        find(activity, R.id.btnLiveSessions).performClick();
+        waitFor(() -> find(activity, R.id.spnFromHour) != null);
+        StartGroupSessionFragment form = (StartGroupSessionFragment) TestSupport.shown(activity);
+        Spinner hours = find(activity, R.id.spnFromHour);
+
+        // Today first, which starts the hours at the first one still ahead, then a later day.
+        form.onMultiSelectButtonClick("Mon", 1, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), "2030-01-10", "");
+        String firstHourToday = (String) TestSupport.layout(hours).getItemAtPosition(0);
+        form.onMultiSelectButtonClick("Mon", 1, "2030-01-01", "2030-01-10", "");
+        TestSupport.choose(TestSupport.layout(hours), Integer.parseInt(firstHourToday));
+
+        waitFor(() -> firstHourToday.equals(TestSupport.layout(hours).getSelectedItem()));
     }
 
     @Test
