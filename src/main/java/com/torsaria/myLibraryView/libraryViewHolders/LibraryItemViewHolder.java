@@ -117,6 +117,8 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Set status
@@ -175,6 +177,8 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Set Click listeners
@@ -214,6 +218,8 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Set status
@@ -269,6 +275,8 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Initial
@@ -323,6 +331,8 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
+            } else {
+                Glide.with(context).load(R.drawable.ic_default_post).into(binding.ivProfile);
             }
 
             // Initial
