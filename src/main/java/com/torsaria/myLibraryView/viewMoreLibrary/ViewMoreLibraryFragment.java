@@ -626,17 +626,17 @@ public class ViewMoreLibraryFragment extends Fragment implements LibraryItemView
                             viewModel.getMyWishlistSessions(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                                 @Override
                                 public void onShowProgress() {
-
+                                    loadingInProgress = true;
                                 }
 
                                 @Override
                                 public void onError(String msg) {
-
+                                    loadingInProgress = false;
                                 }
 
                                 @Override
                                 public void onSuccess() {
-
+                                    loadingInProgress = false;
                                 }
                             });
                         }
@@ -645,17 +645,17 @@ public class ViewMoreLibraryFragment extends Fragment implements LibraryItemView
                         viewModel.getMyPurchasedSessions(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                             @Override
                             public void onShowProgress() {
-
+                                loadingInProgress = true;
                             }
 
                             @Override
                             public void onError(String msg) {
-
+                                loadingInProgress = false;
                             }
 
                             @Override
                             public void onSuccess() {
-
+                                loadingInProgress = false;
                             }
                         });
                         break;
