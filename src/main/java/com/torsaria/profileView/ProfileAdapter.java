@@ -337,9 +337,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void removeItemAtPosition(int position) {
         if (profileDetailList.size() > position) {
             profileDetailList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, profileDetailList.size());
         }
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, profileDetailList.size());
     }
 
     /**
