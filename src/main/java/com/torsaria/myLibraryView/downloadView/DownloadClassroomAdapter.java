@@ -50,9 +50,9 @@ public class DownloadClassroomAdapter extends RecyclerView.Adapter<RecyclerView.
     public void removeItemAtPosition(int position) {
         if (modulesList.size() > position) {
             modulesList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, modulesList.size());
         }
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, modulesList.size());
     }
 
     /**
