@@ -52,22 +52,22 @@ public class ViewMoreClassroomAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Removal is skipped for an out-of-range position, but the notifications still fire. Rows
-     * after the removed one are rebound so each gets its new position for later callbacks.
+     * An out-of-range position is ignored. Rows after the removed one are rebound so each gets
+     * its new position for later callbacks.
      */
     public void removeItemAtPosition(int position){
         if (isCourse) {
             if (courseList.size() > position) {
                 courseList.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, courseList.size());
             }
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, courseList.size());
         } else {
             if (sessionList.size() > position) {
                 sessionList.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, sessionList.size());
             }
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, sessionList.size());
         }
     }
 
