@@ -87,9 +87,9 @@ public class MyGalleryViewAllAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void removeItemAtPosition(int position){
         if (suggestionList.size() > position){
             suggestionList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, suggestionList.size());
         }
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, suggestionList.size());
     }
 
     @Override
