@@ -63,11 +63,11 @@ public class FeedPostMediaShareAdapter extends RecyclerView.Adapter<RecyclerView
     public void removeItemAtPosition(int toRemove) {
         if (feedPostList.size() > toRemove){
             feedPostList.remove(toRemove);
+            // Holders receive their position at bind time, so the rows after the removed one are
+            // rebound to pick up their shifted indexes.
+            notifyItemRemoved(toRemove);
+            notifyItemRangeChanged(toRemove,feedPostList.size());
         }
-        // Holders receive their position at bind time, so the rows after the removed one are
-        // rebound to pick up their shifted indexes.
-        notifyItemRemoved(toRemove);
-        notifyItemRangeChanged(toRemove,feedPostList.size());
 
     }
 
