@@ -70,9 +70,9 @@ public class FeedPostShareAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void removeItemAtPosition(int toRemove) {
         if (feedPostList.size() > toRemove){
             feedPostList.remove(toRemove);
+            notifyItemRemoved(toRemove);
+            notifyItemRangeChanged(toRemove,feedPostList.size());
         }
-        notifyItemRemoved(toRemove);
-        notifyItemRangeChanged(toRemove,feedPostList.size());
 
     }
 
