@@ -48,9 +48,9 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeItemAtPosition(int position) {
         if (mSubscribers.size() > position) {
             mSubscribers.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mSubscribers.size());
         }
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mSubscribers.size());
     }
 
     /**
