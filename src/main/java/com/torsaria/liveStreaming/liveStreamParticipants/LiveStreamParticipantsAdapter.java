@@ -51,9 +51,9 @@ public class LiveStreamParticipantsAdapter extends RecyclerView.Adapter<Recycler
     public void removeItemAtPosition(int position){
         if(streamUserList.size() > position) {
             streamUserList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, streamUserList.size());
         }
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, streamUserList.size());
     }
 
     /**
