@@ -65,9 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void removeItemAtPosition(int index) {
         if (notificationsList.size() > index) {
             notificationsList.remove(index);
+            notifyItemRemoved(index);
+            notifyItemRangeChanged(index, notificationsList.size());
         }
-        notifyItemRemoved(index);
-        notifyItemRangeChanged(index, notificationsList.size());
     }
 
     @Override
