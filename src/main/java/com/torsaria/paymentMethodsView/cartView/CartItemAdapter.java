@@ -54,26 +54,24 @@ public class CartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(isSession){
             if(selectedDays.size() > position) {
                 selectedDays.remove(position);
+                notifyItemRemoved(position);
+                // Rows after the removed one are rebound because each row gets its index at bind
+                // time and hands it to cartListener. Without this they would report their old
+                // positions.
+                notifyItemRangeChanged(position, selectedDays.size());
             }
-
-            notifyItemRemoved(position);
-            // Rows after the removed one are rebound because each row gets its index at bind time
-            // and hands it to cartListener. Without this they would report their old positions.
-            notifyItemRangeChanged(position, selectedDays.size());
         } else if(isGroupSession){
             if(selectedDays.size() > position) {
                 selectedDays.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, selectedDays.size());
             }
-
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, selectedDays.size());
         } else{
             if(selectedModules.size() > position) {
                 selectedModules.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, selectedModules.size());
             }
-
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, selectedModules.size());
         }
 
     }
