@@ -54,15 +54,15 @@ public class AddMoreCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isSession) {
             if (selectedDays.size() > position) {
                 selectedDays.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, selectedDays.size());
             }
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, selectedDays.size());
         } else {
             if (selectedModules.size() > position) {
                 selectedModules.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, selectedModules.size());
             }
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, selectedModules.size());
         }
     }
 
