@@ -67,11 +67,11 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * its own index.
      */
     public void removeItemAtPosition(int position) {
-        if(savedCardsList.size() > position)
+        if(savedCardsList.size() > position) {
             savedCardsList.remove(position);
-
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, savedCardsList.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, savedCardsList.size());
+        }
     }
 
     /**
