@@ -67,11 +67,11 @@ public class SavedPaymentsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * stored index matches the list again.
      */
     public void removeItemAtPosition(int position) {
-        if(savedCardsList.size() > position)
+        if(savedCardsList.size() > position) {
             savedCardsList.remove(position);
-
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, savedCardsList.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, savedCardsList.size());
+        }
     }
 
     /**
