@@ -86,13 +86,12 @@ public class ScrapbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeItemAtPosition(int position) {
         if (feedPostList.size() > position) {
             feedPostList.remove(position);
+            notifyItemRemoved(position);
+            // Every holder binds with its position, so rows from here on are rebound to refresh
+            // their stored index. For example, removing index 2 of 5 leaves 4 items, and positions
+            // 2 onward rebind.
+            notifyItemRangeChanged(position, feedPostList.size());
         }
-        // Notifications run even when the guard skipped the removal.
-        notifyItemRemoved(position);
-        // Every holder binds with its position, so rows from here on are rebound to refresh their
-        // stored index. For example, removing index 2 of 5 leaves 4 items, and positions 2 onward
-        // rebind.
-        notifyItemRangeChanged(position, feedPostList.size());
     }
 
     public void untagItemAtPosition(int position) {
