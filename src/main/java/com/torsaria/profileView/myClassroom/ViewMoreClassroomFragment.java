@@ -205,6 +205,7 @@ public class ViewMoreClassroomFragment extends Fragment implements
                 hasLoadedAllItems = false;
                 myCourseLibraryList.clear();
                 mySessionLibraryList.clear();
+                mAdapter.notifyDataSetChanged();
                 if (paginate != null)
                     paginate.unbind();
 
