@@ -4,6 +4,8 @@ import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertNull;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
@@ -55,5 +57,15 @@ public class FollowerFollowingFragmentTest {
         waitFor(() -> text(activity, "Dev Shah") != null);
         assertNull(text(activity, "Ben Roy"));
         assertNull(text(activity, "Cara Diaz"));
+    }
+
+    @Test
+    public void searchNarrowsTheListToTheMatchingFollowers() throws Exception {
+        TestSupport.follow(backend, TestSupport.user(backend, "Eli", "Moss", "student"), me, "accepted");
+        AppCompatActivity activity = open();
+
+        ((EditText) TestSupport.find(activity, R.id.edtSearchMember)).setText("Eli");
+
+        waitFor(() -> text(activity, "Eli Moss") != null && text(activity, "Ben Roy") == null);
     }
 }
