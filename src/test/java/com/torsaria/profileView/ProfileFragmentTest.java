@@ -20,6 +20,7 @@ import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.ViewProfilePicFragment;
 import com.torsaria.profileView.hobbiesView.MultiSelectHobbies;
+import com.torsaria.profileView.myClassroom.MyClassroomFragment;
 import com.torsaria.profileView.myGalleryView.MyGalleryFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.PermissionHandler;
@@ -160,5 +161,20 @@ public class ProfileFragmentTest {
         AppCompatActivity activity = TestSupport.host(
                 MyGalleryFragment.newInstance(me.getString("id"), "Student", false));
         waitFor(() -> find(activity, R.id.ivThumbnail) != null);
+    }
+
+    @Test
+    public void anInactiveCourseOfTheClassroomCanBeActivatedAgain() throws Exception {
+        me = TestSupport.signIn(backend, "mentor");
+        JSONObject art = TestSupport.course(backend, "Art basics", "").put("status", false).put("activate", false);
+        AppCompatActivity activity = TestSupport.host(
+                MyClassroomFragment.newInstance(me.getString("id"), true, false, true));
+        waitFor(() -> text(activity, "Art basics") != null);
+
+        TestSupport.menu(activity, "Art basics", R.id.action_activate);
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_activate).isVisible());
+        TestSupport.confirm();
+
+        waitFor(() -> art.optBoolean("status"));
     }
 }
