@@ -88,7 +88,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
      * This is the only entry point that checks connectivity first. When offline it shows a toast
      * and never touches the progress handler, so no progress indicator is shown or dismissed.
      */
-    public void getCoursesList(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getCoursesList(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         if (context == null) {
             context = MyApplication.get();
         }
@@ -97,7 +97,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         }
 
         if (isNetworkAvailable(context))
-            getCoursesAndSessions(offset, limit, progressDialogHandler);
+            getCoursesAndSessions(limit, offset, progressDialogHandler);
         else
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
     }
@@ -105,17 +105,17 @@ public class ViewMoreLibraryViewModel extends ViewModel {
     /*
      * Clear the cached list and reload wishlist courses
      * */
-    private void getCoursesAndSessions(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    private void getCoursesAndSessions(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         // The reload always fetches wishlist courses, whatever list the screen was showing. The
         // success paths of the wishlist, archive and remove actions go through here.
         coursesAndSessionsList.clear();
-        getMyWishlistCourses(offset, limit, progressDialogHandler);
+        getMyWishlistCourses(limit, offset, progressDialogHandler);
     }
 
     /*
      * Get wishlist courses
      * */
-    public void getMyWishlistCourses(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getMyWishlistCourses(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         // Progress is shown before anything else. Every response path below then calls onSuccess
         // or onError to dismiss it.
         progressDialogHandler.onShowProgress();
@@ -130,7 +130,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The auth header is the stored token prefixed with "Token ". The second argument picks
         // which list the shared endpoint returns; "wishlist_courses" here.
-        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "wishlist_courses", offset, limit);
+        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "wishlist_courses", limit, offset);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -325,7 +325,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
     /*
      * Get purchased courses
      * */
-    public void getMyPurchasedCourses(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getMyPurchasedCourses(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         // Mirrors the wishlist courses loader, but asks the purchased-courses endpoint with the
         // stored user id. Only the 401 and onFailure ordering differ.
         progressDialogHandler.onShowProgress();
@@ -340,7 +340,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Paging goes through offset and limit as given. The response replaces coursesLiveDataList
         // rather than adding to it.
-        Call<ResponseBody> call = apiService.purchasedCourses("Token " + prefs.getToken(), prefs.getUserId(), offset, limit);
+        Call<ResponseBody> call = apiService.purchasedCourses("Token " + prefs.getToken(), prefs.getUserId(), limit, offset);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -659,7 +659,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
     /*
      * Get wishlist sessions
      * */
-    public void getMyWishlistSessions(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getMyWishlistSessions(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         progressDialogHandler.onShowProgress();
         if (context == null) {
             context = MyApplication.get();
@@ -672,7 +672,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Same shared endpoint as wishlist courses, selected with "wishlist_sessions". The result
         // goes to sessionsLiveDataList instead.
-        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "wishlist_sessions", offset, limit);
+        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "wishlist_sessions", limit, offset);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -847,7 +847,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
     /*
      * Get purchased sessions
      * */
-    public void getMyPurchasedSessions(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getMyPurchasedSessions(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         progressDialogHandler.onShowProgress();
         if (context == null) {
             context = MyApplication.get();
@@ -860,7 +860,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The purchased-sessions endpoint is keyed by the stored user id, as with purchased
         // courses. prefs.getUserId() is also used below to detect NGO ownership.
-        Call<ResponseBody> call = apiService.purchasedSessions("Token " + prefs.getToken(), prefs.getUserId(), offset, limit);
+        Call<ResponseBody> call = apiService.purchasedSessions("Token " + prefs.getToken(), prefs.getUserId(), limit, offset);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -1326,7 +1326,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
     /*
      * Get archived courses
      * */
-    public void getMyArchivedCourses(int offset, int limit, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
+    public void getMyArchivedCourses(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
         progressDialogHandler.onShowProgress();
         if (context == null) {
             context = MyApplication.get();
@@ -1339,7 +1339,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Same shared endpoint, selected with "archived_courses". Results go to
         // coursesLiveDataList, replacing whatever list the wishlist or purchased loader last set.
-        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "archived_courses", offset, limit);
+        Call<ResponseBody> call = apiService.archiveWishlistCourseSession("Token " + prefs.getToken(), "archived_courses", limit, offset);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
