@@ -145,7 +145,7 @@ public class FeedMediaActionViewModel extends ViewModel {
         return commentsLiveDataList;
     }
 
-    public MutableLiveData<FeedPost> createComment(String mediaId, String mediaType, String comment, String url,
+    public MutableLiveData<FeedPost> createComment(String postId, String mediaId, String comment, String taggedIds,
                                                    CustomProgressDialog.ProgressDialogHandler dialogHandler,
                                                    FeedPostActionViewModel.onResponseReceived responseReceived) {
         if (newCommentLiveData == null) {
@@ -154,7 +154,7 @@ public class FeedMediaActionViewModel extends ViewModel {
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)) {
-            createCommentForMedia(mediaId, mediaType, comment, url, dialogHandler, responseReceived);
+            createCommentForMedia(postId, mediaId, comment, taggedIds, dialogHandler, responseReceived);
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
         }
@@ -1538,15 +1538,15 @@ public class FeedMediaActionViewModel extends ViewModel {
     }
 
     /* This method calls API to create comment of user
-     * to the media with the specified 'media_id', and set the comment to 'newCommentLiveData' */
-    public void createCommentForMedia(final String media_id, String comment, String reply_to, String comment_type,
+     * to the media with the specified 'mediaId' of post 'postId', and set the comment to 'newCommentLiveData' */
+    public void createCommentForMedia(final String postId, String mediaId, String comment, String taggedIds,
                                      final CustomProgressDialog.ProgressDialogHandler progressHandler,
                                      final FeedPostActionViewModel.onResponseReceived onResponseReceived) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         if (prefs == null)
             prefs = new SharedPrefsHandler(context);
 
-        Call<ResponseBody> call = apiInterface.addMediaComment("Token " + prefs.getToken(), media_id, comment, reply_to, comment_type);
+        Call<ResponseBody> call = apiInterface.addMediaComment("Token " + prefs.getToken(), postId, mediaId, comment, taggedIds);
         progressHandler.onShowProgress();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
