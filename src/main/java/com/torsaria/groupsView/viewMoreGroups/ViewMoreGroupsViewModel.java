@@ -53,7 +53,7 @@ public class ViewMoreGroupsViewModel extends ViewModel {
      * toast and returns the LiveData unchanged, and the handler is never called, not even
      * onShowProgress.
      */
-    public MutableLiveData<List<MyGroup>> getJoinedGroupsList(int offset, int limit, CustomProgressDialog.ProgressDialogHandler callback) {
+    public MutableLiveData<List<MyGroup>> getJoinedGroupsList(int limit, int offset, CustomProgressDialog.ProgressDialogHandler callback) {
         // The field is public and can be replaced from outside, so a null is recreated before it
         // is handed back.
         if (coursesLiveDataList == null) {
@@ -62,7 +62,7 @@ public class ViewMoreGroupsViewModel extends ViewModel {
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)) {
-            getMyGroups(false, offset, limit, callback);
+            getMyGroups(false, limit, offset, callback);
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
         }
@@ -73,14 +73,14 @@ public class ViewMoreGroupsViewModel extends ViewModel {
      * It has the same rule that context and prefs are set here, and the same silent return when
      * offline.
      */
-    public MutableLiveData<List<MyGroup>> getCreatedGroupsList(int offset, int limit, CustomProgressDialog.ProgressDialogHandler callback) {
+    public MutableLiveData<List<MyGroup>> getCreatedGroupsList(int limit, int offset, CustomProgressDialog.ProgressDialogHandler callback) {
         if (coursesLiveDataList == null) {
             coursesLiveDataList = new MutableLiveData<>();
         }
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)) {
-            getMyGroups(true, offset, limit, callback);
+            getMyGroups(true, limit, offset, callback);
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
         }
@@ -90,14 +90,14 @@ public class ViewMoreGroupsViewModel extends ViewModel {
      * Same flow for pending group requests, routed to getGroupsPendingRequests. The result lands
      * in the same LiveData as the other two lists.
      */
-    public MutableLiveData<List<MyGroup>> getPendingGroupsList(int offset, int limit, CustomProgressDialog.ProgressDialogHandler callback) {
+    public MutableLiveData<List<MyGroup>> getPendingGroupsList(int limit, int offset, CustomProgressDialog.ProgressDialogHandler callback) {
         if (coursesLiveDataList == null) {
             coursesLiveDataList = new MutableLiveData<>();
         }
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)) {
-            getGroupsPendingRequests(offset, limit, callback);
+            getGroupsPendingRequests(limit, offset, callback);
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
         }
@@ -109,12 +109,12 @@ public class ViewMoreGroupsViewModel extends ViewModel {
      * same getGroups response. Each call builds a fresh list, so a response holds only its own
      * page and is not appended to earlier pages.
      */
-    public void getMyGroups(boolean isCreatedGroup,int offset,int limit, CustomProgressDialog.ProgressDialogHandler callback) {
+    public void getMyGroups(boolean isCreatedGroup,int limit,int offset, CustomProgressDialog.ProgressDialogHandler callback) {
         // Every completed response or failure below ends in at least one of onSuccess or onError,
         // which lets the caller close the progress shown here.
         callback.onShowProgress();
         List<MyGroup> mainsList = new ArrayList<>();
-        ApiClient.getClient().create(ApiInterface.class).getGroups("Token " + prefs.getToken(), offset, limit)
+        ApiClient.getClient().create(ApiInterface.class).getGroups("Token " + prefs.getToken(), limit, offset)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -390,10 +390,10 @@ public class ViewMoreGroupsViewModel extends ViewModel {
      * reads the "group_request" array from its detail. The parsing of members, owner, picture and
      * status matches getMyGroups, and so does the rule that one bad group drops the whole page.
      */
-    private void getGroupsPendingRequests(int offset, int limit, CustomProgressDialog.ProgressDialogHandler callback) {
+    private void getGroupsPendingRequests(int limit, int offset, CustomProgressDialog.ProgressDialogHandler callback) {
         callback.onShowProgress();
         List<MyGroup> mainsList = new ArrayList<>();
-        ApiClient.getClient().create(ApiInterface.class).getGroups("Token " + prefs.getToken(), offset, limit)
+        ApiClient.getClient().create(ApiInterface.class).getGroups("Token " + prefs.getToken(), limit, offset)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
