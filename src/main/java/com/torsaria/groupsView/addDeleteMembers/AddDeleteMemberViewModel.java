@@ -113,11 +113,11 @@ public class AddDeleteMemberViewModel extends ViewModel {
      * Searches the group's current members, delivering the results through
      * groupAddedMembersLiveDataList.
      */
-    public void searchGroupMembers(String group_id, String mText, int offset, int limit, final ProgressDialogHandler progressDialogHandler) {
+    public void searchGroupMembers(String group_id, String mText, int limit, int offset, final ProgressDialogHandler progressDialogHandler) {
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)) {
-            getSearchAddedMemberResult(group_id, mText, offset, limit, progressDialogHandler);
+            getSearchAddedMemberResult(group_id, mText, limit, offset, progressDialogHandler);
         } else
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
     }
@@ -516,10 +516,10 @@ public class AddDeleteMemberViewModel extends ViewModel {
      * Fills groupAddedMembersLiveDataList from getGroupsMembers with the "members" filter. It
      * relies on context and prefs having been set by an entry method first.
      */
-    public void getSearchAddedMemberResult(final String groupID, String queryText, final int currentCount, int number_of_records, final ProgressDialogHandler progressDialogHandler) {
+    public void getSearchAddedMemberResult(final String groupID, String queryText, final int limit, int offset, final ProgressDialogHandler progressDialogHandler) {
         progressDialogHandler.onShowProgress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.getGroupsMembers("Token " + prefs.getToken(), groupID, "members", currentCount, number_of_records, queryText);
+        Call<ResponseBody> call = apiService.getGroupsMembers("Token " + prefs.getToken(), groupID, "members", limit, offset, queryText);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
