@@ -46,7 +46,7 @@ public class EditGroupViewModel extends ViewModel {
   private MutableLiveData<List<GroupUser>> searchedMembersLiveDataList;
   private Context context;
   private SharedPrefsHandler prefs;
-  public MutableLiveData<GroupMetaData> getGroupLiveDataList(String groupId,int page,int limit,
+  public MutableLiveData<GroupMetaData> getGroupLiveDataList(String groupId,int limit,int offset,
                                                              CustomProgressDialog.ProgressDialogHandler progressDia) {
     // Created once and reused, so observers of an earlier call keep receiving later results.
     if (groupMetaLiveDataList == null)
@@ -59,7 +59,7 @@ public class EditGroupViewModel extends ViewModel {
     // When offline, no request is made and the returned LiveData keeps its current value, which is
     // null on the first call.
     if (CommonUtils.isNetworkAvailable(context)) {
-      getGroupData(groupId, page, limit, progressDia);
+      getGroupData(groupId, limit, offset, progressDia);
     } else
       Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
     return groupMetaLiveDataList;
@@ -83,20 +83,20 @@ public class EditGroupViewModel extends ViewModel {
   }
 
   /**
-   * Runs a member search for the group, paged by page and limit, and returns the LiveData that
+   * Runs a member search for the group, paged by limit and offset, and returns the LiveData that
    * receives the results.
    */
   public MutableLiveData<List<GroupUser>> getSearchList(String groupId,
       String searchString,
-      int page,
       int limit,
+      int offset,
       CustomProgressDialog.ProgressDialogHandler progressDia) {
     if (searchedMembersLiveDataList == null)
       searchedMembersLiveDataList = new MutableLiveData<>();
     context = MyApplication.get();
     prefs = new SharedPrefsHandler(context);
     if (CommonUtils.isNetworkAvailable(context)) {
-      getSearchMemberResult(groupId,searchString, page, limit, progressDia);
+      getSearchMemberResult(groupId,searchString, limit, offset, progressDia);
     } else
       Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
     return searchedMembersLiveDataList;
@@ -104,7 +104,7 @@ public class EditGroupViewModel extends ViewModel {
 
 
 
-  private void getGroupData(String groupId,int page, int limit, CustomProgressDialog.ProgressDialogHandler
+  private void getGroupData(String groupId,int limit, int offset, CustomProgressDialog.ProgressDialogHandler
       progressDia) {
     progressDia.onShowProgress();
     ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -112,7 +112,7 @@ public class EditGroupViewModel extends ViewModel {
     String token = "Token "+prefs.getToken();
     // An empty search string asks the same endpoint that getSearchMemberResult uses for the
     // unfiltered list.
-    Call<ResponseBody> call = apiService.getEditGroupsMetaData(token, groupId, page, limit, "");
+    Call<ResponseBody> call = apiService.getEditGroupsMetaData(token, groupId, limit, offset, "");
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -536,14 +536,14 @@ public class EditGroupViewModel extends ViewModel {
    */
   public void getSearchMemberResult(String groupId,
       String searchText,
-      int page,
       int limit,
+      int offset,
       CustomProgressDialog.ProgressDialogHandler progressDia) {
     progressDia.onShowProgress();
     ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
     String token = "Token "+prefs.getToken();
     // Same endpoint as getGroupData; the search text filters the user list.
-    Call<ResponseBody> call = apiService.getEditGroupsMetaData(token, groupId, page, limit, searchText);
+    Call<ResponseBody> call = apiService.getEditGroupsMetaData(token, groupId, limit, offset, searchText);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
