@@ -57,7 +57,6 @@ import com.torsaria.MyApplication;
 import com.torsaria.R;
 import com.torsaria.common.FullscreenVideoActivity;
 import com.torsaria.databinding.ViewPagerVideoFragmentBinding;
-import com.torsaria.groupsView.model.GroupUser;
 import com.torsaria.profileView.ProfileFragment;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.utility.CloudinaryUtils.CloudinaryHelper;
@@ -146,7 +145,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
         if (bundle != null) {
             videoPath = bundle.getString("videoPath");
             seekPosition =  bundle.getLong("seekPosition");
-            position = (int) bundle.getInt("position");
+            position = bundle.getInt("position");
             createdFrom = bundle.getString("createdFrom");
             showBottomLayout = bundle.getBoolean("showBottomLayout");
             isAdminPost = bundle.getBoolean("isAdminPost");
@@ -588,7 +587,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
                         binding.txtTaggedUserAnd.setVisibility(GONE);
                         binding.txtTaggedUserOthers.setVisibility(GONE);
 
-                        String username = ((GroupUser) rowItem.getTaggedUsers().get(0)).getFirstName() + " " + ((GroupUser) rowItem.getTaggedUsers().get(0)).getLastName();
+                        String username = rowItem.getTaggedUsers().get(0).getFirstName() + " " + rowItem.getTaggedUsers().get(0).getLastName();
                         binding.txtTaggedUser1.setText(CommonUtils.capitalizeString(username));
 
 
@@ -598,7 +597,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
                         binding.txtTaggedUserAnd.setVisibility(VISIBLE);
                         binding.txtTaggedUserOthers.setVisibility(VISIBLE);
 
-                        String username = ((GroupUser) rowItem.getTaggedUsers().get(0)).getFirstName() + " " + ((GroupUser) rowItem.getTaggedUsers().get(0)).getLastName();
+                        String username = rowItem.getTaggedUsers().get(0).getFirstName() + " " + rowItem.getTaggedUsers().get(0).getLastName();
                         binding.txtTaggedUser1.setText(CommonUtils.capitalizeString(username));
 
                         //Count of tagged users besides the first one
@@ -838,7 +837,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
                 // through the others text.
                 if (rowItem.getTaggedUsers() != null && rowItem.getTaggedUsers().size() > 0) {
                     stopVideo();
-                    onPostUserProfileClick(((GroupUser) rowItem.getTaggedUsers().get(0)).getId());
+                    onPostUserProfileClick(rowItem.getTaggedUsers().get(0).getId());
                 }
             }
         });
