@@ -290,7 +290,7 @@ public class PostThreeMediaLandViewHolder extends RecyclerView.ViewHolder {
             // removeUnderlines is given a Spannable, and the same spanned object is set on both
             // description views.
             Spannable html = (Spannable) Html.fromHtml(description);
-            binding.txtPostDescription.setText(CommonUtils.removeUnderlines((Spannable) html), TextView.BufferType.SPANNABLE);
+            binding.txtPostDescription.setText(CommonUtils.removeUnderlines(html), TextView.BufferType.SPANNABLE);
             // Both click and long click return true, so the link is treated as handled. A
             // "group-detail" link is consumed and nothing else happens. Any other URL is taken as
             // a user id and opens that profile with an empty profile type.
@@ -318,7 +318,7 @@ public class PostThreeMediaLandViewHolder extends RecyclerView.ViewHolder {
 
             // The admin description receives the same spanned text. showAdminAndBirthdayDetail
             // decides which of the two views is visible.
-            binding.txtAdminPostDescription.setText(CommonUtils.removeUnderlines((Spannable) html), TextView.BufferType.SPANNABLE);
+            binding.txtAdminPostDescription.setText(CommonUtils.removeUnderlines(html), TextView.BufferType.SPANNABLE);
             BetterLinkMovementMethod.linkifyHtml(binding.txtAdminPostDescription)
                     .setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                         @Override
@@ -1053,7 +1053,7 @@ public class PostThreeMediaLandViewHolder extends RecyclerView.ViewHolder {
 
             binding.txtPostDescription.setLinkTextColor(context.getResources().getColor(R.color.colorMagenta));
             Spannable html = (Spannable) Html.fromHtml(description);
-            binding.layoutShareHeader.txtShareDescription.setText(CommonUtils.removeUnderlines((Spannable) html), TextView.BufferType.SPANNABLE);
+            binding.layoutShareHeader.txtShareDescription.setText(CommonUtils.removeUnderlines(html), TextView.BufferType.SPANNABLE);
             BetterLinkMovementMethod.linkifyHtml(binding.layoutShareHeader.txtShareDescription)
                     .setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                         @Override

@@ -25,7 +25,6 @@ import com.torsaria.feedPostView.feedPostViewHolders.PostOneMediaViewHolder;
 import com.torsaria.feedPostView.feedPostViewHolders.PostThreeMediaLandViewHolder;
 import com.torsaria.feedPostView.feedPostViewHolders.PostThreeMediaViewHolder;
 import com.torsaria.feedPostView.feedPostViewHolders.PostTwoMediaViewHolder;
-import com.torsaria.registrationView.adapter.RowItem;
 
 import java.util.List;
 
@@ -212,9 +211,9 @@ public class FeedPostShareAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return TYPE_POST_TWO_MEDIA;
             } else if (feedPostList.get(position).getMediaFiles().size() >= 3) {
                 // portrait first image uses the three-media layout, landscape the land variant
-                if (((RowItem) feedPostList.get(position).getMediaFiles().get(0)).getImageHeight()>((RowItem) feedPostList.get(position).getMediaFiles().get(0)).getImageWidth()){
+                if (feedPostList.get(position).getMediaFiles().get(0).getImageHeight()>feedPostList.get(position).getMediaFiles().get(0).getImageWidth()){
                     return TYPE_POST_THREE_MEDIA;
-                }else if (((RowItem) feedPostList.get(position).getMediaFiles().get(0)).getImageWidth()>((RowItem) feedPostList.get(position).getMediaFiles().get(0)).getImageHeight()){
+                }else if (feedPostList.get(position).getMediaFiles().get(0).getImageWidth()>feedPostList.get(position).getMediaFiles().get(0).getImageHeight()){
                     return TYPE_POST_THREE_MEDIA_LAND;
                 }else {
                     return TYPE_POST_THREE_MEDIA;

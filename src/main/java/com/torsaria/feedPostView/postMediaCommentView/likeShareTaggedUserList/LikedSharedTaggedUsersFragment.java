@@ -665,9 +665,9 @@ public class LikedSharedTaggedUsersFragment extends Fragment {
 
                     for (int i = 0; i < post.getTaggedUsers().size(); i++) {
 
-                        // Assumes every entry in getTaggedUsers() is a GroupUser; the cast throws
+                        // Assumes every entry in getTaggedUsers() is a GroupUser; get(i) throws
                         // otherwise.
-                        GroupUser user = (GroupUser) post.getTaggedUsers().get(i);
+                        GroupUser user = post.getTaggedUsers().get(i);
                         // The display name is the capitalized first and last names joined by a
                         // space. Search matches against this title.
                         String name = CommonUtils.capitalizeString(user.getFirstName()) + " " + CommonUtils.capitalizeString(user.getLastName());
