@@ -1531,7 +1531,7 @@ public class HomeFeedFragment extends Fragment implements FeedPostCallback, Feed
             backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
-                    Fragment fragment = (Fragment) fm.findFragmentById(R.id.container);
+                    Fragment fragment = fm.findFragmentById(R.id.container);
                     if (fragment != null) {
                         String className = fragment.getClass().getSimpleName();
 
