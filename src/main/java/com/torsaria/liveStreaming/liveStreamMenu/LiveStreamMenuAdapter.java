@@ -123,7 +123,7 @@ public class LiveStreamMenuAdapter extends
      */
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
-        ((LiveStreamGridViewHolder) holder).bindLiveStreamGridViewHolder(context, (SideMenuItem) menuItemList.get(section).getMenuOptions().get(position),
+        ((LiveStreamGridViewHolder) holder).bindLiveStreamGridViewHolder(context, menuItemList.get(section).getMenuOptions().get(position),
                 position, isScreenSharing, isSelfScreenShared, isSessionOwner, activeUsers, liveStreamActionListener);
     }
 }

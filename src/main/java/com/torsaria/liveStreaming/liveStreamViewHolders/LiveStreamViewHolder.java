@@ -212,8 +212,8 @@ public class LiveStreamViewHolder extends RecyclerView.ViewHolder {
 
         // Add publisher/subscriber to container
         try {
-            ((ItemLiveStreamBinding) binding).streamContainer.removeAllViews();
-            ((ItemLiveStreamBinding) binding).streamContainer.removeAllViewsInLayout();
+            binding.streamContainer.removeAllViews();
+            binding.streamContainer.removeAllViewsInLayout();
             // The publisher and subscriber views are both given the id subscriberView, so a lookup
             // by that id finds the stream whatever its role.
             if (streamUser.isPublisher()) {
@@ -224,7 +224,7 @@ public class LiveStreamViewHolder extends RecyclerView.ViewHolder {
                 if (temp != null) {
                     temp.removeView(streamUser.getPublisher().getView());
                 }
-                ((ItemLiveStreamBinding) binding).streamContainer.addView(streamUser.getPublisher().getView());
+                binding.streamContainer.addView(streamUser.getPublisher().getView());
                 // Publish and subscribe flags are pushed from StreamUser on every bind, so the
                 // view model is the source of truth. The audio icon is a mic for the local
                 // publisher and a speaker for a remote subscriber.
@@ -240,7 +240,7 @@ public class LiveStreamViewHolder extends RecyclerView.ViewHolder {
                 if (temp != null) {
                     temp.removeView(streamUser.getSubscriber().getView());
                 }
-                ((ItemLiveStreamBinding) binding).streamContainer.addView(streamUser.getSubscriber().getView());
+                binding.streamContainer.addView(streamUser.getSubscriber().getView());
                 streamUser.getSubscriber().setSubscribeToAudio(streamUser.isAudioEnabled());
                 streamUser.getSubscriber().setSubscribeToVideo(streamUser.isVideoEnabled());
                 if(streamUser.isAudioEnabled())
