@@ -181,19 +181,19 @@ public class MyLibraryAdapter extends SectionedRecyclerViewAdapter<RecyclerView.
         // Course or MySession objects. The cap of 6 keeps position in range.
         if (isCourse) {
             if (section == 0) {
-                ((LibraryItemViewHolder) holder).bindWishlistCourseViewHolder(context, (Course) (coursesList.get(section).getCourses().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindWishlistCourseViewHolder(context, coursesList.get(section).getCourses().get(position), position, libraryItemCallback);
             } else if (section == 1) {
-                ((LibraryItemViewHolder) holder).bindCourseDetailViewHolder(context, (Course) (coursesList.get(section).getCourses().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindCourseDetailViewHolder(context, coursesList.get(section).getCourses().get(position), position, libraryItemCallback);
             } else if (section == 2) {
-                ((LibraryItemViewHolder) holder).bindArchivedCourseDetailViewHolder(context, (Course) (coursesList.get(section).getCourses().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindArchivedCourseDetailViewHolder(context, coursesList.get(section).getCourses().get(position), position, libraryItemCallback);
             } else if (section == 3) {
-                ((LibraryItemViewHolder) holder).bindSavedCourseDetailViewHolder(context, (Course) (coursesList.get(section).getCourses().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindSavedCourseDetailViewHolder(context, coursesList.get(section).getCourses().get(position), position, libraryItemCallback);
             }
         } else {
             if (section == 0) {
-                ((LibraryItemViewHolder) holder).bindWishlistSessionViewHolder(context, (MySession) (coursesList.get(section).getSessions().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindWishlistSessionViewHolder(context, coursesList.get(section).getSessions().get(position), position, libraryItemCallback);
             } else if (section == 1) {
-                ((LibraryItemViewHolder) holder).bindSessionDetailViewHolder(context, (MySession) (coursesList.get(section).getSessions().get(position)), position, libraryItemCallback);
+                ((LibraryItemViewHolder) holder).bindSessionDetailViewHolder(context, coursesList.get(section).getSessions().get(position), position, libraryItemCallback);
             }
         }
     }

@@ -241,7 +241,7 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
             try {
                 String fileName = course.getCourseName().toLowerCase().replace(" ", "_") + course.getCourseId() + ".jpg";
 
-                PRDownloader.download(((RowItem) course.getCourseImages().get(0)).getName(), FileUtil.getThumbnailDirPath(MyApplication.get()), fileName)
+                PRDownloader.download(course.getCourseImages().get(0).getName(), FileUtil.getThumbnailDirPath(MyApplication.get()), fileName)
                         .build()
                         .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                             @Override

@@ -70,7 +70,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
                 // Only the first image is loaded, and list elements must be RowItem or the cast
                 // throws. With an empty list, or a failed load, ivProfile shows
                 // ic_default_post.
-                Glide.with(context).load(((RowItem) course.getCourseImages().get(0)).getName())
+                Glide.with(context).load(course.getCourseImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
@@ -113,7 +113,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Image
             if (session.getSessionImages().size() > 0) {
-                Glide.with(context).load(((RowItem) session.getSessionImages().get(0)).getName())
+                Glide.with(context).load(session.getSessionImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
@@ -173,7 +173,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Image
             if (course.getCourseImages().size() > 0) {
-                Glide.with(context).load(((RowItem) course.getCourseImages().get(0)).getName())
+                Glide.with(context).load(course.getCourseImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
@@ -214,7 +214,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Image
             if (session.getSessionImages().size() > 0) {
-                Glide.with(context).load(((RowItem) session.getSessionImages().get(0)).getName())
+                Glide.with(context).load(session.getSessionImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
@@ -271,7 +271,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Image
             if (course.getCourseImages().size() > 0) {
-                Glide.with(context).load(((RowItem) course.getCourseImages().get(0)).getName())
+                Glide.with(context).load(course.getCourseImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
@@ -327,7 +327,7 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Image
             if (course.getCourseImages().size() > 0) {
-                Glide.with(context).load(((RowItem) course.getCourseImages().get(0)).getName())
+                Glide.with(context).load(course.getCourseImages().get(0).getName())
                         .apply(new RequestOptions().error(R.drawable.ic_default_post).centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.ivProfile);
