@@ -172,8 +172,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                         JSONObject objImage = jsonArrayCourseImages.getJSONObject(index);
                                         String img = checkKeyStringExists(objImage, "course_image_url");
                                         String id = checkKeyStringExists(objImage, "id");
-                                        RowItem rowItemsList = new RowItem(img, id);
-                                        courseImagesList.add(rowItemsList);
+                                        courseImagesList.add(new RowItem(img, id));
                                     }
 
                                     List<Modules> modulesList = new ArrayList<>();
@@ -368,8 +367,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                         JSONObject objImage = jsonArrayCourseImages.getJSONObject(index);
                                         String img = checkKeyStringExists(objImage, "course_image_url");
                                         String id = checkKeyStringExists(objImage, "id");
-                                        RowItem rowItemsList = new RowItem(img, id);
-                                        courseImagesList.add(rowItemsList);
+                                        courseImagesList.add(new RowItem(img, id));
                                     }
 
                                     List<Modules> modulesList = new ArrayList<>();
@@ -706,8 +704,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                         JSONObject objImage = jsonArraySessionImages.getJSONObject(index);
                                         String img = checkKeyStringExists(objImage, "session_image_url");
                                         String id = checkKeyStringExists(objImage, "id");
-                                        RowItem rowItemsList = new RowItem(img, id);
-                                        sessionImagesList.add(rowItemsList);
+                                        sessionImagesList.add(new RowItem(img, id));
                                     }
 
                                     /* Session days */
@@ -891,8 +888,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                         JSONObject objImage = jsonArraySessionImages.getJSONObject(index);
                                         String img = checkKeyStringExists(objImage, "session_image_url");
                                         String id = checkKeyStringExists(objImage, "id");
-                                        RowItem rowItemsList = new RowItem(img, id);
-                                        sessionImagesList.add(rowItemsList);
+                                        sessionImagesList.add(new RowItem(img, id));
                                     }
 
                                     /* Session days */
@@ -1367,8 +1363,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                         JSONObject objImage = jsonArrayCourseImages.getJSONObject(index);
                                         String img = checkKeyStringExists(objImage, "course_image_url");
                                         String id = checkKeyStringExists(objImage, "id");
-                                        RowItem rowItemsList = new RowItem(img, id);
-                                        courseImagesList.add(rowItemsList);
+                                        courseImagesList.add(new RowItem(img, id));
                                     }
 
                                     List<Modules> modulesList = new ArrayList<>();
