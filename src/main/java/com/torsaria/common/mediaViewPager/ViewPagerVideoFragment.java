@@ -533,9 +533,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
 
 
                 //Update username
-                String postOwnerName = rowItem.getPostOwnerName();
-                String name = CommonUtils.capitalizeString(postOwnerName);
-                binding.txtPostOwner.setText(name);
+                binding.txtPostOwner.setText(CommonUtils.capitalizeString(rowItem.getPostOwnerName()));
 
                 // Whitespace-only names count as empty, so the owner row is not forced visible for
                 // them.
