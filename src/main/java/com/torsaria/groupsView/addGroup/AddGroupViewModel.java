@@ -52,7 +52,7 @@ public class AddGroupViewModel extends ViewModel {
      * first. When offline, no request is made, no progress is shown, and the existing LiveData is
      * returned unchanged.
      */
-    public MutableLiveData<GroupMetaData> getGroupLiveDataList(int page, int itemsPerPage, CustomProgressDialog.ProgressDialogHandler progressListener) {
+    public MutableLiveData<GroupMetaData> getGroupLiveDataList(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressListener) {
         if (groupMetaLiveDataList == null) {
             groupMetaLiveDataList = new MutableLiveData<>();
         }
@@ -60,7 +60,7 @@ public class AddGroupViewModel extends ViewModel {
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)){
-            getGroupData(page, itemsPerPage, progressListener);
+            getGroupData(limit, offset, progressListener);
 
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public class AddGroupViewModel extends ViewModel {
      * Shares the network check and the context/prefs setup with getGroupLiveDataList. Results go
      * to a separate LiveData so searches do not overwrite the metadata list.
      */
-    public MutableLiveData<List<GroupUser>> getSearchList(String searchString, int page, int itemsPerPage, CustomProgressDialog.ProgressDialogHandler progressDialogHandler){
+    public MutableLiveData<List<GroupUser>> getSearchList(String searchString, int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler){
         if (searchedMembersLiveDataList == null) {
             searchedMembersLiveDataList = new MutableLiveData<>();
         }
@@ -81,7 +81,7 @@ public class AddGroupViewModel extends ViewModel {
         context = MyApplication.get();
         prefs = new SharedPrefsHandler(context);
         if (CommonUtils.isNetworkAvailable(context)){
-            getSearchMemberResult(searchString, page, itemsPerPage, progressDialogHandler);
+            getSearchMemberResult(searchString, limit, offset, progressDialogHandler);
 
         } else {
             Toast.makeText(context, R.string.internet_check_msg, Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class AddGroupViewModel extends ViewModel {
      * Always shows progress first. Every path below ends in onSuccess or onError, except a success
      * response with no "detail", which calls onSuccess but leaves the LiveData unchanged.
      */
-    private void getGroupData(int page, int noOfItems, CustomProgressDialog.ProgressDialogHandler progressListener) {
+    private void getGroupData(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressListener) {
         progressListener.onShowProgress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -198,7 +198,7 @@ public class AddGroupViewModel extends ViewModel {
 
         String apiKey =  "Token " + prefs.getToken();
 
-       request =  apiService.getGroupsMetaData(apiKey, page, noOfItems, "");
+       request =  apiService.getGroupsMetaData(apiKey, limit, offset, "");
 
 
         request.enqueue(new Callback<ResponseBody>() {
@@ -310,7 +310,7 @@ public class AddGroupViewModel extends ViewModel {
      * Calls the same endpoint as getGroupData, but passes searchString and reads only the "user"
      * array. The results are written to searchedMembersLiveDataList.
      */
-    public void getSearchMemberResult(String searchString, int page, int noOfItems, CustomProgressDialog.ProgressDialogHandler progressDialogHandler){
+    public void getSearchMemberResult(String searchString, int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler){
         progressDialogHandler.onShowProgress();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -318,7 +318,7 @@ public class AddGroupViewModel extends ViewModel {
 
         String apiKey =  "Token " + prefs.getToken();
 
-        request =  apiService.getGroupsMetaData(apiKey, page, noOfItems, searchString);
+        request =  apiService.getGroupsMetaData(apiKey, limit, offset, searchString);
 
 
         request.enqueue(new Callback<ResponseBody>() {
