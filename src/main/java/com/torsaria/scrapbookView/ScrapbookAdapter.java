@@ -143,10 +143,10 @@ public class ScrapbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 feedPostList.get(position).getMediaFiles().get(0).setShareCount(feedPostList.get(position).getShareCount());
             }
         }
-        // getItemViewType reads the list without the size check above, so position must be a valid
-        // index. Autoscroll rows are not rebound: the model changes, but the visible row shows it
-        // only on its next bind.
-        if (getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL)
+        // getItemViewType reads the list, so it is asked only for a position in the list.
+        // Autoscroll rows are not rebound: the model changes, but the visible row shows it only on
+        // its next bind.
+        if (feedPostList.size() > position && getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL)
             notifyItemChanged(position);
     }
 

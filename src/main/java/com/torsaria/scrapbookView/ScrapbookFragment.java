@@ -99,6 +99,7 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
     private Paginate paginate;
     private boolean loadingInProgress = false;
     private boolean hasLoadedAllItems = false;
+    private FragmentManager.OnBackStackChangedListener backStackChangedListener;
     private final String defaultWallpaper = "default_scrpbook_wallpaper.png";
     private int notificationCount = 0;
     //endregion
@@ -1175,10 +1176,18 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (backStackChangedListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        }
+        super.onDestroyView();
+    }
+
     private void setFragmentChangeListener() {
         try {
             final FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     // Playback follows whatever fragment sits on top of the container. It pauses
@@ -1194,7 +1203,8 @@ public class ScrapbookFragment extends Fragment implements FeedPostCallback, Fee
                         }
                     }
                 }
-            });
+            };
+            fragmentManager.addOnBackStackChangedListener(backStackChangedListener);
 
         } catch (Exception e) {
             LogUtil.e(e.getMessage());

@@ -174,7 +174,7 @@ public class ViewGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The model is updated either way. An autoscroll row shows the new like state only the
         // next time it is bound for another reason.
-        if (getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL) { // don't update item view for TYPE_MEDIA_AUTOSCROLL type
+        if (groupDetailList.size() > position && getItemViewType(position) != TYPE_MEDIA_AUTOSCROLL) { // don't update item view for TYPE_MEDIA_AUTOSCROLL type
             notifyItemChanged(position);
         }
     }
