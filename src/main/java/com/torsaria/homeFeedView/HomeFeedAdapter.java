@@ -94,13 +94,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void removeItemAtPosition(int position) {
         //Precaution to avoid crashes
-        if (feedPostList.size() > position)
+        if (feedPostList.size() > position) {
             feedPostList.remove(position);
 
-        notifyItemRemoved(position);
-        // Holders receive their adapter position at bind time, so every row after the removed one
-        // is rebound to pick up its new, lower position.
-        notifyItemRangeChanged(position, feedPostList.size());
+            notifyItemRemoved(position);
+            // Holders receive their adapter position at bind time, so every row after the removed
+            // one is rebound to pick up its new, lower position.
+            notifyItemRangeChanged(position, feedPostList.size());
+        }
     }
 
     public void untagItemAtPosition(int position) {

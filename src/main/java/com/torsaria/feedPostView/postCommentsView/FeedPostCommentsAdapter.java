@@ -73,11 +73,11 @@ public class FeedPostCommentsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // An index past the end leaves the list unchanged.
         if (feedPostList.size() > position) {
             feedPostList.remove(position);
+            notifyItemRemoved(position);
+            // Rows after the removed one are refreshed too, because their holders were bound with
+            // their old position index.
+            notifyItemRangeChanged(position, feedPostList.size());
         }
-        notifyItemRemoved(position);
-        // Rows after the removed one are refreshed too, because their holders were bound with
-        // their old position index.
-        notifyItemRangeChanged(position, feedPostList.size());
     }
 
     public void updateItemAtPosition(int position, FeedPost newFeedPost) {

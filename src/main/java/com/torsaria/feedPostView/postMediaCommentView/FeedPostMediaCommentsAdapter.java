@@ -75,11 +75,11 @@ public class FeedPostMediaCommentsAdapter extends RecyclerView.Adapter<RecyclerV
     public void removeItemAtPosition(int adapterPosition) {
         if (feedPostList.size() > adapterPosition) {
             feedPostList.remove(adapterPosition);
+            notifyItemRemoved(adapterPosition);
+            // Each holder was bound with its own position, so every row after the removed one is
+            // rebound to pick up its shifted index.
+            notifyItemRangeChanged(adapterPosition, feedPostList.size());
         }
-        notifyItemRemoved(adapterPosition);
-        // Each holder was bound with its own position, so every row after the removed one is
-        // rebound to pick up its shifted index.
-        notifyItemRangeChanged(adapterPosition, feedPostList.size());
     }
 
     public void updateItemAtPosition(int adapterPosition, FeedPost feedPost) {

@@ -115,12 +115,12 @@ public class ViewGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeItemAtPosition(int position) {
         if (groupDetailList.size() > position) {
             groupDetailList.remove(position);
+            notifyItemRemoved(position);
+            // Rows from the removed index onward are rebound because each holder was given its
+            // index at bind time. Without this, rows after the removed one would keep reporting an
+            // index one too high.
+            notifyItemRangeChanged(position, groupDetailList.size());
         }
-        notifyItemRemoved(position);
-        // Rows from the removed index onward are rebound because each holder was given its index
-        // at bind time. Without this, rows after the removed one would keep reporting an index one
-        // too high.
-        notifyItemRangeChanged(position, groupDetailList.size());
     }
 
     public void untagItemAtPosition(int position) {
