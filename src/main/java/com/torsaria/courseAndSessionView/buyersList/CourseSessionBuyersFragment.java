@@ -130,6 +130,7 @@ public class CourseSessionBuyersFragment extends Fragment {
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 userList.clear();
+                usersAdapter.notifyDataSetChanged();
 
                 if (paginate != null) paginate.unbind();
 

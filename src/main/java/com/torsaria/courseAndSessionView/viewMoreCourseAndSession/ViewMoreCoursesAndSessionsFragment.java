@@ -227,6 +227,7 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 myCoursesList.clear();
+                courseAdapter.notifyDataSetChanged();
 
                 if (paginate != null) {
                     paginate.unbind();
@@ -409,6 +410,7 @@ public class ViewMoreCoursesAndSessionsFragment extends Fragment implements MyCo
                 loadingInProgress = false;
                 hasLoadedAllItems = false;
                 sessionList.clear();
+                sessionAdapter.notifyDataSetChanged();
 
                 if (paginate != null) {
                     paginate.unbind();
