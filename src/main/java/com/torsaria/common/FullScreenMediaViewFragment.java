@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -468,11 +470,13 @@ public class FullScreenMediaViewFragment extends Fragment implements FullScreenM
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            try {
-                                getActivity().runOnUiThread(() -> filterList(s.toString()));
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                try {
+                                    filterList(s.toString());
+                                } catch (Exception e) {
+                                    LogUtil.e(e.getMessage());
+                                }
+                            });
                         }
                     }, DELAY);
                 }

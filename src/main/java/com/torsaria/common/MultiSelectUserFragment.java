@@ -2,6 +2,7 @@ package com.torsaria.common;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -263,13 +264,15 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            try {
-                                // Failures in the delayed search are only logged, so the field
-                                // keeps working.
-                                getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            // Failures in the delayed search are only logged, so the field
+                            // keeps working.
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                try {
+                                    getSearchResults(s.toString());
+                                } catch (Exception e) {
+                                    LogUtil.e(e.getMessage());
+                                }
+                            });
                         }
                     }, DELAY);
                 }

@@ -1,6 +1,8 @@
 package com.torsaria.profileView.hobbiesView;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -331,11 +333,13 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
                         public void run() {
                             // Runs on the Timer's background thread, so the search that refills
                             // the adapter's list is posted to the UI thread.
-                            try {
-                                getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
-                            } catch (Exception e) {
-                                LogUtil.e(e.getMessage());
-                            }
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                try {
+                                    getSearchResults(s.toString());
+                                } catch (Exception e) {
+                                    LogUtil.e(e.getMessage());
+                                }
+                            });
                         }
                     }, DELAY);
                 }

@@ -1,6 +1,8 @@
 package com.torsaria.settingsView.blockingView;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -147,14 +149,16 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
                             new java.util.TimerTask() {
                                 @Override
                                 public void run() {
-                                    try {
-                                        // This runs on the Timer's background thread, so the
-                                        // search is posted to the UI thread. Any exception is only
-                                        // logged, and that search is dropped.
-                                        getActivity().runOnUiThread(() -> getSearchResults(s.toString()));
-                                    } catch (Exception e) {
-                                        LogUtil.e(e.getMessage());
-                                    }
+                                    // This runs on the Timer's background thread, so the
+                                    // search is posted to the UI thread. Any exception is only
+                                    // logged, and that search is dropped.
+                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                        try {
+                                            getSearchResults(s.toString());
+                                        } catch (Exception e) {
+                                            LogUtil.e(e.getMessage());
+                                        }
+                                    });
                                 }
                             },
                             DELAY
