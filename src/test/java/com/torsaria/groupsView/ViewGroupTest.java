@@ -50,16 +50,21 @@ public class ViewGroupTest {
         assertEquals(0, group.getJSONArray("invited").length());
     }
 
-    @Test
-    public void ownerStartsAGroupSessionOnTheChosenDays() throws Exception {
-        StubBackend backend = TestSupport.backend();
+    /** A mentor's group screen, with the start-session form opened from it. */
+    private static AppCompatActivity openStartSession(StubBackend backend) throws Exception {
         JSONObject me = TestSupport.signIn(backend, "mentor");
         JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
         AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
-
         waitFor(() -> text(activity, "Math Club") != null);
         find(activity, R.id.btnLiveSessions).performClick();
         waitFor(() -> find(activity, R.id.edtSessionName) != null);
+        return activity;
+    }
+
+    @Test
+    public void ownerStartsAGroupSessionOnTheChosenDays() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        AppCompatActivity activity = openStartSession(backend);
         StartGroupSessionFragment form = (StartGroupSessionFragment) TestSupport.shown(activity);
         ((EditText) find(activity, R.id.edtSessionName)).setText("Algebra");
         find(activity, R.id.btnAddSession).performClick();
@@ -80,13 +85,7 @@ public class ViewGroupTest {
 
     @Test
     public void aStartHourPickedAfterMovingOffTodayStays() throws Exception {
-        StubBackend backend = TestSupport.backend();
-        JSONObject me = TestSupport.signIn(backend, "mentor");
-        JSONObject group = TestSupport.group(backend, me, "Math Club", "members");
-        AppCompatActivity activity = TestSupport.host(ViewGroupFragment.newInstance(group.getString("id"), false));
-        waitFor(() -> text(activity, "Math Club") != null);
-        find(activity, R.id.btnLiveSessions).performClick();
-        waitFor(() -> find(activity, R.id.spnFromHour) != null);
+        AppCompatActivity activity = openStartSession(TestSupport.backend());
         StartGroupSessionFragment form = (StartGroupSessionFragment) TestSupport.shown(activity);
         Spinner hours = find(activity, R.id.spnFromHour);
 
