@@ -1255,11 +1255,10 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
      */
     private void setVideoElapsed() {
         try {
-            final Handler handler = elapsedHandler;
-            handler.removeCallbacksAndMessages(null);
+            elapsedHandler.removeCallbacksAndMessages(null);
             // The runnable posts itself again every 1000 ms whether or not the video is playing.
             // The bar and elapsed text change only while the player reports isPlaying.
-            handler.postDelayed(new Runnable() {
+            elapsedHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (player != null && player.isPlaying()) {
@@ -1271,7 +1270,7 @@ public class ViewPagerVideoFragment extends Fragment implements Player.EventList
 
                         binding.playerPosition.setText("" + CommonUtils.getVideoDuration(player.getCurrentPosition()));
                     }
-                    handler.postDelayed(this, 1000);
+                    elapsedHandler.postDelayed(this, 1000);
                 }
             }, 0);
         } catch (Exception e) {

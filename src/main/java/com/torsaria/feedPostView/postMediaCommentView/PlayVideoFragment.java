@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -146,7 +147,7 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
 
     private static FullScreenMediaViewFragment.MediaPostUpdateCallback mediaPostUpdateCallback;
 
-    private Handler elapsedHandler;
+    private final Handler elapsedHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Everything except the callback goes into the arguments Bundle.
@@ -1795,9 +1796,7 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
             // The parent is notified before the player is released.
             mediaPostUpdateCallback.onMediaScreenDismiss();
         }
-        if (elapsedHandler != null) {
-            elapsedHandler.removeCallbacksAndMessages(null);
-        }
+        elapsedHandler.removeCallbacksAndMessages(null);
         //Free the memory used by video player
         releasePlayer();
         //Disable orientation factor
@@ -1813,14 +1812,8 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
     private void setVideoElapsed() {
 
         try {
-            // Handler() with no looper binds to the calling thread; this runs from a LiveData
-            // observer, so that is the main thread.
-            if (elapsedHandler != null) {
-                elapsedHandler.removeCallbacksAndMessages(null);
-            }
-            final Handler handler = new Handler();
-            elapsedHandler = handler;
-            handler.postDelayed(new Runnable() {
+            elapsedHandler.removeCallbacksAndMessages(null);
+            elapsedHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (player != null && player.isPlaying()) {
@@ -1830,7 +1823,7 @@ public class PlayVideoFragment extends Fragment implements Player.EventListener,
                     }
                     // Reschedules every 1000 ms whatever the state. While paused, or once player
                     // is null, it only reschedules.
-                    handler.postDelayed(this, 1000);
+                    elapsedHandler.postDelayed(this, 1000);
                 }
             }, 0);
         } catch (Exception e) {
