@@ -1,8 +1,10 @@
 package com.torsaria.myLibraryView;
 
 import static com.torsaria.TestSupport.confirm;
+import static com.torsaria.TestSupport.layout;
 import static com.torsaria.TestSupport.menu;
 import static com.torsaria.TestSupport.row;
+import static com.torsaria.TestSupport.shown;
 import static com.torsaria.TestSupport.text;
 import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -68,6 +73,42 @@ public class MyLibraryFragmentTest {
         AppCompatActivity activity = TestSupport.host(MyLibraryFragment.newInstance());
         waitFor(() -> text(activity, "Art basics") != null);
         return activity;
+    }
+
+    /** My Library of a student with a mentor's courses "name 1" to "name count" on the list "wishlist" or "archive". */
+    private AppCompatActivity listed(String list, String name, int count) throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            ids.add(TestSupport.course(backend, name + " " + i, "").getString("id"));
+        }
+        JSONObject me = TestSupport.signIn(backend, "student");
+        for (String id : ids) {
+            backend.store.table("wishlist").insert(new JSONObject().put("user_id", me.getString("id")).put("type", "course")
+                    .put("item_id", id).put("list", list));
+        }
+        AppCompatActivity activity = TestSupport.host(MyLibraryFragment.newInstance());
+        waitFor(() -> text(activity, name + " 1") != null);
+        return activity;
+    }
+
+    @Test
+    public void removingACourseInViewMoreOfTheWishlistTakesOnlyItsRow() throws Exception {
+        AppCompatActivity activity = listed("wishlist", "Wish", 8);
+        text(activity, "View more").performClick();
+        waitFor(() -> text(activity, "Wish 8") != null);
+        RecyclerView list = shown(activity).getView().findViewById(R.id.recycler_view);
+
+        list.getChildAt(1).findViewById(R.id.ivMenu).performClick();
+        confirm();
+
+        waitFor(() -> backend.store.table("wishlist").all().size() == 7);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < layout(list).getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtTitleName)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Wish 1", "Wish 3", "Wish 4", "Wish 5", "Wish 6", "Wish 7", "Wish 8"), names);
     }
 
     @Test

@@ -106,8 +106,7 @@ public class ViewMoreLibraryViewModel extends ViewModel {
      * Clear the cached list and reload wishlist courses
      * */
     private void getCoursesAndSessions(int limit, int offset, CustomProgressDialog.ProgressDialogHandler progressDialogHandler) {
-        // The reload always fetches wishlist courses, whatever list the screen was showing. The
-        // success paths of the wishlist, archive and remove actions go through here.
+        // The reload always fetches wishlist courses, whatever list the screen was showing.
         coursesAndSessionsList.clear();
         getMyWishlistCourses(limit, offset, progressDialogHandler);
     }
@@ -521,18 +520,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                         JSONObject jsonObject = new JSONObject(strResponse);
                         String type = jsonObject.getString("statusType");
                         if (type.equalsIgnoreCase("success")) {
-                            // onSuccess dismisses progress, and the reload just below shows it
-                            // again at once. The handler therefore sees show, success, show, then
-                            // a second success or error.
                             progressDialogHandler.onSuccess();
                             String message = "Success";
                             if (jsonObject.has("message")) {
                                 message = jsonObject.getString("message");
                             }
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                            // After a successful change the list is rebuilt through
-                            // getCoursesAndSessions, which always loads wishlist courses.
-                            getCoursesAndSessions(6, 0, progressDialogHandler);
                         } else {
                             String errorMessage;
                             if (jsonObject.has("message")) {
@@ -609,9 +602,6 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                 message = jsonObject.getString("message");
                             }
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                            // Same reload as after a wishlist removal, so the archive action also
-                            // leaves the wishlist courses on screen.
-                            getCoursesAndSessions(6, 0, progressDialogHandler);
                         } else {
                             String errorMessage;
                             if (jsonObject.has("message")) {
@@ -1196,9 +1186,6 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                 message = jsonObject.getString("message");
                             }
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                            // Even after a session change the reload fetches wishlist courses, so
-                            // sessionsLiveDataList is not refreshed here.
-                            getCoursesAndSessions(6, 0, progressDialogHandler);
                         } else {
                             String errorMessage;
                             if (jsonObject.has("message")) {
@@ -1273,10 +1260,8 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                 message = jsonObject.getString("message");
                             }
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                            // Here the toast comes before onSuccess, unlike the other actions. The
-                            // reload that follows shows progress again.
+                            // Here the toast comes before onSuccess, unlike the other actions.
                             progressDialogHandler.onSuccess();
-                            getCoursesAndSessions(6, 0, progressDialogHandler);
                         } else {
                             String errorMessage;
                             if (jsonObject.has("message")) {
