@@ -112,6 +112,17 @@ public class MyLibraryFragmentTest {
     }
 
     @Test
+    public void viewMoreOfTheArchivedCoursesPagesOnToTheLaterOnes() throws Exception {
+        AppCompatActivity activity = listed("archive", "Old", 12);
+        text(activity, "View more").performClick();
+        waitFor(() -> text(activity, "Old 10") != null);
+
+        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler_view)).scrollToPosition(9);
+
+        waitFor(() -> text(activity, "Old 12") != null);
+    }
+
+    @Test
     public void coursesTabShowsPurchasedCoursesAndSessionsTabTheWishedSessions() throws Exception {
         AppCompatActivity activity = open("", 0);
         assertNull(text(activity, "Yoga hour"));

@@ -424,20 +424,21 @@ public class ViewMoreLibraryFragment extends Fragment implements LibraryItemView
                         });
                         break;
                     case 3:
-                        viewModel.getMyWishlistSessions(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
+                        viewModel.getMyArchivedCourses(limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                             @Override
                             public void onShowProgress() {
-
+                                loadingInProgress = true;
                             }
 
                             @Override
                             public void onError(String msg) {
-
+                                offset = offset - limit;
+                                loadingInProgress = false;
                             }
 
                             @Override
                             public void onSuccess() {
-
+                                loadingInProgress = false;
                             }
                         });
                         break;
