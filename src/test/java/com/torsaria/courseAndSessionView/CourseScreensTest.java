@@ -21,6 +21,7 @@ import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -30,6 +31,7 @@ import com.torsaria.courseAndSessionView.courseSessionShareView.CourseSessionSha
 import com.torsaria.courseAndSessionView.courseView.addCourse.AddCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.editCourse.EditCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
+import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.GlobalValues;
 import com.torsaria.utility.SharedPrefsHandler;
@@ -127,6 +129,23 @@ public class CourseScreensTest {
         wishlist.performClick();
         waitFor(() -> app.getString(R.string.remove_from_wishlist).contentEquals(wishlist.getText()));
         assertEquals(id, backend.store.table("wishlist").all().get(0).getString("item_id"));
+    }
+
+    @Test
+    public void backFromTheCartLeavesTheCoursesImagePagerWithItsAdapter() throws Exception {
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        TestSupport.signIn(backend, "student");
+        Activity activity = host(ViewCourseFragment.newInstance(id));
+        ViewPager2 images = shown(activity).getView().findViewById(R.id.viewPager);
+        waitFor(() -> images.getAdapter().getItemCount() == 1);
+
+        find(activity, R.id.btnBuyNow).performClick();
+        waitFor(() -> shown(activity) instanceof ViewCartFragment && find(activity, R.id.cardTotalPrice).isShown());
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof ViewCourseFragment);
+        // Back on the course its one image wraps round, the adapter taken off the pager and put
+        // back; the pager still follows it.
+        assertTrue(images.getAdapter().hasObservers());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -693,7 +694,9 @@ public class ViewCourseFragment extends Fragment implements ViewCourseModulesAda
                                     // newInstance, so instances created without it never resume
                                     // here
                                     if (courseId.equalsIgnoreCase(b.getString("courseId"))) {
-                                        scrollToNextPosition();
+                                        // posted to run once the pop has finished, as the
+                                        // pager cannot drop its pages while it is still running
+                                        new Handler(Looper.getMainLooper()).post(() -> scrollToNextPosition());
                                     }
                                 }
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -917,8 +918,9 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
                             if (bundle != null) {
                                 String courseId = bundle.getString(ARG_SESSION_ID);
                                 if (courseId != null && sessionId.equalsIgnoreCase(bundle.getString(ARG_SESSION_ID))) {
-                                    // scroll to next position for images
-                                    scrollToNextPosition();
+                                    // scroll to next position for images, once the pop has finished, as the
+                                    // pager cannot drop its pages while it is still running
+                                    new Handler(Looper.getMainLooper()).post(() -> scrollToNextPosition());
                                 }
                             }
                         }
