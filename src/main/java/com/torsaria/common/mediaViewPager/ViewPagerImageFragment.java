@@ -16,7 +16,6 @@ import android.widget.PopupMenu;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
@@ -690,7 +689,7 @@ public class ViewPagerImageFragment extends Fragment {
     private void onPostUserProfileClick(String userId) {
         try {
             Fragment fragment = ProfileFragment.newInstance(userId, "");
-            FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+            FragmentManager manager = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(R.id.container, fragment)
                     .addToBackStack(fragment.getClass().getSimpleName())
