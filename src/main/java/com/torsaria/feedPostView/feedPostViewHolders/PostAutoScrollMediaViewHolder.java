@@ -239,6 +239,7 @@ public class PostAutoScrollMediaViewHolder extends RecyclerView.ViewHolder {
                 feedPost.getMediaFiles(),
                 true,
                 true);
+        binding.viewPager.setAdapter(mediaAdapter);
         if(feedPost.getFormattedDescription().trim().length()>0){
             // Same tag-to-anchor rewrite as in handleNoMediaFile. Link clicks below deliver the
             // tag id as the URL.
