@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +91,18 @@ public class ProfileFragmentTest {
         text(activity, "Swimming").performClick();
         TestSupport.shown(activity).getView().findViewById(R.id.btnAction).performClick();
         waitFor(() -> Set.of("1", "5").equals(new HashSet<>(Arrays.asList(me.optString("hobbies").split(",")))));
+    }
+
+    @Test
+    public void hobbiesThatFailToLoadAfterThePickerWasLeftShowTheErrorWithoutACrash() throws Exception {
+        // A hobby without a title makes the backend answer the list with an error code.
+        backend.store.table("hobbies").insert(new JSONObject());
+        Fragment picker = MultiSelectHobbies.newInstance("hobbies", "", null);
+        AppCompatActivity activity = TestSupport.host(picker);
+        activity.getSupportFragmentManager().beginTransaction().remove(picker).commitNow();
+
+        waitFor(() -> requested(backend, "hobbies-list/"));
+        assertEquals(activity.getString(R.string.something_went_wrong_error_code) + 500, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torsaria.profileView.hobbiesView;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -227,6 +228,8 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         Call<ResponseBody> requestCall = apiInterface.getHobbies();
+        // The answer may come after the screen was left, when the fragment has no context left.
+        Context context = getActivity();
 
         requestCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -278,13 +281,13 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
                             } else {
                                 message = "Error Code: " + statusType;
                             }
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             progressDialogHandler.onError(message);
                         }
                     } else {
                         LogUtil.d("INVALID RESPONSE");
-                        Toast.makeText(getActivity(), getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
-                        progressDialogHandler.onError(getString(R.string.something_went_wrong_error_code) + response.code());
+                        Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
+                        progressDialogHandler.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -299,7 +302,7 @@ public class MultiSelectHobbies extends Fragment implements NotificationsViewHol
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e(t.getMessage());
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 progressDialogHandler.onError(t.getMessage());
             }
         });
