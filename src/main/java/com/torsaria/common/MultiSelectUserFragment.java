@@ -1,5 +1,6 @@
 package com.torsaria.common;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -512,6 +513,8 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         callback.onShowProgress();
         List<SearchItem> searchList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        // The answer may come after the screen was left, when the fragment has no context left.
+        Context context = getActivity();
         apiInterface.getUsersForTagInFeedPosts("Token " + prefs.getToken(), q, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -579,7 +582,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                             else
                                 message = "Error Code: " + status;
 
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             callback.onError(message);
                         }
                     } else {
@@ -587,12 +590,12 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                         // error and then sends the user to login, while other codes show the code
                         // in a toast.
                         if (response.code() == 401) {
-                            callback.onError(getResources().getString(R.string.unauthorized));
-                            CommonUtils.redirectToLogin(getActivity());
+                            callback.onError(context.getResources().getString(R.string.unauthorized));
+                            CommonUtils.redirectToLogin(context);
                         } else {
                             LogUtil.d("INVALID RESPONSE");
-                            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
-                            callback.onError(getString(R.string.something_went_wrong_error_code) + response.code());
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
+                            callback.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                         }
                     }
                 } catch (JSONException e) {
@@ -608,7 +611,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -617,6 +620,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         callback.onShowProgress();
         List<SearchItem> searchList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Context context = getActivity();
         apiInterface.scrapbookStudentsList("Token " + prefs.getToken(), q, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -661,7 +665,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                                 // This test reads the field query, not q, together with the offset
                                 // parameter. The toast is shown only on the first page.
                                 if (selectionList.size() == 0 && offset == 0 && query.trim().length() == 0) {
-                                    Toast.makeText(getActivity(), R.string.no_result_found, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.no_result_found, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
@@ -671,17 +675,17 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                             else
                                 message = "Error Code: " + status;
 
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             callback.onError(message);
                         }
                     } else {
                         if (response.code() == 401) {
-                            callback.onError(getResources().getString(R.string.unauthorized));
-                            CommonUtils.redirectToLogin(getActivity());
+                            callback.onError(context.getResources().getString(R.string.unauthorized));
+                            CommonUtils.redirectToLogin(context);
                         } else {
                             LogUtil.d("INVALID RESPONSE");
-                            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
-                            callback.onError(getString(R.string.something_went_wrong_error_code) + response.code());
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
+                            callback.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                         }
                     }
                 } catch (JSONException e) {
@@ -697,7 +701,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -709,6 +713,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         callback.onShowProgress();
         List<SearchItem> searchList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Context context = getActivity();
         apiInterface.getGroups("Token " + prefs.getToken(), limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -775,7 +780,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                                 adapter.notifyDataSetChanged();
 
                                 if (selectionList.size() == 0 && offset == 0 && query.trim().length() == 0) {
-                                    Toast.makeText(getActivity(), R.string.no_result_found, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.no_result_found, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
@@ -785,17 +790,17 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                             else
                                 message = "Error Code: " + status;
 
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             callback.onError(message);
                         }
                     } else {
                         if (response.code() == 401) {
-                            callback.onError(getResources().getString(R.string.unauthorized));
-                            CommonUtils.redirectToLogin(getActivity());
+                            callback.onError(context.getResources().getString(R.string.unauthorized));
+                            CommonUtils.redirectToLogin(context);
                         } else {
                             LogUtil.d("INVALID RESPONSE");
-                            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
-                            callback.onError(getString(R.string.something_went_wrong_error_code) + response.code());
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
+                            callback.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                         }
                     }
                 } catch (JSONException e) {
@@ -811,7 +816,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -820,6 +825,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         callback.onShowProgress();
         List<SearchItem> searchItemList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Context context = getActivity();
         apiInterface.getSearchResult("Token " + prefs.getToken(), "group", s, true, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -863,7 +869,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                                 // non-empty search is empty. Any empty page still marks the end of
                                 // the list.
                                 if (searchItemList.size() == 0 && offset == 0 && s.trim().length() != 0) {
-                                    Toast.makeText(getActivity(), R.string.no_result_found, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.no_result_found, Toast.LENGTH_SHORT).show();
                                 } else if (searchItemList.size() > 0) {
                                     selectionList.addAll(searchItemList);
                                     adapter.notifyDataSetChanged();
@@ -880,16 +886,16 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                             else
                                 message = "Error Code: " + status;
 
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             callback.onError(message);
                         }
                     } else {
                         if (response.code() == 401) {
-                            callback.onError(getResources().getString(R.string.unauthorized));
+                            callback.onError(context.getResources().getString(R.string.unauthorized));
                         } else {
                             LogUtil.d("INVALID RESPONSE");
-                            Toast.makeText(getActivity(), getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
-                            callback.onError(getString(R.string.something_went_wrong_error_code) + response.code());
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong_error_code) + response.code(), Toast.LENGTH_LONG).show();
+                            callback.onError(context.getString(R.string.something_went_wrong_error_code) + response.code());
                         }
                     }
                 } catch (JSONException e) {
@@ -904,7 +910,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.e(t.getMessage());
-                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 callback.onError(t.getMessage());
             }
         });
