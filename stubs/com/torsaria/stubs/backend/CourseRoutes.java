@@ -182,6 +182,7 @@ final class CourseRoutes {
             store.table("posts").insert(new JSONObject().put("user_id", me.getString("id"))
                     .put("status_text", r.param("shared_by_text", "")).put("post_visibility", r.param("share_visibility", "2"))
                     .put("tagged_ids", r.param("tagged_ids", "")).put("share_in_group", r.param("share_in_groups", ""))
+                    .put("users_to_share_with", r.param("users_to_share_with", ""))
                     .put("share_type", type).put("shared_id", row.getString("id")).put("is_scrapbook", false)
                     .put("images", new JSONArray()).put("videos", new JSONArray()).put("hidden_by", new JSONArray())
                     .put("created_at", now).put("updated_at", now));

@@ -5664,19 +5664,22 @@ public class FeedPostActionViewModel extends ViewModel {
      */
     public void shareCourseSession(String id, String compId, String freeRole,
                                    String sharedByText, String shareVisibility,
-                                   String taggedIds, String shareInGroups,
+                                   String taggedIds, String shareInGroups, String usersToShareWith,
                                    CustomProgressDialog.ProgressDialogHandler handler) {
 
         HashMap<String, String> hmap = new HashMap<>();
         hmap.put("shared_by_text", sharedByText);
         hmap.put("share_visibility", shareVisibility);
-        // Blank tag and group lists are left out of the request. A null one throws here, before
-        // any progress is shown.
+        // Blank tag, group and recipient lists are left out of the request. A null one throws
+        // here, before any progress is shown.
         if (taggedIds.trim().length() > 0) {
             hmap.put("tagged_ids", taggedIds);
         }
         if (shareInGroups.trim().length() > 0) {
             hmap.put("share_in_groups", shareInGroups);
+        }
+        if (usersToShareWith.trim().length() > 0) {
+            hmap.put("users_to_share_with", usersToShareWith);
         }
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

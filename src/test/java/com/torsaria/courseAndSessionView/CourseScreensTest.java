@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.common.MultiSelectUserFragment;
 import com.torsaria.common.model.Currency;
 import com.torsaria.courseAndSessionView.buyersList.CourseSessionBuyersFragment;
 import com.torsaria.courseAndSessionView.courseSessionShareView.CourseSessionShareFragment;
@@ -172,6 +173,46 @@ public class CourseScreensTest {
         JSONObject post = backend.store.table("posts").all().get(0);
         assertEquals("Join my course", post.getString("status_text"));
         assertEquals(id, post.getString("shared_id"));
+    }
+
+    @Test
+    public void typingAtAndANameOnTheShareScreenSuggestsThePersonOnce() throws Exception {
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        TestSupport.user(backend, "Bo", "Ray", "student");
+        Activity activity = host(CourseSessionShareFragment.newInstance("MyCoursesFragment", "course", id));
+        waitFor(() -> text(activity, "Chess") != null);
+        View screen = shown(activity).getView();
+
+        ((EditText) screen.findViewById(R.id.edtDescription)).getText().insert(0, "Join @Bo");
+        RecyclerView people = screen.findViewById(R.id.recyclerViewMention);
+        waitFor(() -> people.getAdapter().getItemCount() > 0);
+        assertEquals(1, people.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharingACourseWithAnIndividualSendsItToThePersonPicked() throws Exception {
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        JSONObject bo = TestSupport.user(backend, "Bo", "Ray", "student");
+        TestSupport.follow(backend, mentor, bo, "accepted");
+        Activity activity = host(CourseSessionShareFragment.newInstance("MyCoursesFragment", "course", id));
+        waitFor(() -> text(activity, "Chess") != null);
+        View screen = shown(activity).getView();
+
+        // "Individual" opens the picker of the user's connections.
+        ((Spinner) screen.findViewById(R.id.spnPostVisibility)).setSelection(3);
+        waitFor(() -> shown(activity) instanceof MultiSelectUserFragment);
+        View picker = shown(activity).getView();
+        RecyclerView connections = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> connections.getAdapter().getItemCount() == 1);
+        TestSupport.layout(connections).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnAction).performClick();
+        waitFor(() -> shown(activity) instanceof CourseSessionShareFragment);
+
+        screen.findViewById(R.id.btnCreatePost).performClick();
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
+        JSONObject post = backend.store.table("posts").all().get(0);
+        assertEquals("6", post.getString("post_visibility"));
+        assertEquals(bo.getString("id"), post.getString("users_to_share_with"));
     }
 
     @Test

@@ -507,7 +507,7 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
         }
 
         viewModel.shareCourseSession(createPostForId ,shareType, formattedDescriptionText, description, postVisibility, taggedUserIds.toString(),
-                selectedGroups, new CustomProgressDialog.ProgressDialogHandler() {
+                selectedGroups, shareWith, new CustomProgressDialog.ProgressDialogHandler() {
                     @Override
                     public void onShowProgress() {
 
@@ -900,7 +900,8 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
             @Override
             public void onChanged(@Nullable List<GroupUser> users) {
                 if (users != null) {
-                    // Results are appended to usersList, which backs the mention suggestions.
+                    // Each reply replaces usersList, which backs the mention suggestions.
+                    usersList.clear();
                     usersList.addAll(users);
                     userMentionsAdapter.notifyDataSetChanged();
                 }
