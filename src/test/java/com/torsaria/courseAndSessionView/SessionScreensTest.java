@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
@@ -29,10 +30,13 @@ import com.torsaria.courseAndSessionView.sessionsView.editSession.EditSessionFra
 import com.torsaria.courseAndSessionView.sessionsView.model.SessionPrice;
 import com.torsaria.courseAndSessionView.sessionsView.selectDays.MultiSelectSessionDays;
 import com.torsaria.courseAndSessionView.sessionsView.viewSession.ViewSessionFragment;
+import com.torsaria.courseAndSessionView.sessionsView.viewSession.ViewSessionViewModel;
 import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
+import com.torsaria.profileView.NGO;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +129,18 @@ public class SessionScreensTest {
         AppCompatActivity activity = host(ViewSessionFragment.newInstance(id));
 
         waitFor(() -> text(activity, "Openings") != null);
+    }
+
+    @Test
+    public void aSessionKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
+        JSONObject session = TestSupport.session(backend, "Openings");
+        session.put("ngos_list", new JSONArray().put(new JSONObject()
+                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        AppCompatActivity activity = host(ViewSessionFragment.newInstance(session.getString("id")));
+        waitFor(() -> text(activity, "Openings") != null);
+
+        NGO ngo = ViewModelProviders.of(shown(activity)).get(ViewSessionViewModel.class).sessionLiveData.getValue().getNgoList().get(0);
+        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
     }
 
     @Test

@@ -198,12 +198,12 @@ public class MyClassroomViewModel extends ViewModel {
                                         JSONObject ngoJsonObj = ngosListJsonArr.getJSONObject(l);
                                         NGO ngo;
                                         ngo = new NGO(CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 
@@ -401,12 +401,12 @@ public class MyClassroomViewModel extends ViewModel {
                                         JSONObject ngoJsonObj = ngosListJsonArr.getJSONObject(l);
                                         NGO ngo;
                                         ngo = new NGO(CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 
@@ -739,12 +739,12 @@ public class MyClassroomViewModel extends ViewModel {
                                         JSONObject ngoJsonObj = ngosListJsonArr.getJSONObject(m);
                                         NGO ngo;
                                         ngo = new NGO(CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 
@@ -927,12 +927,12 @@ public class MyClassroomViewModel extends ViewModel {
                                         JSONObject ngoJsonObj = ngosListJsonArr.getJSONObject(m);
                                         NGO ngo;
                                         ngo = new NGO(CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoJsonObj, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 

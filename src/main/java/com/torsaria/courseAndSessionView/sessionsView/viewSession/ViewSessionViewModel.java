@@ -186,10 +186,10 @@ public class ViewSessionViewModel extends ViewModel {
                                     boolean isFreeForLoggedInNGO = false;
                                     for (int j = 0; j < jsonArrayNGOs.length(); j++) {
                                         JSONObject jsonObject1 = jsonArrayNGOs.getJSONObject(j);
-                                        NGO ngo = new NGO(CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "id")
-                                                , CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "id")
-                                                , CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "id")
-                                                , CommonUtils.checkKeyStringExists(jsonObject1, "course_image"));
+                                        NGO ngo = new NGO(CommonUtils.checkKeyStringExists(jsonObject1, "id"), CommonUtils.checkKeyStringExists(jsonObject1, "first_name")
+                                                , CommonUtils.checkKeyStringExists(jsonObject1, "last_name"), CommonUtils.checkKeyStringExists(jsonObject1, "username")
+                                                , CommonUtils.checkKeyStringExists(jsonObject1, "email"), CommonUtils.checkKeyStringExists(jsonObject1, "phone")
+                                                , CommonUtils.checkKeyStringExists(jsonObject1, "profile_type"));
                                         ngoList.add(ngo);
 
                                         if (!isFreeForLoggedInNGO) {
