@@ -147,12 +147,12 @@ public class CoursesViewModel extends ViewModel {
                                     for (int j = 0; j < ngo_list.length(); j++) {
                                         JSONObject ngoObj = ngo_list.getJSONObject(j);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         NGOList.add(ngo);
                                     }
 
@@ -490,12 +490,12 @@ public class CoursesViewModel extends ViewModel {
                                     for (int j = 0; j < ngo_list.length(); j++) {
                                         JSONObject ngoObj = ngo_list.getJSONObject(j);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         NGOList.add(ngo);
                                     }
                                     JSONObject userObj = sessionObj.getJSONObject("user");

@@ -157,12 +157,12 @@ public class MyLibraryViewModel extends ViewModel {
                                     for (int z = 0; z < ngosArr.length(); z++) {
                                         JSONObject ngoObj = ngosArr.getJSONObject(z);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         selectedNgosList.add(ngo);
                                     }
                                     ArrayList<RowItem> reviewList = new ArrayList<>();
@@ -377,12 +377,12 @@ public class MyLibraryViewModel extends ViewModel {
                                     for (int z = 0; z < ngosArr.length(); z++) {
                                         JSONObject ngoObj = ngosArr.getJSONObject(z);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         selectedNgosList.add(ngo);
                                     }
                                     ArrayList<RowItem> reviewList = new ArrayList<>();
@@ -696,12 +696,12 @@ public class MyLibraryViewModel extends ViewModel {
                                     for (int z = 0; z < ngosArr.length(); z++) {
                                         JSONObject ngoObj = ngosArr.getJSONObject(z);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         selectedNgosList.add(ngo);
                                     }
 
@@ -981,12 +981,12 @@ public class MyLibraryViewModel extends ViewModel {
                                     for (int z = 0; z < ngosArr.length(); z++) {
                                         JSONObject ngoObj = ngosArr.getJSONObject(z);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         selectedNgosList.add(ngo);
                                         if (!isFreeForLoggedInNgo) {
                                             isFreeForLoggedInNgo = prefs.getUserId().equalsIgnoreCase(CommonUtils.checkKeyStringExists(ngoObj, "id"));
@@ -1317,12 +1317,12 @@ public class MyLibraryViewModel extends ViewModel {
                                     for (int z = 0; z < ngosArr.length(); z++) {
                                         JSONObject ngoObj = ngosArr.getJSONObject(z);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type"));
                                         selectedNgosList.add(ngo);
                                     }
                                     ArrayList<RowItem> reviewList = new ArrayList<>();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,11 +33,14 @@ import com.torsaria.courseAndSessionView.courseSessionShareView.CourseSessionSha
 import com.torsaria.courseAndSessionView.courseView.addCourse.AddCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.editCourse.EditCourseFragment;
 import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
+import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseViewModel;
 import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
+import com.torsaria.profileView.NGO;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.GlobalValues;
 import com.torsaria.utility.SharedPrefsHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +134,18 @@ public class CourseScreensTest {
         wishlist.performClick();
         waitFor(() -> app.getString(R.string.remove_from_wishlist).contentEquals(wishlist.getText()));
         assertEquals(id, backend.store.table("wishlist").all().get(0).getString("item_id"));
+    }
+
+    @Test
+    public void aCourseKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
+        JSONObject course = TestSupport.course(backend, "Chess", "");
+        course.put("ngos_list", new JSONArray().put(new JSONObject()
+                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        Activity activity = host(ViewCourseFragment.newInstance(course.getString("id")));
+        waitFor(() -> text(activity, "Chess") != null);
+
+        NGO ngo = ViewModelProviders.of(shown(activity)).get(ViewCourseViewModel.class).courseLiveData.getValue().getNgoList().get(0);
+        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
     }
 
     @Test

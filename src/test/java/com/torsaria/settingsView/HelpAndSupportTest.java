@@ -16,10 +16,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torsaria.R;
 import com.torsaria.TestSupport;
+import com.torsaria.profileView.NGO;
 import com.torsaria.settingsView.helpAndSupportView.HelpAndSupportFragment;
 import com.torsaria.settingsView.helpAndSupportView.HelpFragment;
 import com.torsaria.settingsView.helpAndSupportView.reportNoShowView.RefundCourseSessionFragment;
+import com.torsaria.settingsView.helpAndSupportView.reportNoShowView.ReportNoShowViewModel;
 import com.torsaria.stubs.backend.StubBackend;
+import com.torsaria.utility.customViews.CustomProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,5 +106,29 @@ public class HelpAndSupportTest {
         waitFor(() -> !backend.store.table("refund_requests").all().isEmpty());
         assertEquals("41", backend.store.table("refund_requests").all().get(0).getString("cancel_ids"));
         assertEquals("[\"41\"]", purchase.getJSONArray("refund_days").toString());
+    }
+
+    @Test
+    public void aSessionToReportKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
+        String day = LocalDate.now().toString();
+        JSONObject session = backend.store.table("sessions").insert(new JSONObject().put("session_title", "chess basics")
+                .put("session_images", new JSONArray()).put("ngos_list", new JSONArray().put(new JSONObject()
+                        .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")))
+                .put("session_days", new JSONArray().put(new JSONObject().put("id", 41).put("name", "mon").put("day_date", day)))
+                .put("user", new JSONObject().put("id", "99").put("first_name", "ben").put("last_name", "roy"))
+                .put("session_price", new JSONObject().put("id", "1").put("inr_price", "100"))
+                .put("start_date", day).put("end_date", day).put("to_date", day + "T11:00:00").put("currency", "INR"));
+        backend.store.table("purchases").insert(new JSONObject().put("user_id", me.getString("id"))
+                .put("prod_type", "session").put("prod_id", session.getString("id")).put("days", new JSONArray().put(41)));
+        ReportNoShowViewModel viewModel = new ReportNoShowViewModel();
+
+        viewModel.getSessionsList(new CustomProgressDialog.ProgressDialogHandler() {
+            public void onShowProgress() { }
+            public void onSuccess() { }
+            public void onError(String message) { }
+        });
+        waitFor(() -> viewModel.sessionsLiveDataList.getValue() != null);
+        NGO ngo = viewModel.sessionsLiveDataList.getValue().get(0).getNgoList().get(0);
+        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
     }
 }

@@ -200,12 +200,12 @@ public class ViewMoreCoursesViewModel extends ViewModel {
                                             for (int k = 0; k < ngosArray.length(); k++) {
                                                 JSONObject ngoObject = ngosArray.getJSONObject(k);
                                                 ngos.add(new NGO(CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                        CommonUtils.checkKeyStringExists(ngoObject, "course_image")));
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "first_name"),
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "last_name"),
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "username"),
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "email"),
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "phone"),
+                                                        CommonUtils.checkKeyStringExists(ngoObject, "profile_type")));
 
                                             }
                                             List<RowItem> rowItems = new ArrayList<>();
@@ -528,12 +528,12 @@ public class ViewMoreCoursesViewModel extends ViewModel {
                                             for (int i = 0; i < ngosArray.length(); i++) {
                                                 JSONObject obj = ngosArray.getJSONObject(i);
                                                 NGO ngo = new NGO(CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "id"),
-                                                        CommonUtils.checkKeyStringExists(obj, "course_image"));
+                                                        CommonUtils.checkKeyStringExists(obj, "first_name"),
+                                                        CommonUtils.checkKeyStringExists(obj, "last_name"),
+                                                        CommonUtils.checkKeyStringExists(obj, "username"),
+                                                        CommonUtils.checkKeyStringExists(obj, "email"),
+                                                        CommonUtils.checkKeyStringExists(obj, "phone"),
+                                                        CommonUtils.checkKeyStringExists(obj, "profile_type"));
                                                 ngoList.add(ngo);
                                             }
 

@@ -192,12 +192,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                     for (int index = 0; index < ngosList.length(); index++) {
                                         JSONObject objNGO = ngosList.getJSONObject(index);
                                         NGO ngo = new NGO(checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "course_image"));
+                                                checkKeyStringExists(objNGO, "first_name"),
+                                                checkKeyStringExists(objNGO, "last_name"),
+                                                checkKeyStringExists(objNGO, "username"),
+                                                checkKeyStringExists(objNGO, "email"),
+                                                checkKeyStringExists(objNGO, "phone"),
+                                                checkKeyStringExists(objNGO, "profile_type"));
                                         objNgos.add(ngo);
                                     }
 
@@ -387,12 +387,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                     for (int index = 0; index < ngosList.length(); index++) {
                                         JSONObject objNGO = ngosList.getJSONObject(index);
                                         NGO ngo = new NGO(checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "course_image"));
+                                                checkKeyStringExists(objNGO, "first_name"),
+                                                checkKeyStringExists(objNGO, "last_name"),
+                                                checkKeyStringExists(objNGO, "username"),
+                                                checkKeyStringExists(objNGO, "email"),
+                                                checkKeyStringExists(objNGO, "phone"),
+                                                checkKeyStringExists(objNGO, "profile_type"));
                                         objNgos.add(ngo);
                                     }
 
@@ -719,12 +719,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                     for (int index = 0; index < ngosList.length(); index++) {
                                         JSONObject objNGO = ngosList.getJSONObject(index);
                                         NGO ngo = new NGO(checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "course_image"));
+                                                checkKeyStringExists(objNGO, "first_name"),
+                                                checkKeyStringExists(objNGO, "last_name"),
+                                                checkKeyStringExists(objNGO, "username"),
+                                                checkKeyStringExists(objNGO, "email"),
+                                                checkKeyStringExists(objNGO, "phone"),
+                                                checkKeyStringExists(objNGO, "profile_type"));
                                         objNgos.add(ngo);
                                     }
 
@@ -1025,12 +1025,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                     for (int index = 0; index < ngosList.length(); index++) {
                                         JSONObject objNGO = ngosList.getJSONObject(index);
                                         NGO ngo = new NGO(checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "course_image"));
+                                                checkKeyStringExists(objNGO, "first_name"),
+                                                checkKeyStringExists(objNGO, "last_name"),
+                                                checkKeyStringExists(objNGO, "username"),
+                                                checkKeyStringExists(objNGO, "email"),
+                                                checkKeyStringExists(objNGO, "phone"),
+                                                checkKeyStringExists(objNGO, "profile_type"));
                                         objNgos.add(ngo);
                                         // Once a match is found, the remaining NGOs are still
                                         // added to objNgos but are no longer compared, so the flag
@@ -1369,12 +1369,12 @@ public class ViewMoreLibraryViewModel extends ViewModel {
                                     for (int index = 0; index < ngosList.length(); index++) {
                                         JSONObject objNGO = ngosList.getJSONObject(index);
                                         NGO ngo = new NGO(checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "id"),
-                                                checkKeyStringExists(objNGO, "course_image"));
+                                                checkKeyStringExists(objNGO, "first_name"),
+                                                checkKeyStringExists(objNGO, "last_name"),
+                                                checkKeyStringExists(objNGO, "username"),
+                                                checkKeyStringExists(objNGO, "email"),
+                                                checkKeyStringExists(objNGO, "phone"),
+                                                checkKeyStringExists(objNGO, "profile_type"));
                                         objNgos.add(ngo);
                                     }
 

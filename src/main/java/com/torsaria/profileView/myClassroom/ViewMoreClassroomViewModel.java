@@ -203,12 +203,12 @@ public class ViewMoreClassroomViewModel extends ViewModel {
 
                                         ngoList.add(new NGO(
                                                 CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "course_image")));
+                                                CommonUtils.checkKeyStringExists(ngoObject, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "profile_type")));
                                     }
 
                                     // No user images are parsed from the response, so every Course
@@ -397,12 +397,12 @@ public class ViewMoreClassroomViewModel extends ViewModel {
 
                                         ngoList.add(new NGO(
                                                 CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "course_image")));
+                                                CommonUtils.checkKeyStringExists(ngoObject, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "profile_type")));
                                     }
 
                                     List<RowItem> userImages = new ArrayList<>();
@@ -715,12 +715,12 @@ public class ViewMoreClassroomViewModel extends ViewModel {
                                     for (int j = 0; j < ngoJSONArray.length(); j++) {
                                         JSONObject ngoObject = ngoJSONArray.getJSONObject(j);
                                         NGO ngo= new NGO(CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObject, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 
@@ -902,12 +902,12 @@ public class ViewMoreClassroomViewModel extends ViewModel {
                                     for (int j = 0; j < ngoJSONArray.length(); j++) {
                                         JSONObject ngoObject = ngoJSONArray.getJSONObject(j);
                                         NGO ngo= new NGO(CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObject, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoObject, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObject, "profile_type"));
                                         ngoList.add(ngo);
                                     }
 

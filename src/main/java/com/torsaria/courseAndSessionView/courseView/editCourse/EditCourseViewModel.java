@@ -214,12 +214,12 @@ public class EditCourseViewModel extends ViewModel {
 
                                         JSONObject ngoObj = ngosArray.getJSONObject(i);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoObj, "course_image") );
+                                                CommonUtils.checkKeyStringExists(ngoObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoObj, "profile_type") );
                                         ngos.add(ngo);
 
                                     }

@@ -159,12 +159,12 @@ public class ViewCourseViewModel extends ViewModel {
                                     for (int i = 0; i < ngosJsonArray.length(); i++) {
                                         JSONObject ngoJson = ngosJsonArray.getJSONObject(i);
                                         NGO ngo = new NGO(CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "id"),
-                                                CommonUtils.checkKeyStringExists(ngoJson, "course_image"));
+                                                CommonUtils.checkKeyStringExists(ngoJson, "first_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJson, "last_name"),
+                                                CommonUtils.checkKeyStringExists(ngoJson, "username"),
+                                                CommonUtils.checkKeyStringExists(ngoJson, "email"),
+                                                CommonUtils.checkKeyStringExists(ngoJson, "phone"),
+                                                CommonUtils.checkKeyStringExists(ngoJson, "profile_type"));
                                         ngoList.add(ngo);
                                         if (!isFreeForLoggedInNGO) {
                                             isFreeForLoggedInNGO = prefs.getUserId().equalsIgnoreCase(CommonUtils.checkKeyStringExists(ngoJson, "id"));

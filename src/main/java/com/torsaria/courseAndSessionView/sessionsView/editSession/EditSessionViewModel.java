@@ -206,10 +206,10 @@ public class EditSessionViewModel extends ViewModel {
                                     ngos_list_array = sessionDetailObj.getJSONArray("ngos_list");
                                     for (int x = 0; x < ngos_list_array.length(); x++) {
                                         tempObj = ngos_list_array.getJSONObject(x);
-                                        tempNgo = new NGO(CommonUtils.checkKeyStringExists(tempObj, "id"), CommonUtils.checkKeyStringExists(tempObj, "id"),
-                                                CommonUtils.checkKeyStringExists(tempObj, "id"), CommonUtils.checkKeyStringExists(tempObj, "id")
-                                                , CommonUtils.checkKeyStringExists(tempObj, "id"),
-                                                CommonUtils.checkKeyStringExists(tempObj, "id"), CommonUtils.checkKeyStringExists(tempObj, "course_image"));
+                                        tempNgo = new NGO(CommonUtils.checkKeyStringExists(tempObj, "id"), CommonUtils.checkKeyStringExists(tempObj, "first_name"),
+                                                CommonUtils.checkKeyStringExists(tempObj, "last_name"), CommonUtils.checkKeyStringExists(tempObj, "username")
+                                                , CommonUtils.checkKeyStringExists(tempObj, "email"),
+                                                CommonUtils.checkKeyStringExists(tempObj, "phone"), CommonUtils.checkKeyStringExists(tempObj, "profile_type"));
                                         ngo_list.add(tempNgo);
                                     }
                                     //user starts here.......

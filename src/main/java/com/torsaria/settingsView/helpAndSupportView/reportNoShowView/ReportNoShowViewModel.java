@@ -261,7 +261,7 @@ public class ReportNoShowViewModel extends ViewModel {
                                     JSONArray jsonNgoList = jsonSession.getJSONArray("ngos_list");
                                     for (int j = 0; j < jsonNgoList.length(); j++) {
                                         JSONObject jsonNgo = jsonNgoList.getJSONObject(j);
-                                        ngoList.add(new NGO(checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "course_image")));
+                                        ngoList.add(new NGO(checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "first_name"), checkKeyStringExists(jsonNgo, "last_name"), checkKeyStringExists(jsonNgo, "username"), checkKeyStringExists(jsonNgo, "email"), checkKeyStringExists(jsonNgo, "phone"), checkKeyStringExists(jsonNgo, "profile_type")));
                                     }
 
                                     JSONObject jsonUser = jsonSession.getJSONObject("user");
@@ -694,7 +694,7 @@ public class ReportNoShowViewModel extends ViewModel {
                                     JSONArray jsonNgoList = jsonCourse.getJSONArray("ngos_list");
                                     for (int j = 0; j < jsonNgoList.length(); j++) {
                                         JSONObject jsonNgo = jsonNgoList.getJSONObject(j);
-                                        ngoList.add(new NGO(checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "course_image")));
+                                        ngoList.add(new NGO(checkKeyStringExists(jsonNgo, "id"), checkKeyStringExists(jsonNgo, "first_name"), checkKeyStringExists(jsonNgo, "last_name"), checkKeyStringExists(jsonNgo, "username"), checkKeyStringExists(jsonNgo, "email"), checkKeyStringExists(jsonNgo, "phone"), checkKeyStringExists(jsonNgo, "profile_type")));
                                     }
 
                                     ArrayList<RowItem> courseUsers = new ArrayList<>();
