@@ -109,6 +109,10 @@ public class ForgotPasswordFragment extends Fragment {
 
                 // Hidden before parsing so the dialog closes even when parsing throws.
                 CommonUtils.hideProgressDialog();
+                // A screen left since the request was sent is detached: the answer is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // Retrofit leaves body() null for non-2xx responses, which falls to the
@@ -155,6 +159,9 @@ public class ForgotPasswordFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });

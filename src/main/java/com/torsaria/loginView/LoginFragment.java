@@ -178,6 +178,10 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Hidden before parsing, so a parse failure still leaves no dialog on screen.
                 CommonUtils.hideProgressDialog();
+                // A screen rotated or left since the request was sent is detached: the answer is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // Retrofit leaves body() null for non-2xx responses; those only show the HTTP
@@ -367,6 +371,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
@@ -406,6 +413,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     if (response.body() != null) {
@@ -458,6 +468,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
@@ -508,6 +521,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     if (response.body() != null) {
@@ -551,6 +567,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
@@ -566,6 +585,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     if (response.body() != null) {
@@ -609,6 +631,9 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Log.e(TAG, t.toString());
                 CommonUtils.hideProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -153,5 +154,26 @@ public class LoginFragmentTest {
         text(activity, R.string.send_reset_link).performClick();
         TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof LoginFragment);
         assertTrue(user.has("reset_token"));
+    }
+
+    @Test
+    public void answersThatArriveAfterTheScreenHasGoneAreDropped() throws Exception {
+        JSONObject user = user("student", true);
+        ActivityController<LoginBaseActivity> screen = Robolectric.buildActivity(LoginBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginBaseActivity.class).putExtra("userType", "student")).setup();
+        // Rotated while the login is on its way: the new screen stays, for another try.
+        logIn(screen.get(), "ana@example.org", "secret1");
+        LoginBaseActivity activity = screen.recreate().get();
+        TestSupport.waitFor(() -> true);
+        assertTrue(TestSupport.shown(activity) instanceof LoginFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Back while the reset link is on its way.
+        text(activity, R.string.forgot_password_link).performClick();
+        text(activity, R.string.forgot_password_email_hint).setText("ana@example.org");
+        text(activity, R.string.send_reset_link).performClick();
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> user.has("reset_token"));
+        assertTrue(TestSupport.shown(activity) instanceof LoginFragment);
     }
 }
