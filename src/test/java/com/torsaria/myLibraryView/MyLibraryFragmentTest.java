@@ -24,10 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.FullscreenVideoActivity;
 import com.torsaria.profileView.NGO;
+import com.torsaria.myLibraryView.downloadView.DownloadClassroomFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.CommonUtils;
 import com.torsaria.utility.PermissionHandler;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -192,6 +195,11 @@ public class MyLibraryFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.STORAGE_PERMISSION);
         AppCompatActivity activity = open(media.url("/intro.mp4").toString(), 0);
 
+        // Back before the screen's storage check, due 200 ms after it opens.
+        menu(activity, "Art basics", R.id.action_download);
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> text(activity, "Art basics") != null);
         menu(activity, "Art basics", R.id.action_download);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row(text(activity, "Basics")).findViewById(R.id.btnRetry).performClick();
@@ -210,8 +218,13 @@ public class MyLibraryFragmentTest {
         video.findViewById(R.id.ivBack).performClick();
         assertTrue(video.isFinishing());
 
-        // Back in the library the copy is listed under the downloaded courses, whose menu deletes it.
+        // Play then back before the player opens, a second later: it stays closed.
+        text(activity, "Play").performClick();
         activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        // Back in the library the copy is listed under the downloaded courses, whose menu deletes it.
         View[] copy = new View[1];
         waitFor(() -> {
             View header = row(text(activity, R.string.downloaded_courses));
@@ -243,5 +256,23 @@ public class MyLibraryFragmentTest {
         waitFor(() -> viewModel.coursesLiveDataList.getValue() != null);
         NGO ngo = viewModel.coursesLiveDataList.getValue().get(1).getCourses().get(0).getNgoList().get(0);
         assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+    }
+
+    @Test
+    public void theDownloadScreenKeepsItsCourseWhenTheAppIsRecreated() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        JSONObject course = TestSupport.course(backend, "Art basics", "");
+        TestSupport.buy(backend, TestSupport.signIn(backend, "student"), course, "success");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.STORAGE_PERMISSION);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.container, MyLibraryFragment.newInstance()).commitNow();
+        waitFor(() -> text(screen.get(), "Art basics") != null);
+        menu(screen.get(), "Art basics", R.id.action_download);
+
+        MainActivity activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> text(activity, "Basics") != null);
+        assertTrue(shown(activity) instanceof DownloadClassroomFragment);
     }
 }

@@ -73,12 +73,20 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
         binding.layoutSearchBar.setVisibility(View.VISIBLE);
         binding.layoutHeader.setVisibility(View.GONE);
         binding.btnAction.setVisibility(View.GONE);
+        // A screen the system recreates has no setter call: its course comes from the arguments.
+        if (courseDetail == null && getArguments() != null) {
+            courseDetail = (Course) getArguments().getSerializable("course");
+        }
         // The storage check runs 200 ms after the view is created. With permission, initView runs
         // at once. Otherwise request code 100 is sent, and onRequestPermissionsResult calls
         // initView on grant.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A screen left before this runs is detached and has nothing to set up.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (PermissionHandler.checkIfAlreadyhavePermission(getActivity(), PermissionHandler.READ_STORAGE)) {
                     initView();
                 } else {
@@ -93,6 +101,9 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
     public void setCourseDetail(Course courseDetail, UpdateClassroomPageCallback updateClassroomPageCallback) {
         this.courseDetail = courseDetail;
         this.updateClassroomPageCallback = updateClassroomPageCallback;
+        Bundle args = new Bundle();
+        args.putSerializable("course", courseDetail);
+        setArguments(args);
     }
 
     private void initView() {
@@ -181,6 +192,10 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Left within the second: the player is not opened over the screen now shown.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getContext(), FullscreenVideoActivity.class);
                     intent.putExtra("video_uri", path);
                     startActivity(intent);
@@ -198,6 +213,9 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     boolean isDownloadAllVisible = false;
                     for (int i = 0; i < modulesList.size(); i++) {
                         if (!CommonUtils.checkIfOfflineModuleIsAvailable(getActivity(), modulesList.get(i))) {
@@ -223,11 +241,12 @@ public class DownloadClassroomFragment extends Fragment implements DownloadClass
     @Override
     public void onDestroy() {
         // Cancels every PRDownloader download, not only this screen's. The classroom page is then
-        // told to refresh.
+        // told to refresh, when this screen is taken off it; when the activity itself goes, that
+        // page goes too.
         PRDownloader.cancelAll();
         super.onDestroy();
         Log.e("Destroy","Destroy");
-        if (updateClassroomPageCallback != null) {
+        if (updateClassroomPageCallback != null && isRemoving()) {
             updateClassroomPageCallback.onPageRefresh();
         }
     }
