@@ -327,13 +327,14 @@ public class ThankYouFragment extends Fragment {
     }
 
     /**
-     * Fires on every destroy, whether after success, after a retry, or on leaving the page. The
-     * callback is null unless a setter supplied it, for example after recreation.
+     * Fires on every destroy that takes the page off, whether after success, after a retry, or on
+     * leaving the page; not when the activity itself goes, with the page to refresh. The callback
+     * is null unless a setter supplied it, for example after recreation.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (classroomPageCallback != null)
+        if (classroomPageCallback != null && isRemoving())
             classroomPageCallback.onPageRefresh();
     }
 }

@@ -18,12 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
+import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.model.Currency;
 import com.torsaria.courseAndSessionView.courseView.model.Course;
 import com.torsaria.courseAndSessionView.courseView.model.Modules;
 import com.torsaria.courseAndSessionView.courseView.viewCourse.ViewCourseFragment;
+import com.torsaria.myLibraryView.MyLibraryFragment;
 import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
@@ -34,7 +36,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -157,5 +161,21 @@ public class CheckoutTest {
         waitFor(() -> text(activity, "4012XXXXXXXX1881") != null);
         find(activity, R.id.txtNetBanking).performClick();
         assertEquals(3, ((Spinner) find(activity, R.id.spnBanks)).getCount());
+    }
+
+    @Test
+    public void failedLibraryPurchasesAnswerPageOutlivesTheScreensRecreation() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "student");
+        MyLibraryFragment library = (MyLibraryFragment) MyLibraryFragment.newInstance();
+        ThankYouFragment answer = (ThankYouFragment) ThankYouFragment.newInstance("", false, false, false);
+        answer.setCourseDetail(new ArrayList<>(), new Course(), "118.00", library);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.container, library)
+                .add(R.id.container, answer).commitNow();
+        waitFor(() -> text(screen.get(), "Transaction failed") != null);
+
+        MainActivity activity = screen.recreate().get();
+        waitFor(() -> text(activity, "Transaction failed") != null);
     }
 }
