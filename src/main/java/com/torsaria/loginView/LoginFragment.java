@@ -396,6 +396,8 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
         // Passing this routes onVerifyOTPClick, onResendOTPClick and onResendEmailClick back to
         // this fragment.
         Fragment verifyOTPFragment = VerifyOTPFragment.newInstance(userType, userEmail, this);
+        // Kept by the fragment manager, so a recreated OTP screen finds the recreated login screen.
+        verifyOTPFragment.setTargetFragment(this, 0);
         getFragmentManager().beginTransaction()
                 .replace(R.id.container, verifyOTPFragment)
                 .addToBackStack("VerifyOTPFragment")
@@ -437,6 +439,7 @@ public class LoginFragment extends Fragment implements VerifyOTPFragment.VerifyO
 
                             if (!message.equalsIgnoreCase("Invalid OTP.")) {
                                 Fragment verifyOTPSuccessFragment = VerifyOTPSuccessFragment.newInstance(LoginFragment.this);
+                                verifyOTPSuccessFragment.setTargetFragment(LoginFragment.this, 0);
                                 getFragmentManager().beginTransaction()
                                         .replace(R.id.container, verifyOTPSuccessFragment)
                                         .addToBackStack("VerifyOTPSuccessFragment")

@@ -25,8 +25,8 @@ public class VerifyOTPFragment extends Fragment {
     public VerifyOTPViewModel otpViewModel;
     private String userType;
     /**
-     * Static, set by newInstance or, in onAttach, by a host activity that listens. Each call
-     * replaces it for every instance, and it outlives any single fragment.
+     * Static, set by newInstance or, in onAttach, by a host activity or target fragment that
+     * listens. Each call replaces it for every instance, and it outlives any single fragment.
      */
     private static VerifyOTPListener otpListener;
     public ActivityVerifyOtpBinding binding;
@@ -53,6 +53,8 @@ public class VerifyOTPFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof VerifyOTPListener) {
             otpListener = (VerifyOTPListener) context;
+        } else if (getTargetFragment() instanceof VerifyOTPListener) {
+            otpListener = (VerifyOTPListener) getTargetFragment();
         }
     }
 

@@ -21,8 +21,8 @@ public class VerifyOTPSuccessFragment extends Fragment {
 
     public ActivityOtpVerifySuccessBinding binding;
     /**
-     * Static, set by newInstance or, in onAttach, by a host activity that listens. Every instance
-     * uses the one set last.
+     * Static, set by newInstance or, in onAttach, by a host activity or target fragment that
+     * listens. Every instance uses the one set last.
      */
     private static VerifyOTPSuccessListener listener;
 
@@ -37,6 +37,8 @@ public class VerifyOTPSuccessFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof VerifyOTPSuccessListener) {
             listener = (VerifyOTPSuccessListener) context;
+        } else if (getTargetFragment() instanceof VerifyOTPSuccessListener) {
+            listener = (VerifyOTPSuccessListener) getTargetFragment();
         }
     }
 

@@ -176,4 +176,28 @@ public class LoginFragmentTest {
         TestSupport.waitFor(() -> user.has("reset_token"));
         assertTrue(TestSupport.shown(activity) instanceof LoginFragment);
     }
+
+    @Test
+    public void otpScreensOpenedFromLoginStillAnswerAfterTheScreenIsRecreated() throws Exception {
+        JSONObject user = user("parent", false);
+        ActivityController<LoginBaseActivity> screen = Robolectric.buildActivity(LoginBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginBaseActivity.class).putExtra("userType", "parent")).setup();
+        logIn(screen.get(), "ana@example.org", "secret1");
+        TestSupport.waitFor(() -> TestSupport.shown(screen.get()) instanceof VerifyOTPFragment);
+
+        LoginBaseActivity activity = screen.recreate().get();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof VerifyOTPFragment);
+        String otp = user.getString("otp");
+        int[] boxes = {R.id.edtDigit1, R.id.edtDigit2, R.id.edtDigit3, R.id.edtDigit4, R.id.edtDigit5, R.id.edtDigit6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) activity.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        text(activity, R.string.verify_otp).performClick();
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof VerifyOTPSuccessFragment);
+
+        LoginBaseActivity again = screen.recreate().get();
+        TestSupport.waitFor(() -> TestSupport.shown(again) instanceof VerifyOTPSuccessFragment);
+        again.findViewById(R.id.btnLogin).performClick();
+        assertTrue(TestSupport.shown(again) instanceof LoginFragment);
+    }
 }
