@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.torsaria.profileView.NGO;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.SharedPrefsHandler;
+import com.torsaria.utility.customViews.CustomProgressDialog;
 import com.torsaria.utility.net.ApiClient;
 
 import org.json.JSONArray;
@@ -181,6 +183,24 @@ public final class TestSupport {
                 + "&free_for_ngos=False&session_days=Mon,Wed&start_date=2030-01-01&end_date=2030-01-14&language=English")
                 .getJSONObject("session").getString("id"));
     }
+
+    /** One NGO, 9 Asha Trust, as a course or session lists the NGOs it is free for. */
+    public static JSONArray ngos() throws Exception {
+        return new JSONArray().put(new JSONObject()
+                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo"));
+    }
+
+    /** The NGO's id, names and profile type, as "9 Asha Trust ngo" for the one of ngos(). */
+    public static String named(NGO ngo) {
+        return ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType();
+    }
+
+    /** A handler that does nothing, for view-model calls whose answer a test reads from their LiveData. */
+    public static final CustomProgressDialog.ProgressDialogHandler QUIET = new CustomProgressDialog.ProgressDialogHandler() {
+        public void onShowProgress() { }
+        public void onSuccess() { }
+        public void onError(String message) { }
+    };
 
     /** The user buys the whole course on 3 May 2024; returns the payment, whose status is given. */
     public static JSONObject buy(StubBackend backend, JSONObject user, JSONObject course, String status) throws Exception {

@@ -40,7 +40,6 @@ import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.GlobalValues;
 import com.torsaria.utility.SharedPrefsHandler;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,13 +138,12 @@ public class CourseScreensTest {
     @Test
     public void aCourseKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
         JSONObject course = TestSupport.course(backend, "Chess", "");
-        course.put("ngos_list", new JSONArray().put(new JSONObject()
-                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        course.put("ngos_list", TestSupport.ngos());
         Activity activity = host(ViewCourseFragment.newInstance(course.getString("id")));
         waitFor(() -> text(activity, "Chess") != null);
 
         NGO ngo = ViewModelProviders.of(shown(activity)).get(ViewCourseViewModel.class).courseLiveData.getValue().getNgoList().get(0);
-        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+        assertEquals("9 Asha Trust ngo", TestSupport.named(ngo));
     }
 
     @Test

@@ -36,7 +36,6 @@ import com.torsaria.profileView.NGO;
 import com.torsaria.registrationView.adapter.RowItem;
 import com.torsaria.stubs.backend.StubBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -134,13 +133,12 @@ public class SessionScreensTest {
     @Test
     public void aSessionKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
         JSONObject session = TestSupport.session(backend, "Openings");
-        session.put("ngos_list", new JSONArray().put(new JSONObject()
-                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        session.put("ngos_list", TestSupport.ngos());
         AppCompatActivity activity = host(ViewSessionFragment.newInstance(session.getString("id")));
         waitFor(() -> text(activity, "Openings") != null);
 
         NGO ngo = ViewModelProviders.of(shown(activity)).get(ViewSessionViewModel.class).sessionLiveData.getValue().getNgoList().get(0);
-        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+        assertEquals("9 Asha Trust ngo", TestSupport.named(ngo));
     }
 
     @Test

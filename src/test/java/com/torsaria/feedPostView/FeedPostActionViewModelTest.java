@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.torsaria.TestSupport;
 import com.torsaria.common.model.FeedPost;
 import com.torsaria.stubs.backend.StubBackend;
-import com.torsaria.utility.customViews.CustomProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,12 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedPostActionViewModelTest {
 
-    private static final CustomProgressDialog.ProgressDialogHandler QUIET = new CustomProgressDialog.ProgressDialogHandler() {
-        public void onShowProgress() { }
-        public void onSuccess() { }
-        public void onError(String message) { }
-    };
-
     @Test
     public void loadsTheFeedAndLikesAPost() throws Exception {
         StubBackend backend = TestSupport.backend();
@@ -32,14 +25,14 @@ public class FeedPostActionViewModelTest {
                 .put("images", new JSONArray().put(new JSONObject().put("id", "m1").put("image_url", "http://img/1.png")));
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
 
-        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        viewModel.getFeedsList("wall", "", "", 10, 0, TestSupport.QUIET);
         TestSupport.waitFor(() -> viewModel.postsLiveDataList.getValue() != null);
         FeedPost post = viewModel.postsLiveDataList.getValue().get(0);
         assertEquals("First", post.getFormattedDescription());
         assertEquals("http://img/1.png", post.getMediaFiles().get(0).getName());
         assertTrue(post.getMediaFiles().get(0).isSelected());
 
-        viewModel.likePostFromFeed(post.getId(), true, QUIET);
+        viewModel.likePostFromFeed(post.getId(), true, TestSupport.QUIET);
         TestSupport.waitFor(() -> viewModel.postLikedLiveData.getValue() != null);
         assertTrue(viewModel.postLikedLiveData.getValue().isPostLiked());
         assertEquals(1, viewModel.postLikedLiveData.getValue().getLikeCount());
@@ -57,7 +50,7 @@ public class FeedPostActionViewModelTest {
                 .put("shared_id", course.getString("id"));
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
 
-        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        viewModel.getFeedsList("wall", "", "", 10, 0, TestSupport.QUIET);
         TestSupport.waitFor(() -> viewModel.postsLiveDataList.getValue() != null);
         FeedPost post = viewModel.postsLiveDataList.getValue().get(0);
         assertEquals("course", post.getShareType());
@@ -73,7 +66,7 @@ public class FeedPostActionViewModelTest {
         TestSupport.backend();
         FeedPostActionViewModel viewModel = new FeedPostActionViewModel();
 
-        viewModel.getFeedsList("wall", "", "", 10, 0, QUIET);
+        viewModel.getFeedsList("wall", "", "", 10, 0, TestSupport.QUIET);
         TestSupport.waitFor(() -> viewModel.sessionExpired.getValue() != null);
         assertTrue(viewModel.sessionExpired.getValue());
         assertFalse(viewModel.postsLiveDataList.getValue() != null);

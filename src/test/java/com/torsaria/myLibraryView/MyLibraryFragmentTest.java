@@ -33,9 +33,7 @@ import com.torsaria.myLibraryView.downloadView.DownloadClassroomFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.CommonUtils;
 import com.torsaria.utility.PermissionHandler;
-import com.torsaria.utility.customViews.CustomProgressDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -243,19 +241,14 @@ public class MyLibraryFragmentTest {
         backend = TestSupport.backend();
         TestSupport.signIn(backend, "mentor");
         JSONObject course = TestSupport.course(backend, "Art basics", "");
-        course.put("ngos_list", new JSONArray().put(new JSONObject()
-                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        course.put("ngos_list", TestSupport.ngos());
         TestSupport.buy(backend, TestSupport.signIn(backend, "student"), course, "success");
         MyLibraryViewModel viewModel = new MyLibraryViewModel();
 
-        viewModel.getCoursesList(10, 0, new CustomProgressDialog.ProgressDialogHandler() {
-            public void onShowProgress() { }
-            public void onSuccess() { }
-            public void onError(String message) { }
-        });
+        viewModel.getCoursesList(10, 0, TestSupport.QUIET);
         waitFor(() -> viewModel.coursesLiveDataList.getValue() != null);
         NGO ngo = viewModel.coursesLiveDataList.getValue().get(1).getCourses().get(0).getNgoList().get(0);
-        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+        assertEquals("9 Asha Trust ngo", TestSupport.named(ngo));
     }
 
     @Test

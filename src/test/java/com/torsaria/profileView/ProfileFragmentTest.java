@@ -26,9 +26,7 @@ import com.torsaria.profileView.myClassroom.MyClassroomViewModel;
 import com.torsaria.profileView.myGalleryView.MyGalleryFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.PermissionHandler;
-import com.torsaria.utility.customViews.CustomProgressDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -198,17 +196,12 @@ public class ProfileFragmentTest {
     @Test
     public void theClassroomKeepsTheNamesOfTheNgosACourseIsFreeFor() throws Exception {
         me = TestSupport.signIn(backend, "mentor");
-        TestSupport.course(backend, "Art basics", "").put("ngos_list", new JSONArray().put(new JSONObject()
-                .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")));
+        TestSupport.course(backend, "Art basics", "").put("ngos_list", TestSupport.ngos());
         MyClassroomViewModel viewModel = new MyClassroomViewModel();
 
-        viewModel.getCoursesList(me.getString("id"), false, 10, 0, new CustomProgressDialog.ProgressDialogHandler() {
-            public void onShowProgress() { }
-            public void onSuccess() { }
-            public void onError(String message) { }
-        });
+        viewModel.getCoursesList(me.getString("id"), false, 10, 0, TestSupport.QUIET);
         waitFor(() -> viewModel.coursesLiveDataList.getValue() != null);
         NGO ngo = viewModel.coursesLiveDataList.getValue().get(0).getCourses().get(0).getNgoList().get(0);
-        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+        assertEquals("9 Asha Trust ngo", TestSupport.named(ngo));
     }
 }

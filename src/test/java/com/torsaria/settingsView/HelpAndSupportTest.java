@@ -22,7 +22,6 @@ import com.torsaria.settingsView.helpAndSupportView.HelpFragment;
 import com.torsaria.settingsView.helpAndSupportView.reportNoShowView.RefundCourseSessionFragment;
 import com.torsaria.settingsView.helpAndSupportView.reportNoShowView.ReportNoShowViewModel;
 import com.torsaria.stubs.backend.StubBackend;
-import com.torsaria.utility.customViews.CustomProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,8 +111,7 @@ public class HelpAndSupportTest {
     public void aSessionToReportKeepsTheNamesOfTheNgosItIsFreeFor() throws Exception {
         String day = LocalDate.now().toString();
         JSONObject session = backend.store.table("sessions").insert(new JSONObject().put("session_title", "chess basics")
-                .put("session_images", new JSONArray()).put("ngos_list", new JSONArray().put(new JSONObject()
-                        .put("id", "9").put("first_name", "Asha").put("last_name", "Trust").put("profile_type", "ngo")))
+                .put("session_images", new JSONArray()).put("ngos_list", TestSupport.ngos())
                 .put("session_days", new JSONArray().put(new JSONObject().put("id", 41).put("name", "mon").put("day_date", day)))
                 .put("user", new JSONObject().put("id", "99").put("first_name", "ben").put("last_name", "roy"))
                 .put("session_price", new JSONObject().put("id", "1").put("inr_price", "100"))
@@ -122,13 +120,9 @@ public class HelpAndSupportTest {
                 .put("prod_type", "session").put("prod_id", session.getString("id")).put("days", new JSONArray().put(41)));
         ReportNoShowViewModel viewModel = new ReportNoShowViewModel();
 
-        viewModel.getSessionsList(new CustomProgressDialog.ProgressDialogHandler() {
-            public void onShowProgress() { }
-            public void onSuccess() { }
-            public void onError(String message) { }
-        });
+        viewModel.getSessionsList(TestSupport.QUIET);
         waitFor(() -> viewModel.sessionsLiveDataList.getValue() != null);
         NGO ngo = viewModel.sessionsLiveDataList.getValue().get(0).getNgoList().get(0);
-        assertEquals("9 Asha Trust ngo", ngo.getId() + " " + ngo.getFirstName() + " " + ngo.getLastName() + " " + ngo.getProfileType());
+        assertEquals("9 Asha Trust ngo", TestSupport.named(ngo));
     }
 }
