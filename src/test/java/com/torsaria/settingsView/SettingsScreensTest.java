@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.github.angads25.toggle.model.ToggleableView;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.settingsView.blockingView.BlockingFragment;
@@ -73,6 +74,18 @@ public class SettingsScreensTest {
 
         row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock).performClick();
         waitFor(() -> ben.optJSONArray("blocked_by_user").length() == 0);
+    }
+
+    @Test
+    public void failedUnblockTurnsTheSwitchBackOn() throws Exception {
+        JSONObject ben = TestSupport.user(backend, "ben", "roy", "mentor")
+                .put("blocked_by_user", new JSONArray().put(me.getString("id")));
+        AppCompatActivity activity = TestSupport.host(BlockingFragment.newInstance());
+        waitFor(() -> text(activity, "Ben Roy") != null);
+
+        backend.store.table("users").remove(ben.getString("id"));
+        row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock).performClick();
+        waitFor(() -> ((ToggleableView) row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock)).isOn());
     }
 
     @Test

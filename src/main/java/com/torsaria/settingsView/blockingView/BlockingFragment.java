@@ -328,7 +328,9 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
 
             @Override
             public void onError(String message) {
-
+                // The request failed, so the entry and its switch go back to the state before the tap.
+                groupUser.setBlocked(!groupUser.isBlocked());
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
