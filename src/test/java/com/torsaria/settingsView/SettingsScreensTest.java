@@ -7,9 +7,11 @@ import static com.torsaria.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.angads25.toggle.model.ToggleableView;
 import com.torsaria.R;
@@ -86,6 +88,18 @@ public class SettingsScreensTest {
         backend.store.table("users").remove(ben.getString("id"));
         row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock).performClick();
         waitFor(() -> ((ToggleableView) row(text(activity, "Ben Roy")).findViewById(R.id.switchBlock)).isOn());
+    }
+
+    @Test
+    public void searchStartedWhileTheListLoadsShowsOnlyItsOwnRows() throws Exception {
+        TestSupport.user(backend, "ben", "roy", "mentor").put("blocked_by_user", new JSONArray().put(me.getString("id")));
+        AppCompatActivity activity = TestSupport.host(BlockingFragment.newInstance());
+        EditText search = activity.findViewById(R.id.edtSearchMember);
+        search.setText("b");
+        search.setText("");
+
+        waitFor(() -> text(activity, "Ben Roy") != null);
+        assertEquals(1, ((RecyclerView) find(activity, R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

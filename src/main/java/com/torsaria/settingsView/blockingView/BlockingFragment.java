@@ -53,6 +53,11 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
     private boolean loadingInProgress = false;
     private boolean hasLoadedAllItems = false;
     private boolean isFirstLoad = true;
+    // Numbers the searches started. A page that an earlier search asked for is a stale answer,
+    // which the observer drops.
+    private int searchCount = 0;
+    private boolean staleAnswer = false;
+    private Paginate paginate;
 
     private List<GroupUser> searchItemList = new ArrayList<>();
 
@@ -186,9 +191,14 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
         loadingInProgress = false;
         hasLoadedAllItems = false;
         searchItemList.clear();
+        // The previous search's pagination is unbound, so only this search's loads more pages.
+        if (paginate != null) {
+            paginate.unbind();
+        }
         // The flag is cleared before the request because the observer ignores every emission while
         // it is true.
         isFirstLoad = false;
+        final int search = ++searchCount;
         // The query is read again from the search box at call time, not taken from the query
         // argument. A new search always starts at offset 0.
         viewModel.getBlockUserList(binding.edtSearchMember.getText().toString().trim(), limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
@@ -204,9 +214,11 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
 
             @Override
             public void onSuccess() {
-                // Pagination is set up only after the first page succeeds. After an error no
-                // further pages are requested.
-                getPaginationList(query);
+                // The view model posts the page right after onSuccess, so staleAnswer tells the
+                // observer whether to drop it. Pagination is set up only after the first page of
+                // the current search succeeds. After an error no further pages are requested.
+                staleAnswer = search != searchCount;
+                if (!staleAnswer) getPaginationList(query);
             }
         });
     }
@@ -225,10 +237,11 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
     Notes :
     None
 */
-        Paginate.with(binding.recyclerview, new Paginate.Callbacks() {
+        paginate = Paginate.with(binding.recyclerview, new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
                 LogUtil.d("PAGINATION!!!");
+                final int search = searchCount;
                 // Offset advances before the call. On error it is rolled back, so the same page is
                 // requested next time.
                 offset = offset + limit;
@@ -242,13 +255,16 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
 
                     @Override
                     public void onError(String message) {
+                        // A page of an earlier search leaves the current search's state alone.
+                        if (search != searchCount) return;
                         offset = offset - limit;
                         loadingInProgress = false;
                     }
 
                     @Override
                     public void onSuccess() {
-                        loadingInProgress = false;
+                        staleAnswer = search != searchCount;
+                        if (!staleAnswer) loadingInProgress = false;
                     }
                 });
             }
@@ -283,9 +299,10 @@ public class BlockingFragment extends Fragment implements BlockingItemViewHolder
             @Override
             public void onChanged(@Nullable List<GroupUser> dynamicSearchList) {
                 if (dynamicSearchList != null) {
-                    if (!isFirstLoad) {
+                    if (!isFirstLoad && !staleAnswer) {
                         // Emissions are appended, not replaced. The first page fills the list
-                        // cleared by getSearchResults, and later pages extend it.
+                        // cleared by getSearchResults, and later pages extend it. A page of an
+                        // earlier search is dropped.
                         searchItemList.addAll(dynamicSearchList);
                         if (dynamicSearchList.size() < limit) hasLoadedAllItems = true;
                         mAdapter.notifyDataSetChanged();
