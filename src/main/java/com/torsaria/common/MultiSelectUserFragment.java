@@ -77,6 +77,10 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
     private boolean hasLoadedAllItems = false;
     private String query = "";
     /**
+     * Counts the searches started. An answer that comes for an earlier search is dropped.
+     */
+    private int searchCount = 0;
+    /**
      * This drives the search debounce; a new instance replaces it after each cancel.
      */
     private Timer timer = new Timer();
@@ -85,7 +89,8 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
     private Paginate paginate;
     /**
      * This is static, so it is shared by every instance of this fragment. Each newInstance call
-     * replaces it, and whichever callback was registered last receives the result.
+     * replaces it, and so does onAttach with the target fragment, the screen that opened the
+     * picker, which a recreated picker finds recreated. Whichever was set last receives the result.
      */
     private static MultiSelectItemCallback callback;
 
@@ -96,7 +101,18 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         args.putString("selectedItems", selectedItems);
         fragment.setArguments(args);
         callback = multiSelectItemCallback;
+        if (multiSelectItemCallback instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) multiSelectItemCallback, 0);
+        }
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getTargetFragment() instanceof MultiSelectItemCallback) {
+            callback = (MultiSelectItemCallback) getTargetFragment();
+        }
     }
 
     @Override
@@ -291,6 +307,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         offset = 0;
         loadingInProgress = false;
         hasLoadedAllItems = false;
+        searchCount++;
         if (selectedFrom.equalsIgnoreCase("TAG_USERS")) {
             getShareWithUsers(s, limit, offset, new CustomProgressDialog.ProgressDialogHandler() {
                 @Override
@@ -515,9 +532,11 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The answer may come after the screen was left, when the fragment has no context left.
         Context context = getActivity();
+        int search = searchCount;
         apiInterface.getUsersForTagInFeedPosts("Token " + prefs.getToken(), q, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (search != searchCount) return;
                 try {
                     if (response.body() != null) {
                         String strResponse = response.body().string();
@@ -609,6 +628,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (search != searchCount) return;
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
@@ -621,9 +641,11 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         List<SearchItem> searchList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Context context = getActivity();
+        int search = searchCount;
         apiInterface.scrapbookStudentsList("Token " + prefs.getToken(), q, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (search != searchCount) return;
                 try {
                     if (response.body() != null) {
                         String strResponse = response.body().string();
@@ -699,6 +721,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (search != searchCount) return;
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
@@ -714,9 +737,11 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         List<SearchItem> searchList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Context context = getActivity();
+        int search = searchCount;
         apiInterface.getGroups("Token " + prefs.getToken(), limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (search != searchCount) return;
                 try {
                     if (response.body() != null) {
                         String strResponse = response.body().string();
@@ -776,6 +801,10 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
                                     searchList.add(searchItem);
                                 }
 
+                                if(searchList.size() == 0) {
+                                    hasLoadedAllItems = true;
+                                }
+
                                 selectionList.addAll(searchList);
                                 adapter.notifyDataSetChanged();
 
@@ -814,6 +843,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (search != searchCount) return;
                 LogUtil.e(t.getMessage());
                 callback.onError(t.getMessage());
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
@@ -826,9 +856,11 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
         List<SearchItem> searchItemList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Context context = getActivity();
+        int search = searchCount;
         apiInterface.getSearchResult("Token " + prefs.getToken(), "group", s, true, limit, offset).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (search != searchCount) return;
                 try {
                     if (response.body() != null) {
                         String strResponse = response.body().string();
@@ -909,6 +941,7 @@ public class MultiSelectUserFragment extends Fragment implements NotificationsVi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (search != searchCount) return;
                 LogUtil.e(t.getMessage());
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 callback.onError(t.getMessage());
