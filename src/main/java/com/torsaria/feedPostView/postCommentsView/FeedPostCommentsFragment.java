@@ -1238,7 +1238,7 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                 });
                 break;
             case R.id.action_report:
-                Fragment fragment1 = ReportAbuseFragment.newInstance(feedPost.getId(), "status", position, (message, reportId, position1) -> {
+                Fragment fragment1 = ReportAbuseFragment.newInstance(feedPost.getComment().getId(), "comment", position, (message, reportId, position1) -> {
                     mAdapter.removeItemAtPosition(position1);
                 });
                 getFragmentManager().beginTransaction().add(R.id.container, fragment1).addToBackStack(fragment1.getClass().getSimpleName()).commit();
@@ -1329,8 +1329,9 @@ public class FeedPostCommentsFragment extends Fragment implements FeedPostCallba
                 });
                 break;
             case R.id.action_report:
-                Fragment fragment1 = ReportAbuseFragment.newInstance(feedPost.getId(), "status", position, (message, reportId, position1) -> {
-                    mAdapter.removeItemAtPosition(position1);
+                Fragment fragment1 = ReportAbuseFragment.newInstance(feedPost.getComment().getReplies().get(replyPosition).getId(), "comment", position, (message, reportId, position1) -> {
+                    feedPost.getComment().getReplies().remove(replyPosition);
+                    mAdapter.updateItemAtPosition(position1, feedPost);
                 });
                 getFragmentManager().beginTransaction().add(R.id.container, fragment1).addToBackStack(fragment1.getClass().getSimpleName()).commit();
                 break;

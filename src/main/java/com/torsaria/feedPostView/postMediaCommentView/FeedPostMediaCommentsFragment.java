@@ -954,7 +954,7 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
             case R.id.action_report:
                 // The report screen hands back the position of the row to remove once a report is
                 // sent.
-                Fragment fragment = ReportAbuseFragment.newInstance(feedPost.getId(), "status", position, (reportType, reportText, pos) -> {
+                Fragment fragment = ReportAbuseFragment.newInstance(feedPost.getComment().getId(), "comment", position, (reportType, reportText, pos) -> {
                     mAdapter.removeItemAtPosition(pos);
                 });
                 getFragmentManager().beginTransaction()
@@ -1059,8 +1059,9 @@ public class FeedPostMediaCommentsFragment extends BottomSheetDialogFragment imp
     public void onReplyMenuOptionClick(FeedPost feedPost, int position, int menuId, int replyPosition) {
         switch (menuId) {
             case R.id.action_report:
-                Fragment fragment = ReportAbuseFragment.newInstance(feedPost.getId(), "status", position, (reportType, reportText, pos) -> {
-                    mAdapter.removeItemAtPosition(pos);
+                Fragment fragment = ReportAbuseFragment.newInstance(feedPost.getComment().getReplies().get(replyPosition).getId(), "comment", position, (reportType, reportText, pos) -> {
+                    feedPost.getComment().getReplies().remove(replyPosition);
+                    mAdapter.updateItemAtPosition(pos, feedPost);
                 });
                 getFragmentManager().beginTransaction()
                         .add(R.id.container, fragment)

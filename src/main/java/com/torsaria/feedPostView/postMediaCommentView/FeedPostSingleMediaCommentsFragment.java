@@ -1183,7 +1183,7 @@ public class FeedPostSingleMediaCommentsFragment extends Fragment implements Fee
                     .commit();
         } else if (itemId == R.id.action_report) {
             // After a report, the row at the position handed back is removed.
-            Fragment fragment = ReportAbuseFragment.newInstance(item.getId(), "status", position,
+            Fragment fragment = ReportAbuseFragment.newInstance(item.getComment().getId(), "comment", position,
                     (sharingPostId, reportType, reportPosition) -> mAdapter.removeItemAtPosition(reportPosition));
             getFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
@@ -1272,8 +1272,11 @@ public class FeedPostSingleMediaCommentsFragment extends Fragment implements Fee
                     .addToBackStack(fragment.getClass().getSimpleName())
                     .commit();
         } else if (itemId == R.id.action_report) {
-            Fragment fragment = ReportAbuseFragment.newInstance(item.getId(), "status", parentCommentPosition,
-                    (sharingPostId, reportType, reportPosition) -> mAdapter.removeItemAtPosition(reportPosition));
+            Fragment fragment = ReportAbuseFragment.newInstance(item.getComment().getReplies().get(position).getId(), "comment", parentCommentPosition,
+                    (sharingPostId, reportType, reportPosition) -> {
+                        item.getComment().getReplies().remove(position);
+                        mAdapter.updateItemAtPosition(reportPosition, item);
+                    });
             getFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,42 @@ public class FeedPostCommentsFragmentTest {
         RecyclerView rows = fragment.getView().findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void reportsAReplyAndACommentByTheirOwnIds() throws Exception {
+        JSONObject other = TestSupport.user(backend, "Bo", "Ray", "student");
+        JSONObject theirs = backend.store.table("comments").insert(new JSONObject().put("post_id", comment.getString("post_id"))
+                .put("user_id", other.getString("id")).put("comment", "Theirs"));
+        JSONObject reply = backend.store.table("comments").insert(new JSONObject().put("parent_id", theirs.getString("id"))
+                .put("user_id", other.getString("id")).put("comment", "Reply"));
+        Fragment fragment = FeedPostCommentsFragment.newInstance("HomeFeedFragment", comment.getString("post_id"), 0, false, true);
+        MainActivity main = TestSupport.hostInMain(fragment);
+        list = fragment.getView().findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        ((ViewGroup) row(2).findViewById(R.id.layoutNestedComments)).getChildAt(0).findViewById(R.id.ivMenu).performClick();
+        report(main);
+        TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 1);
+        assertEquals(reply.getString("id"), backend.store.table("reports").all().get(0).getString("object_id"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(0, ((ViewGroup) row(2).findViewById(R.id.layoutNestedComments)).getChildCount());
+
+        row(2).findViewById(R.id.ivMenu).performClick();
+        report(main);
+        TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 2);
+        assertEquals(theirs.getString("id"), backend.store.table("reports").all().get(1).getString("object_id"));
+        assertEquals("comment", backend.store.table("reports").all().get(1).getString("report_type"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Reports the comment or reply whose menu was opened last, for its first reason. */
+    private static void report(MainActivity main) {
+        TestSupport.pick(R.id.action_report);
+        View popup = TestSupport.shown(main).getView();
+        TestSupport.layout((RecyclerView) popup.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.layoutTag).performClick();
+        popup.findViewById(R.id.btnAction).performClick();
     }
 
     private void send(String text) {
