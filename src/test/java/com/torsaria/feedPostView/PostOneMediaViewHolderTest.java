@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.LayoutInflater;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,5 +72,30 @@ public class PostOneMediaViewHolderTest {
         holder.bindOneMediaFeedPostViewHolder(activity, "HomeFeedFragment", textPost, 1, callback);
 
         assertEquals(View.GONE, binding.ivPostVideoPlay.getVisibility());
+    }
+
+    @Test
+    public void aPostShownAfterAScrapbookPostLosesTheScrapbookCard() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        ItemFeedOneMediaBinding binding = ItemFeedOneMediaBinding.inflate(LayoutInflater.from(activity));
+        GroupUser user = new GroupUser("7", "ana", "lee", "ana", "", "", "student", "", "");
+        FeedPost scrapbookPost = new FeedPost("1", user, "status", "Trip", "Trip", 0, 0, 0, "2",
+                "2024-01-02T10:00:00", "", true, "", new ArrayList<>(), false, false, false, 2);
+        FeedPost textPost = new FeedPost("2", user, "status", "Hi all", "Hi all", 0, 0, 0, "2",
+                "2024-01-02T10:00:00", "", false, "", new ArrayList<>(), false, false, false, 2);
+        FeedPostCallback callback = (FeedPostCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FeedPostCallback.class}, (proxy, method, args) -> null);
+        PostOneMediaViewHolder holder = new PostOneMediaViewHolder(binding);
+        Drawable card = binding.parentLayout.getBackground();
+        int actionsHeight = binding.layoutFooter.layoutPostActions.getLayoutParams().height;
+
+        holder.bindOneMediaFeedPostViewHolder(activity, "HomeFeedFragment", scrapbookPost, 0, callback);
+        assertEquals(View.GONE, binding.layoutFooter.layoutShareButton.getVisibility());
+        holder.bindOneMediaFeedPostViewHolder(activity, "HomeFeedFragment", textPost, 1, callback);
+
+        assertSame(card, binding.parentLayout.getBackground());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) binding.parentLayout.getLayoutParams()).topMargin);
+        assertEquals(actionsHeight, binding.layoutFooter.layoutPostActions.getLayoutParams().height);
+        assertEquals(0, binding.layoutFooter.layoutLikeButton.getPaddingLeft());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
 import android.util.Log;
@@ -60,12 +61,13 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
     private List<String> scrapbookWList = new ArrayList<>();
     private ScrapbookWAdapter adapter;
     /**
-     * Layout values of the header profile image and media container as inflated, so each bind can
-     * restore them after a previous post changed them.
+     * Layout values of the header profile image, media container, action row and card as inflated,
+     * so each bind can restore them after a previous post changed them.
      */
     private final int profileWidth, profileHeight, profileLeftMargin;
     private final int profileBgWidth, profileBgHeight, profileBgLeftMargin;
-    private final int mediaFilesHeight;
+    private final int mediaFilesHeight, postActionsHeight;
+    private final Drawable parentBackground;
 
     public PostOneMediaViewHolder(ItemFeedOneMediaBinding mBinding) {
         super(mBinding.getRoot());
@@ -80,6 +82,8 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
         profileBgHeight = profileBgParams.height;
         profileBgLeftMargin = profileBgParams.leftMargin;
         mediaFilesHeight = mBinding.layoutMediaFiles.getLayoutParams().height;
+        postActionsHeight = mBinding.layoutFooter.layoutPostActions.getLayoutParams().height;
+        parentBackground = mBinding.parentLayout.getBackground();
     }
 
     /**
@@ -243,6 +247,17 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                 profileBgParams.height = profileBgHeight;
                 profileBgParams.leftMargin = profileBgLeftMargin;
                 binding.layoutHeader.ivProfileBg.setLayoutParams(profileBgParams);
+                // Undoes the scrapbook card: margins, border, action row height and button padding.
+                LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) binding.parentLayout.getLayoutParams();
+                parentParams.setMargins(0, 0, 0, 0);
+                binding.parentLayout.setLayoutParams(parentParams);
+                binding.parentLayout.setBackground(parentBackground);
+                ViewGroup.LayoutParams postActionsParams = binding.layoutFooter.layoutPostActions.getLayoutParams();
+                postActionsParams.height = postActionsHeight;
+                binding.layoutFooter.layoutPostActions.setLayoutParams(postActionsParams);
+                binding.layoutFooter.layoutPostActions.setBackground(null);
+                binding.layoutFooter.layoutCommentsButton.setPadding(0, 0, 0, 0);
+                binding.layoutFooter.layoutLikeButton.setPadding(0, 0, 0, 0);
 
                 /*
                 * Check media file list if file size is zero then execute code otherwise else part
