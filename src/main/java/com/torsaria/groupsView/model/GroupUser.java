@@ -32,7 +32,8 @@ public class GroupUser implements Mentionable {
     private boolean isAlreadyMember = false;
     private boolean isBlocked = false;
     /**
-     * Where the mention starts in the text; moved on by one for each character typed before it.
+     * Where the mention starts in the text; moved on by the characters typed before it, back by
+     * those deleted.
      */
     private int startIndex;
 
@@ -141,8 +142,8 @@ public class GroupUser implements Mentionable {
         return startIndex;
     }
 
-    public void increaseStartPos() {
-        startIndex++;
+    public void increaseStartPos(int by) {
+        startIndex += by;
     }
 
     @Override

@@ -113,12 +113,12 @@ public class MentionsAutoCompleteTextView extends AppCompatMultiAutoCompleteText
                             showDropDown();
                             break;
                         // Any other character shifts each tag that starts at or after it
-                        // through increaseStartPos.
+                        // by the characters inserted less those removed.
                         default:
                             LogUtil.d("POSITION: " + getSelectionStart());
                             List<Integer> cdl = getTagPositionsAfter(start - 1);
                             for (int i : cdl) {
-                                userList.get(i).increaseStartPos();
+                                userList.get(i).increaseStartPos(count - before);
                             }
                             break;
                     }
