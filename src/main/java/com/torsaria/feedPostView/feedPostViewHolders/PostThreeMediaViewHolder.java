@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
 import android.view.Gravity;
@@ -56,6 +57,9 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
 
     /** The header images' layout as inflated. A shared post shrinks them; each bind puts them back. */
     private final RelativeLayout.LayoutParams profileParams, profileBgParams;
+    /** The card's background and action row height as inflated. A scrapbook post changes them; each bind puts them back. */
+    private final Drawable parentBackground;
+    private final int postActionsHeight;
 
     public PostThreeMediaViewHolder(ItemFeedThreeMediaBinding binding) {
         super(binding.getRoot());
@@ -63,6 +67,8 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
         parent = binding.getRoot();
         profileParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfile.getLayoutParams());
         profileBgParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) this.binding.layoutHeader.ivProfileBg.getLayoutParams());
+        parentBackground = this.binding.parentLayout.getBackground();
+        postActionsHeight = this.binding.layoutFooter.layoutPostActions.getLayoutParams().height;
     }
 
     /**
@@ -158,6 +164,17 @@ public class PostThreeMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutHeader.layoutHeaderContainer.setVisibility(View.VISIBLE);
             binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
             binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
+            // Undoes the scrapbook card: margins, border, action row height and button padding.
+            LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) binding.parentLayout.getLayoutParams();
+            parentParams.setMargins(0, 0, 0, 0);
+            binding.parentLayout.setLayoutParams(parentParams);
+            binding.parentLayout.setBackground(parentBackground);
+            ViewGroup.LayoutParams postActionsParams = binding.layoutFooter.layoutPostActions.getLayoutParams();
+            postActionsParams.height = postActionsHeight;
+            binding.layoutFooter.layoutPostActions.setLayoutParams(postActionsParams);
+            binding.layoutFooter.layoutPostActions.setBackground(null);
+            binding.layoutFooter.layoutCommentsButton.setPadding(0, 0, 0, 0);
+            binding.layoutFooter.layoutLikeButton.setPadding(0, 0, 0, 0);
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
