@@ -140,6 +140,10 @@ public class ResetPasswordFragment extends Fragment {
                 @Override
                 public void onSuccess() {
                     CommonUtils.hideProgressDialog();
+                    // A screen left since the request was sent is off the stack already.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Leaves this screen once the server reports success.
                     getFragmentManager().popBackStack();
                 }

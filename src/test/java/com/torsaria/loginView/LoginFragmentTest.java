@@ -200,4 +200,20 @@ public class LoginFragmentTest {
         again.findViewById(R.id.btnLogin).performClick();
         assertTrue(TestSupport.shown(again) instanceof LoginFragment);
     }
+
+    @Test
+    public void aNewPasswordSavedAfterTheScreenWasLeftLeavesLoginShown() throws Exception {
+        JSONObject user = user("mentor", true).put("password_reset_required", true);
+        LoginBaseActivity activity = open("mentor");
+        logIn(activity, "ana@example.org", "secret1");
+        TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof ResetPasswordFragment);
+
+        ((EditText) activity.findViewById(R.id.edtNewPassword)).setText("newpass1");
+        ((EditText) activity.findViewById(R.id.edtConfirmPassword)).setText("newpass1");
+        activity.findViewById(R.id.btnSave).performClick();
+        // Back while the new password is on its way.
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> "newpass1".equals(user.optString("password")));
+        assertTrue(TestSupport.shown(activity) instanceof LoginFragment);
+    }
 }
