@@ -284,6 +284,10 @@ public class Registration1Fragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A screen rotated or left since the request was sent is detached: the answer is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // A null body, a non-success status or a missing "detail" leaves the spinners
                     // holding only their placeholders. Parse and read errors are only printed.
@@ -367,6 +371,9 @@ public class Registration1Fragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     if (response.body() != null) {
                         String apiResponse = response.body().string();

@@ -129,4 +129,30 @@ public class RegistrationBaseActivityTest {
         TestSupport.waitFor(() -> TestSupport.shown(activity) instanceof StudentRegistrationSuccessFragment);
         assertEquals("Karnataka", backend.store.table("users").all().get(0).getString("state"));
     }
+
+    @Test
+    public void countriesAndStatesThatArriveAfterTheScreenIsRecreatedAreDropped() {
+        ActivityController<RegistrationBaseActivity> screen = Robolectric.buildActivity(RegistrationBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistrationBaseActivity.class).putExtra("userType", "student")).setup();
+        Spinner states = screen.get().findViewById(R.id.spnState);
+        TestSupport.waitFor(() -> TestSupport.requested(backend, "/states/") && states.getAdapter().getCount() == 5);
+        // A state chosen, then its country again: rotated while that country's states are on their way.
+        TestSupport.choose(states, 2);
+        Spinner countries = screen.get().findViewById(R.id.spnCountry);
+        TestSupport.choose(countries, countries.getSelectedItemPosition());
+        RegistrationBaseActivity activity = screen.recreate().get();
+        Spinner statesNow = activity.findViewById(R.id.spnState);
+        TestSupport.waitFor(() -> statesNow.getAdapter().getCount() == 5);
+
+        // Back from form 2 to form 1, which asks for the countries again: rotated while they are on their way.
+        text(activity, R.string.enter_your_full_name).setText("Ana Lee");
+        text(activity, R.string.school_collge_institute).setText("City School");
+        TestSupport.choose(statesNow, 2);
+        text(activity, R.string.proceed_next).performClick();
+        TestSupport.waitFor(() -> text(activity, R.string.enter_email_address) != null);
+        activity.onBackPressed();
+        RegistrationBaseActivity again = screen.recreate().get();
+        Spinner statesAgain = again.findViewById(R.id.spnState);
+        TestSupport.waitFor(() -> statesAgain.getAdapter().getCount() == 5);
+    }
 }
