@@ -257,4 +257,27 @@ public class CourseScreensTest {
         search.setText("");
         waitFor(() -> text(activity, "Ravi1 Kumar") != null && text(activity, "Ravi12 Kumar") != null);
     }
+
+    @Test
+    public void aShareScreenLeftBeforeItsAnswersArriveGoesQuietly() throws Exception {
+        String id = TestSupport.course(backend, "Chess", "https://video.example.org/1.mp4").getString("id");
+        Activity activity = host(ViewCourseFragment.newInstance(id));
+        waitFor(() -> text(activity, "Chess") != null);
+        // Back while the post is on its way.
+        find(activity, R.id.btnShare).performClick();
+        waitFor(() -> shown(activity) instanceof CourseSessionShareFragment);
+        ((EditText) shown(activity).getView().findViewById(R.id.edtDescription)).setText("Join my course");
+        shown(activity).getView().findViewById(R.id.btnCreatePost).performClick();
+        activity.onBackPressed();
+        waitFor(() -> backend.store.table("posts").all().size() == 1);
+        assertTrue(shown(activity) instanceof ViewCourseFragment);
+
+        // Taken down meanwhile, so the share screen's detail request fails; Back before its answer.
+        backend.store.table("courses").remove(id);
+        int asked = backend.received().size();
+        find(activity, R.id.btnShare).performClick();
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof ViewCourseFragment);
+        assertTrue(backend.received().stream().skip(asked).anyMatch(r -> r.getPath().contains("course-detail/" + id)));
+    }
 }

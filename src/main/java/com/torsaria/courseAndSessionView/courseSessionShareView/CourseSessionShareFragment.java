@@ -521,6 +521,10 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
                     @Override
                     public void onSuccess() {
                         CommonUtils.hideProgressDialog();
+                        // A screen left since the request was sent is off the stack already.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Leaves this screen only after the server reports success.
                         getFragmentManager().popBackStack();
                     }
@@ -1132,6 +1136,10 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A screen left since the request was sent is detached: the answer is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // Retrofit gives a null body for non-2xx responses, so this else branch
@@ -1236,6 +1244,9 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Log error here since request failed
                 LogUtil.e(t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
@@ -1247,6 +1258,9 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     if (response.body() != null) {
@@ -1342,6 +1356,9 @@ public class CourseSessionShareFragment extends Fragment implements MediaFilesVi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Log error here since request failed
                 LogUtil.e(t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
