@@ -2,6 +2,7 @@ package com.torsaria.myTransactionsView;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -228,6 +229,8 @@ public class InvoiceWebViewFragment extends Fragment {
             }
 
 
+            // The download may end after the screen was left, when the fragment has no context left.
+            Context context = getActivity();
             // The file is saved as fileName plus the format taken from the URL. For example,
             // "INV-7" with format "pdf" gives "INV-7.pdf". The same name is rebuilt on completion
             // to find the file, so both places must build it the same way.
@@ -271,13 +274,13 @@ public class InvoiceWebViewFragment extends Fragment {
                             // Sharing uses the file straight from the invoice folder, and only
                             // once it exists there.
                             if (shareFile) {
-                                String path = FileUtil.getDownloadsInvoiceFolder(getActivity()) + fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL);
+                                String path = FileUtil.getDownloadsInvoiceFolder(context) + fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL);
 
                                 File file = new File(path);
                                 if (file.exists()) {
                                     shareFile(file);
                                 } else {
-                                    Toast.makeText(getActivity(), getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, context.getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
                                 }
 
                             } else {
@@ -285,23 +288,23 @@ public class InvoiceWebViewFragment extends Fragment {
                                 // Downloads through MediaStore. Earlier versions keep it only in
                                 // the invoice folder and just show the message.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    String path = FileUtil.getDownloadsInvoiceFolder(getActivity()) + fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL);
+                                    String path = FileUtil.getDownloadsInvoiceFolder(context) + fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL);
                                     File file = new File(path);
                                     // This authority must match the FileProvider declared for the
                                     // app. Opening the file through the content resolver yields
                                     // the stream that saveToDownloads copies.
-                                    Uri p = FileProvider.getUriForFile(getActivity(), "com.torsaria.fileprovider", file);
+                                    Uri p = FileProvider.getUriForFile(context, "com.torsaria.fileprovider", file);
                                     try {
-                                        FileDescriptor fileDescriptor = getActivity().getContentResolver().openFileDescriptor(p, "r").getFileDescriptor();
+                                        FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(p, "r").getFileDescriptor();
                                         FileInputStream fd = new FileInputStream(fileDescriptor);
 
-                                        saveToDownloads(fd, fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL));
+                                        saveToDownloads(context, fd, fileName + "." + CloudinaryHelper.getFormatFromURL(fileURL));
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        Toast.makeText(getActivity(), getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(context, context.getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Toast.makeText(getActivity(), getString(R.string.invoice_downloaded_you_can_access_from), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, context.getString(R.string.invoice_downloaded_you_can_access_from), Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -313,7 +316,7 @@ public class InvoiceWebViewFragment extends Fragment {
                             // server message skips the toast but is still logged.
                             String errorMessage = error.getServerErrorMessage() != null ? error.getServerErrorMessage() : "Error";
                             if (errorMessage.trim().length() > 0)
-                                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                             LogUtil.e(errorMessage);
                             binding.layoutProgress.setVisibility(View.GONE);
                         }
@@ -331,9 +334,9 @@ public class InvoiceWebViewFragment extends Fragment {
      * MediaStore.Downloads exist only from Android 10, which is why the caller checks the version.
      * The MIME type is always PDF, whatever the file's extension.
      */
-    private void saveToDownloads(InputStream inputStream, String fileName) {
+    private void saveToDownloads(Context context, InputStream inputStream, String fileName) {
 
-        ContentResolver resolver = getActivity().getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
 
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -344,7 +347,7 @@ public class InvoiceWebViewFragment extends Fragment {
 
         try {
 
-            ParcelFileDescriptor pfd = getActivity().getContentResolver().openFileDescriptor(uri, "w");
+            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
 
             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
 
@@ -358,11 +361,11 @@ public class InvoiceWebViewFragment extends Fragment {
             inputStream.close();
             pfd.close();
 
-            Toast.makeText(getActivity(), getString(R.string.invoice_downloaded_you_can_access_from), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.invoice_downloaded_you_can_access_from), Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getActivity(), getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.cannot_download_file), Toast.LENGTH_LONG).show();
         }
     }
 

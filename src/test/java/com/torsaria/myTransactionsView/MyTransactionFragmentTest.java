@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.MediaStore;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,5 +71,28 @@ public class MyTransactionFragmentTest {
         assertEquals("01-May-2024 to 31-May-2024", ((RowItem) sheets.getAdapter().getItem(1)).getName());
         find(activity, R.id.checkbox).performClick();
         waitFor(() -> me.optBoolean("email_notification_receive"));
+    }
+
+    @Test
+    public void anInvoiceDownloadThatEndsAfterTheScreenWasLeftIsStillSaved() throws Exception {
+        StubBackend backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        JSONObject art = TestSupport.course(backend, "Art basics", "");
+        JSONObject paid = TestSupport.buy(backend, TestSupport.signIn(backend, "student"), art, "success");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.STORAGE_PERMISSION);
+        AppCompatActivity activity = TestSupport.host(MyTransactionFragment.newInstance());
+        waitFor(() -> text(activity, "Art basics") != null);
+        row(text(activity, "Art basics")).performClick();
+        waitFor(() -> text(activity, "Download Invoice") != null);
+        text(activity, "Download Invoice").performClick();
+        waitFor(() -> text(activity, "Download") != null);
+
+        text(activity, "Download").performClick();
+        // Back while the invoice is on its way.
+        activity.onBackPressed();
+        // Copied to the phone's Downloads as when the screen stays.
+        String name = paid.getString("transaction_id") + "_Art basics.txt";
+        waitFor(() -> shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> name.equals(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
     }
 }
