@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -94,5 +95,6 @@ public class MyTransactionFragmentTest {
         String name = paid.getString("transaction_id") + "_Art basics.txt";
         waitFor(() -> shadowOf(activity.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> name.equals(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME))));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Invoice downloaded"));
     }
 }
