@@ -14,10 +14,13 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.MultiSelectRowItemFragment;
+import com.torsaria.courseAndSessionView.sessionsView.DaysMultiSelectionSpinner;
 import com.torsaria.courseAndSessionView.sessionsView.addSession.AddSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.editSession.EditSessionFragment;
 import com.torsaria.courseAndSessionView.sessionsView.model.SessionPrice;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +194,26 @@ public class SessionScreensTest {
         name.setText("Endgames");
         screen.findViewById(R.id.btnAddSession).performClick();
         waitFor(() -> "Endgames".equals(backend.store.table("sessions").get(id).optString("session_title")));
+    }
+
+    @Test
+    public void checkingEveryWeekdayInTheDaysPickerSelectsAllDays() {
+        AppCompatActivity activity = host(new Fragment());
+        List<RowItem> names = new ArrayList<>();
+        for (String name : new String[]{activity.getString(R.string.all_days), "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) {
+            names.add(new RowItem(name, String.valueOf(names.size())));
+        }
+        DaysMultiSelectionSpinner days = new DaysMultiSelectionSpinner(activity);
+        days.setItems(names, true, true);
+
+        days.performClick();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 1; i < names.size(); i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+
+        assertTrue(list.isItemChecked(0));
+        assertEquals(names, days.getSelectedItems());
+        assertEquals(activity.getString(R.string.all_days), days.getAdapter().getItem(0));
     }
 }

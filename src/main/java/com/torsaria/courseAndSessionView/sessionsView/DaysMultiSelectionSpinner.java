@@ -266,14 +266,16 @@ public class DaysMultiSelectionSpinner extends AppCompatSpinner implements Dialo
             checkCount--;
           }
 
-          // Once the running count reaches seven, isAllDaySelected is set and every other row is
-          // checked in the list. The selection array is left unchanged here.
+          // Once the running count reaches seven, every row is checked in both selection and the
+          // list, as when the all-days entry itself is checked, so checkCount becomes 8.
           if (checkCount >= 7) {
             isAllDaySelected = true;
+            checkCount = 8;
             final AlertDialog alert = (AlertDialog) dialog;
             final ListView alertListView = alert.getListView();
 
             for (int i = 0; i < selection.length; i++) {
+              selection[i] = true;
               if (i != which) {
                 alertListView.setItemChecked(i, true);
               }
