@@ -138,6 +138,24 @@ public class MyLibraryFragmentTest {
     }
 
     @Test
+    public void aWishedSessionPricedInDollarsShowsItsDollarAmount() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.signIn(backend, "mentor");
+        JSONObject yoga = TestSupport.session(backend, "Yoga hour");
+        yoga.put("currency", "USD").put("currency_symbol", "$").getJSONObject("session_price").put("usd_price", "2");
+        JSONObject me = TestSupport.signIn(backend, "student");
+        backend.store.table("wishlist").insert(new JSONObject().put("user_id", me.getString("id")).put("type", "session")
+                .put("item_id", yoga.getString("id")).put("list", "wishlist"));
+        AppCompatActivity activity = TestSupport.host(MyLibraryFragment.newInstance());
+        waitFor(() -> text(activity, "Sessions") != null);
+
+        text(activity, "Sessions").performClick();
+
+        waitFor(() -> text(activity, "Yoga hour") != null);
+        assertEquals("$ 2", ((TextView) row(text(activity, "Yoga hour")).findViewById(R.id.txtPrice)).getText().toString());
+    }
+
+    @Test
     public void removingAWishedSessionTakesItOffTheWishlist() throws Exception {
         AppCompatActivity activity = open("", 0);
         text(activity, "Sessions").performClick();

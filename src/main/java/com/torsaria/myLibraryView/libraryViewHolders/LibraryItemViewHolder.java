@@ -104,10 +104,14 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
 
             // Set Price
             String priceText = Html.fromHtml(session.getCurrencySymbol()) + " ";
-            // Sessions always show the INR amount, whatever the symbol.
+            // As for courses, an "INR" session shows the INR amount and any other the USD amount.
             Currency currency = session.getPrice();
             if (currency != null) {
-                priceText = priceText + currency.getInr();
+                if (session.getCurrency().equalsIgnoreCase("INR")) {
+                    priceText = priceText + currency.getInr();
+                } else {
+                    priceText = priceText + currency.getUsd();
+                }
             }
             binding.txtPrice.setText(priceText);
 
@@ -208,7 +212,11 @@ public class LibraryItemViewHolder extends RecyclerView.ViewHolder {
             String priceText = Html.fromHtml(session.getCurrencySymbol()) + " ";
             Currency currency = session.getPrice();
             if (currency != null) {
-                priceText = priceText + currency.getInr();
+                if (session.getCurrency().equalsIgnoreCase("INR")) {
+                    priceText = priceText + currency.getInr();
+                } else {
+                    priceText = priceText + currency.getUsd();
+                }
             }
             binding.txtPrice.setText(priceText);
 

@@ -310,12 +310,17 @@ public class ViewCartFragment extends Fragment implements CartItemAdapter.CartLi
         String price = "";
 
         if (session != null) {
-            // The per-day price shown in session rows is the symbol plus the INR amount. For a
-            // course, or with no session, it stays empty.
+            // The per-day price shown in session rows is the symbol plus the INR amount for an
+            // "INR" session and the USD amount for any other. For a course, or with no session, it
+            // stays empty.
             price = Html.fromHtml(session.getCurrencySymbol()) + " ";
             Currency currency = session.getPrice();
             if (currency != null) {
-                price += currency.getInr();
+                if (session.getCurrency().equalsIgnoreCase("INR")) {
+                    price += currency.getInr();
+                } else {
+                    price += currency.getUsd();
+                }
             }
         }
 

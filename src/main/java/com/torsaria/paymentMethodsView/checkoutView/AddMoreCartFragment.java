@@ -143,7 +143,8 @@ public class AddMoreCartFragment extends Fragment {
         binding.recyclerView.setItemAnimator(null);
         binding.recyclerView.setNestedScrollingEnabled(false);
         // Without a session the price stays empty. Otherwise it is the HTML-decoded currency
-        // symbol, a space, then the INR amount when a price exists, e.g. "$" and 500 give "$ 500".
+        // symbol, a space, then the amount in the session's currency (INR, else USD) when a price
+        // exists, e.g. "$" and 5 give "$ 5".
         String price = "";
 
         if (session != null) {
@@ -151,7 +152,11 @@ public class AddMoreCartFragment extends Fragment {
 
             Currency currency = session.getPrice();
             if (currency != null) {
-                price += currency.getInr();
+                if (session.getCurrency().equalsIgnoreCase("INR")) {
+                    price += currency.getInr();
+                } else {
+                    price += currency.getUsd();
+                }
             }
         }
 

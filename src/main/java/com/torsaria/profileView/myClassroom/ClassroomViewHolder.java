@@ -180,11 +180,15 @@ import com.torsaria.utility.GlobalValues;
 
             // getting all currency options
             String price = Html.fromHtml(session.getCurrencySymbol())+" ";
-            // A session carries its own Currency object, and its INR amount is shown whatever the
-            // symbol is.
+            // A session carries its own Currency object: an "INR" session shows its INR amount and
+            // any other its USD amount.
             Currency currency = session.getPrice();
             if (currency != null) {
+                if (session.getCurrency().equalsIgnoreCase("INR")) {
                     price = price + currency.getInr();
+                } else {
+                    price = price + currency.getUsd();
+                }
             }
             binding.txtPrice.setText(price);
 

@@ -134,12 +134,16 @@ public class CourseDetailViewHolder extends RecyclerView.ViewHolder {
         binding.txtTime.setText(CommonUtils.convertGMTtoLocalDate(session.getFromTime(), "yyyy-MM-dd'T'HH:mm:ss","hh:mm aa"));
         binding.txtTitleName.setText(CommonUtils.capitalizeString(session.getName()));
 
-        // Sessions always append the INR amount, whatever the currency symbol is. A null price
+        // An "INR" session appends the INR amount and any other the USD amount. A null price
         // leaves only the symbol.
         String price = Html.fromHtml(session.getCurrencySymbol()) + " ";
         Currency eCurrency = session.getPrice();
         if (eCurrency != null){
-            price += eCurrency.getInr();
+            if (session.getCurrency().equalsIgnoreCase("INR")) {
+                price += eCurrency.getInr();
+            } else {
+                price += eCurrency.getUsd();
+            }
         }
         binding.txtPrice.setText(price);
 

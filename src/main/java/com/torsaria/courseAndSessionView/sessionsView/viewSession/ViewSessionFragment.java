@@ -676,11 +676,15 @@ public class ViewSessionFragment extends Fragment implements ViewCourseViewModel
         binding.txtSessionSummary.setText(course_summary);
 
         // Html.fromHtml turns an HTML-encoded currency symbol into its character; the fee shown is
-        // always the price's inr value.
+        // the price's inr value for an "INR" session and its usd value for any other.
         String courseFees = Html.fromHtml(session.getCurrencySymbol()) + " ";
         Currency currency = session.getPrice();
         if (currency != null) {
-            courseFees += currency.getInr();
+            if (session.getCurrency().equalsIgnoreCase("INR")) {
+                courseFees += currency.getInr();
+            } else {
+                courseFees += currency.getUsd();
+            }
         }
         binding.txtCourseFee.setText(courseFees);
 
