@@ -85,6 +85,8 @@ public class FeedPostActionViewModel extends ViewModel {
     public MutableLiveData<Comment> updateCommentDetailLiveData = new MutableLiveData<>();
     public MutableLiveData<FeedPost> postLikedLiveData = new MutableLiveData<>();
     public MutableLiveData<List<SearchItem>> followUsersLiveDataList = new MutableLiveData<>();
+    // The latest follow-list or follow-search request; only its reply reaches followUsersLiveDataList.
+    private Call<ResponseBody> followUsersCall;
     public MutableLiveData<List<SearchItem>> suggestionsLiveDataList = new MutableLiveData<>();
     public MutableLiveData<List<SocialContact>> socialFriendsLiveDataList = new MutableLiveData<>();
     public MutableLiveData<Integer> postLikeCount = new MutableLiveData<>();
@@ -5086,6 +5088,7 @@ public class FeedPostActionViewModel extends ViewModel {
         String token = "Token " + prefs.getToken();
 
         Call<ResponseBody> call = apiInterface.followUsers(token, user_id, type, follow, page);
+        followUsersCall = call;
         progressDialogHandler.onShowProgress();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -5148,8 +5151,9 @@ public class FeedPostActionViewModel extends ViewModel {
                                 }
                                 // An empty page is not posted, so observers keep the previous
                                 // list. An empty result therefore never clears a list that was
-                                // shown before.
-                                if (data.size() > 0)
+                                // shown before. Nor is the page of a request that a later one
+                                // replaced, such as the previous tab's.
+                                if (data.size() > 0 && call == followUsersCall)
                                     followUsersLiveDataList.setValue(data);
 
 
@@ -5235,6 +5239,7 @@ public class FeedPostActionViewModel extends ViewModel {
         // The stored token is sent with a "Token " prefix as the authorization value.
         String token = "Token " + prefs.getToken();
         Call<ResponseBody> call = apiService.searchFollowerFollowing(token, keyword, relation, profileType, page, pageSize);
+        followUsersCall = call;
         // Progress is shown before the request is queued, and every callback path below reports
         // back to the handler.
         progressDialogHandler.onShowProgress();
@@ -5259,9 +5264,9 @@ public class FeedPostActionViewModel extends ViewModel {
                             // then onError for the same request.
                             progressDialogHandler.onSuccess();
                             JSONObject dtls = null;
-                            // Without "detail" nothing is published, although onSuccess has
-                            // already been called.
-                            if (jO.has("detail")) {
+                            // Without "detail", or when a later request replaced this one,
+                            // nothing is published, although onSuccess has already been called.
+                            if (jO.has("detail") && call == followUsersCall) {
                                 dtls = jO.getJSONObject("detail");
                             }
                             if (dtls != null) {
@@ -5463,8 +5468,8 @@ public class FeedPostActionViewModel extends ViewModel {
                                 }
                                 // The suggestions list is replaced only when this page produced at
                                 // least one item. A successful but empty reply leaves the previous
-                                // list in place, unlike followUsersLiveDataList, which is always
-                                // overwritten.
+                                // list in place, unlike followUsersLiveDataList, which the latest
+                                // search always overwrites.
                                 if (followUsers.size() > 0) {
                                     suggestionsLiveDataList.setValue(followUsers);
                                 }

@@ -68,4 +68,17 @@ public class FollowerFollowingFragmentTest {
 
         waitFor(() -> text(activity, "Eli Moss") != null && text(activity, "Ben Roy") == null);
     }
+
+    @Test
+    public void aFollowersPageThatArrivesAfterTheTabChangedStaysOutOfTheNewTab() throws Exception {
+        TestSupport.follow(backend, me, TestSupport.user(backend, "Dev", "Shah", "mentor"), "requested");
+        AppCompatActivity activity = TestSupport.host(FollowerFollowingFragment.newInstance("",
+                me.getString("id"), FollowerFollowingFragment.FOLLOWER));
+        // The followers' page is still on its way when the user picks the sent requests.
+        activity.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                .findViewById(R.id.txtSentRequests).performClick();
+
+        waitFor(() -> text(activity, "Dev Shah") != null);
+        assertNull(text(activity, "Ben Roy"));
+    }
 }

@@ -766,8 +766,8 @@ public class FollowerFollowingFragment extends Fragment implements FollowerFollo
         loadingInProgress = false;
         hasLoadedAllItems = false;
         mAdapter.notifyDataSetChanged();
-        // Any page still held in the LiveData is dropped here, so a response for the previous tab
-        // cannot be appended to the freshly cleared list of the new tab.
+        // Any page still held in the LiveData is dropped here; a reply still on its way for the
+        // previous tab is dropped by the view model once the new tab's request replaces it.
         feedPostActionViewModel.followUsersLiveDataList.setValue(null);
 
         // Tab indices are 0 mutual, 1 followers, 2 following, 3 requests and 4 sent requests. Any
