@@ -15,11 +15,13 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.torsaria.MainActivity;
 import com.torsaria.R;
 import com.torsaria.TestSupport;
 import com.torsaria.common.MultiSelectUserFragment;
 import com.torsaria.common.ViewProfilePicFragment;
+import com.torsaria.common.customCamera.EditMediaFragment;
 import com.torsaria.homeFeedView.HomeFeedFragment;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.PermissionHandler;
@@ -28,8 +30,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -140,5 +144,18 @@ public class CreateFeedPostFragmentTest {
         composer.getView().findViewById(R.id.btnCreatePost).performClick();
         waitFor(() -> backend.store.table("posts").all().size() == 1);
         assertEquals(bo.getString("id"), backend.store.table("posts").all().get(0).getString("tagged_ids"));
+    }
+
+    @Test
+    public void aVideoBeingEditedPlaysAgainWhenTheAppComesBack() {
+        // The camera hands its video to the edit screen, which plays it without controls.
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment edit = EditMediaFragment.newInstance(new File(activity.getCacheDir(), "clip.mp4").getPath(), false, false, true);
+        app.get().getSupportFragmentManager().beginTransaction().add(R.id.container, edit).commitNow();
+        PlayerView player = edit.getView().findViewById(R.id.player_view);
+
+        app.pause().resume();
+
+        assertTrue(player.getPlayer().getPlayWhenReady());
     }
 }

@@ -590,6 +590,15 @@ public class EditMediaFragment extends Fragment implements ImageFilterViewHolder
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The screen shows no controls, so a video paused in onPause plays again here.
+        if (!isImage) {
+            ExoPlayerViewManager.getInstance().startPlayingVideo();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Pausing moves the shared player to the background rather than releasing it.
