@@ -127,6 +127,7 @@ public class VideoUtil {
         else{
             output = new File(context.getFilesDir() + "/" + name);
         }
+        boolean isCopied = false;
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             FileOutputStream outputStream = new FileOutputStream(output);
@@ -136,6 +137,7 @@ public class VideoUtil {
             while ((read = inputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
+            isCopied = true;
 
             inputStream.close();
             outputStream.close();
@@ -144,8 +146,8 @@ public class VideoUtil {
             Log.e("Exception", e.getMessage());
         }
 
-        // The path is returned even when the copy threw, so the file there may be missing or
-        // incomplete.
-        return output.getPath();
+        // When the source could not be opened or the copy failed midway the result is null, as the
+        // callers take it. A failure to close the streams after a full copy still gives the path.
+        return isCopied ? output.getPath() : null;
     }
 }

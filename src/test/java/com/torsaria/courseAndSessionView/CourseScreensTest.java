@@ -38,6 +38,7 @@ import com.torsaria.paymentMethodsView.cartView.ViewCartFragment;
 import com.torsaria.profileView.NGO;
 import com.torsaria.stubs.backend.StubBackend;
 import com.torsaria.utility.GlobalValues;
+import com.torsaria.utility.PermissionHandler;
 import com.torsaria.utility.SharedPrefsHandler;
 
 import org.json.JSONObject;
@@ -120,6 +121,25 @@ public class CourseScreensTest {
         assertEquals("INR", course.getString("currency"));
         assertTrue(course.getJSONArray("course_images").getJSONObject(0).getString("course_image_url")
                 .startsWith(System.getProperty("torsaria.server") + "/"));
+    }
+
+    @Test
+    public void aModuleVideoThatCannotBeCopiedIsNotTakenAsSelected() throws Exception {
+        mentor.put("country", "India");
+        new SharedPrefsHandler(app).setBankDetail(true);
+        Activity activity = host(MyCoursesFragment.newInstance());
+        waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
+        find(activity, R.id.txtAddNew).performClick();
+        waitFor(() -> shown(activity) instanceof AddCourseFragment);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.READ_STORAGE);
+
+        // The gallery hands back a video whose file is gone, so it cannot be read.
+        shown(activity).getView().findViewById(R.id.ivVideoUpload).performClick();
+        TestSupport.confirm();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(app, "com.torsaria.fileprovider", new File(app.getCacheDir(), "gone.mp4"))));
+
+        assertEquals(app.getString(R.string.not_able_to_select_video), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
