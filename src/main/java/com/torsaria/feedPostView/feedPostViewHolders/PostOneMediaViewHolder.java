@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.torsaria.R;
 import com.torsaria.common.model.FeedPost;
+import com.torsaria.databinding.ItemFeedFooterBinding;
 import com.torsaria.databinding.ItemFeedOneMediaBinding;
 import com.torsaria.feedPostView.ScrapbookWAdapter;
 import com.torsaria.profileView.ProfileFragment;
@@ -84,6 +85,23 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
         mediaFilesHeight = mBinding.layoutMediaFiles.getLayoutParams().height;
         postActionsHeight = mBinding.layoutFooter.layoutPostActions.getLayoutParams().height;
         parentBackground = mBinding.parentLayout.getBackground();
+    }
+
+    /**
+     * Puts back what a scrapbook post changes on a feed card: the card's margins and background,
+     * the action row's height and background, and the like and comment buttons' padding.
+     */
+    static void undoScrapbookCard(View parentLayout, Drawable parentBackground, ItemFeedFooterBinding footer, int postActionsHeight) {
+        LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) parentLayout.getLayoutParams();
+        parentParams.setMargins(0, 0, 0, 0);
+        parentLayout.setLayoutParams(parentParams);
+        parentLayout.setBackground(parentBackground);
+        ViewGroup.LayoutParams postActionsParams = footer.layoutPostActions.getLayoutParams();
+        postActionsParams.height = postActionsHeight;
+        footer.layoutPostActions.setLayoutParams(postActionsParams);
+        footer.layoutPostActions.setBackground(null);
+        footer.layoutCommentsButton.setPadding(0, 0, 0, 0);
+        footer.layoutLikeButton.setPadding(0, 0, 0, 0);
     }
 
     /**
@@ -248,16 +266,7 @@ public class PostOneMediaViewHolder extends RecyclerView.ViewHolder {
                 profileBgParams.leftMargin = profileBgLeftMargin;
                 binding.layoutHeader.ivProfileBg.setLayoutParams(profileBgParams);
                 // Undoes the scrapbook card: margins, border, action row height and button padding.
-                LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) binding.parentLayout.getLayoutParams();
-                parentParams.setMargins(0, 0, 0, 0);
-                binding.parentLayout.setLayoutParams(parentParams);
-                binding.parentLayout.setBackground(parentBackground);
-                ViewGroup.LayoutParams postActionsParams = binding.layoutFooter.layoutPostActions.getLayoutParams();
-                postActionsParams.height = postActionsHeight;
-                binding.layoutFooter.layoutPostActions.setLayoutParams(postActionsParams);
-                binding.layoutFooter.layoutPostActions.setBackground(null);
-                binding.layoutFooter.layoutCommentsButton.setPadding(0, 0, 0, 0);
-                binding.layoutFooter.layoutLikeButton.setPadding(0, 0, 0, 0);
+                undoScrapbookCard(binding.parentLayout, parentBackground, binding.layoutFooter, postActionsHeight);
 
                 /*
                 * Check media file list if file size is zero then execute code otherwise else part

@@ -172,16 +172,7 @@ public class PostTwoMediaViewHolder extends RecyclerView.ViewHolder {
             binding.layoutHeader.ivProfile.setLayoutParams(new RelativeLayout.LayoutParams(profileParams));
             binding.layoutHeader.ivProfileBg.setLayoutParams(new RelativeLayout.LayoutParams(profileBgParams));
             // Undoes the scrapbook card: margins, border, action row height and button padding.
-            LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) binding.parentLayout.getLayoutParams();
-            parentParams.setMargins(0, 0, 0, 0);
-            binding.parentLayout.setLayoutParams(parentParams);
-            binding.parentLayout.setBackground(parentBackground);
-            LayoutParams postActionsParams = binding.layoutFooter.layoutPostActions.getLayoutParams();
-            postActionsParams.height = postActionsHeight;
-            binding.layoutFooter.layoutPostActions.setLayoutParams(postActionsParams);
-            binding.layoutFooter.layoutPostActions.setBackground(null);
-            binding.layoutFooter.layoutCommentsButton.setPadding(0, 0, 0, 0);
-            binding.layoutFooter.layoutLikeButton.setPadding(0, 0, 0, 0);
+            PostOneMediaViewHolder.undoScrapbookCard(binding.parentLayout, parentBackground, binding.layoutFooter, postActionsHeight);
             binding.layoutHeader.layoutProfile.setVisibility(View.VISIBLE);
             binding.layoutHeader.layoutUserDetail.setVisibility(View.VISIBLE);
             binding.layoutFooter.layoutFooterContainer.setVisibility(View.VISIBLE);
