@@ -398,6 +398,15 @@ public final class TestSupport {
         }
     }
 
+    /** Reports the comment or reply whose menu was opened last, for its first reason. */
+    public static void report(Activity activity) {
+        pick(R.id.action_report);
+        View popup = shown(activity).getView();
+        layout((RecyclerView) popup.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.layoutTag).performClick();
+        popup.findViewById(R.id.btnAction).performClick();
+    }
+
     /** Picks the item of the popup menu shown last. */
     public static void pick(int item) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

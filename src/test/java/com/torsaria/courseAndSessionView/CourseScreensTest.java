@@ -72,14 +72,20 @@ public class CourseScreensTest {
         return i;
     }
 
-    @Test
-    public void aMentorAddsAPaidCourseWithAModuleAndAnImageAndItShowsInMyCourses() throws Exception {
+    /** An Indian mentor with bank details opens Add Course from My Courses. */
+    private Activity openAddCourse() throws Exception {
         mentor.put("country", "India");
         new SharedPrefsHandler(app).setBankDetail(true);
         Activity activity = host(MyCoursesFragment.newInstance());
         waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
         find(activity, R.id.txtAddNew).performClick();
         waitFor(() -> shown(activity) instanceof AddCourseFragment);
+        return activity;
+    }
+
+    @Test
+    public void aMentorAddsAPaidCourseWithAModuleAndAnImageAndItShowsInMyCourses() throws Exception {
+        Activity activity = openAddCourse();
         AddCourseFragment add = (AddCourseFragment) shown(activity);
         View screen = add.getView();
         Spinner price = screen.findViewById(R.id.spnFullPrice);
@@ -125,12 +131,7 @@ public class CourseScreensTest {
 
     @Test
     public void aModuleVideoThatCannotBeCopiedIsNotTakenAsSelected() throws Exception {
-        mentor.put("country", "India");
-        new SharedPrefsHandler(app).setBankDetail(true);
-        Activity activity = host(MyCoursesFragment.newInstance());
-        waitFor(() -> text(activity, app.getString(R.string.created_courses)) != null);
-        find(activity, R.id.txtAddNew).performClick();
-        waitFor(() -> shown(activity) instanceof AddCourseFragment);
+        Activity activity = openAddCourse();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHandler.READ_STORAGE);
 
         // The gallery hands back a video whose file is gone, so it cannot be read.

@@ -96,27 +96,18 @@ public class FeedPostCommentsFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         ((ViewGroup) row(2).findViewById(R.id.layoutNestedComments)).getChildAt(0).findViewById(R.id.ivMenu).performClick();
-        report(main);
+        TestSupport.report(main);
         TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 1);
         assertEquals(reply.getString("id"), backend.store.table("reports").all().get(0).getString("object_id"));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(0, ((ViewGroup) row(2).findViewById(R.id.layoutNestedComments)).getChildCount());
 
         row(2).findViewById(R.id.ivMenu).performClick();
-        report(main);
+        TestSupport.report(main);
         TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 2);
         assertEquals(theirs.getString("id"), backend.store.table("reports").all().get(1).getString("object_id"));
         assertEquals("comment", backend.store.table("reports").all().get(1).getString("report_type"));
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    /** Reports the comment or reply whose menu was opened last, for its first reason. */
-    private static void report(MainActivity main) {
-        TestSupport.pick(R.id.action_report);
-        View popup = TestSupport.shown(main).getView();
-        TestSupport.layout((RecyclerView) popup.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.layoutTag).performClick();
-        popup.findViewById(R.id.btnAction).performClick();
     }
 
     private void send(String text) {

@@ -63,14 +63,14 @@ public class FeedPostMediaCommentsFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         ((ViewGroup) row(list).findViewById(R.id.layoutNestedComments)).getChildAt(0).findViewById(R.id.ivMenu).performClick();
-        report(main);
+        TestSupport.report(main);
         TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 1);
         assertEquals(reply.getString("id"), backend.store.table("reports").all().get(0).getString("object_id"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, ((ViewGroup) row(list).findViewById(R.id.layoutNestedComments)).getChildCount());
 
         row(list).findViewById(R.id.ivMenu).performClick();
-        report(main);
+        TestSupport.report(main);
         TestSupport.waitFor(() -> backend.store.table("reports").all().size() == 2);
         assertEquals(comment.getString("id"), backend.store.table("reports").all().get(1).getString("object_id"));
         assertEquals("comment", backend.store.table("reports").all().get(1).getString("report_type"));
@@ -79,14 +79,5 @@ public class FeedPostMediaCommentsFragmentTest {
 
     private static View row(RecyclerView list) {
         return TestSupport.layout(list).findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    /** Reports the comment or reply whose menu was opened last, for its first reason. */
-    private static void report(MainActivity main) {
-        TestSupport.pick(R.id.action_report);
-        View popup = TestSupport.shown(main).getView();
-        TestSupport.layout((RecyclerView) popup.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.layoutTag).performClick();
-        popup.findViewById(R.id.btnAction).performClick();
     }
 }
