@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.torsaria.MyApplication;
 import com.torsaria.utility.customViews.CustomProgressDialog;
 
 import java.io.File;
@@ -76,7 +77,10 @@ public class ImageUtil {
     private static BitmapFactory.Options readBounds(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Uri.parse(path).getScheme() == null ? path : Uri.parse(path).getPath(), options);
+        try (InputStream in = open(MyApplication.get(), Uri.parse(path), path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception ignored) {
+        }
         options.outWidth = Math.max(options.outWidth, 0);
         options.outHeight = Math.max(options.outHeight, 0);
         return options;
